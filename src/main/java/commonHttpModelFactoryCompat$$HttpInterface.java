@@ -2183,11 +2183,37 @@ class commonHttpModelFactoryCompat$$HttpInterface implements IHttpCompat{
 	}
 
 	/**
-	 * This class has no upload routes. Every call returns false without touching build or
+	 * Upload routes, looked up like getData. An unknown key returns false without touching build or
 	 * callback, so the callback is never invoked from here.
 	 */
 	@Override
 	public boolean upload(int code, String tag, IMultipartBuild build, IUploadCallback callback) {
-		return false;
+		if ("意见反馈".equals(tag)){
+            AnnotationRequestEntity entity = new AnnotationRequestEntity();
+            entity.readTimeout = "15";
+            entity.writeTimeout = "15";
+            entity.connectTimeout = "15";
+            entity.targetClass ="java.lang.Object";
+            entity.softTimeToLive = "10";
+            entity.contentType = "\"json\"";
+            entity.dynamicURL ="\"\"";
+            entity.isAddNormParam ="true";
+            entity.isNeedCache ="false";
+            entity.isWithTime ="true";
+            entity.timeToLive ="20";
+            entity.isNeedGZIPBack ="true";
+            entity.key ="\"意见反馈\"";
+            entity.isCheckSign ="true";
+            entity.freamworkType ="VOLLEY";
+            entity.resultType ="OBJECT";
+            entity.requestType ="UPLOAD";
+            entity.url ="\"fan/feedback\"";
+            entity.tag ="compat";
+            entity.code = code;
+            okHttpRequestImp.upload(entity,build.list(),null,callback);
+		}else{
+			return false;
+		}
+		return true;
 	}
 }

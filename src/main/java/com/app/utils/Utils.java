@@ -14,7 +14,7 @@ import android.util.TypedValue;
 import android.widget.TextView;
 
 import com.app.utils.kit.StringUtil;
-import com.app.utils.secure.MD5Util;
+import com.app.utils.secure.CorytTool;
 import com.hunzhi.app.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
@@ -141,7 +141,7 @@ public class Utils {
         String macAddress = getMacAddress(context);
         // Device id first, then MAC; changing the order or either part changes every token.
         String contact = deviceId + macAddress;
-        String digest = MD5Util.string2MD5(contact);
+        String digest = CorytTool.ecodeByMD5(contact);
 
         return digest;
     }

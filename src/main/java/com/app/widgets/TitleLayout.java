@@ -39,12 +39,12 @@ public class TitleLayout extends LinearLayout {
 			synchronized (TitleLayout.class) {
 				if(titleBar == null) {
 					titleBar = (LinearLayout)LayoutInflater.from(context).inflate(R.layout.include_titlebar, null);
-					main_title_name = (TextView)findView(R.ViewIds.main_title_name);
-					tv_right = (TextView)findView(R.ViewIds.tv_right);
-					ib_back = (ImageButton)findView(R.ViewIds.ib_back);
-					tv_left = (TextView) findView(R.ViewIds.tv_left);
-					ib_right = (ImageButton) findView(R.ViewIds.ib_right);
-					view_line = findView(R.ViewIds.view_line);
+					main_title_name = (TextView)findView(R.id.main_title_name);
+					tv_right = (TextView)findView(R.id.tv_right);
+					ib_back = (ImageButton)findView(R.id.ib_back);
+					tv_left = (TextView) findView(R.id.tv_left);
+					ib_right = (ImageButton) findView(R.id.ib_right);
+					view_line = findView(R.id.view_line);
 					view_line.setVisibility(View.GONE);
 					// addView(child, index) skips the addView(View) override, so the bar keeps
 					// LinearLayout's default params instead of weight 1.

@@ -38,10 +38,10 @@ public class TitleLayoutTrans extends FrameLayout {
 			synchronized (TitleLayoutTrans.class) {
 				if(titleBar == null) {
 					titleBar = (LinearLayout)LayoutInflater.from(context).inflate(R.layout.include_titlebar, null);
-					main_title_name = (TextView)findView(R.ViewIds.main_title_name);
-					tv_right = (TextView)findView(R.ViewIds.tv_right);
-					ib_back = (ImageButton)findView(R.ViewIds.ib_back);
-					tv_share = (TextView)findView(R.ViewIds.tv_share);
+					main_title_name = (TextView)findView(R.id.main_title_name);
+					tv_right = (TextView)findView(R.id.tv_right);
+					ib_back = (ImageButton)findView(R.id.ib_back);
+					tv_share = (TextView)findView(R.id.tv_share);
 					titleBar.setBackgroundColor(getResources().getColor(R.color.transparent));
 					main_title_name.setTextColor(getResources().getColor(R.color.white));
 					ib_back.setImageResource(R.drawable.arrow_left_white);

@@ -130,7 +130,7 @@ public class JShareFactory {
 
 	     
 	     /**
-	      * Shows the share board for the ShareTypeActivity link; an empty path keeps the current
+	      * Shows the share board for the share_* link; an empty path keeps the current
 	      * ImagePath, which may still be null if the copy thread in init has not finished.
 	      */
 	     public void showBroadView(Activity activity,String path){
@@ -306,12 +306,12 @@ public class JShareFactory {
 		   public void onclick(SnsPlatform snsPlatform, String platform) {
 			ShareParams shareParams = new ShareParams();
 			shareParams.setShareType(3);
-			// Title, text and URL come from ShareTypeActivity's statics, not the ones
+			// Title, text and URL come from the share_* statics, the same ones
 			// showBroadView02 sets here.
-			shareParams.setTitle(ShareTypeActivity.share_title);
-			shareParams.setText(ShareTypeActivity.share_text);
+			shareParams.setTitle(JShareFactory.share_title);
+			shareParams.setText(JShareFactory.share_text);
 			shareParams.setShareType(3);
-			shareParams.setUrl(ShareTypeActivity.share_url);
+			shareParams.setUrl(JShareFactory.share_url);
 			shareParams.setImagePath(ImagePath);
 
 			JShareInterface.share(platform, shareParams, mShareListener);

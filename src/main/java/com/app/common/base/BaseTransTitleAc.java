@@ -139,7 +139,7 @@ public abstract class BaseTransTitleAc extends AppCompatActivity implements IHtt
     }
 
     @Override
-    public View findViewById(int resId) {
+    public <T extends View> T findViewById(int resId) {
         // Only views inside titleBarCurrentView can be found.
         return titleBarCurrentView.findViewById(resId);
     }

@@ -220,7 +220,7 @@ public abstract class BaseMvpAc<T extends BasePresenter> extends AppCompatActivi
     }
 
     @Override
-    public View findViewById(int i) {
+    public <T extends View> T findViewById(int i) {
         // Only views inside the title layout are found. This needs onCreate to have run first,
         // because until then titleBarCurrentView is null.
         return titleBarCurrentView.findViewById(i);

@@ -63,16 +63,16 @@ public class CommCustomListAc extends BaseTransTitleAc implements View.OnClickLi
 
 
     private void initView(){
-        iv_icon = findViewById(R.ViewIds.iv_icon);
+        iv_icon = findViewById(R.id.iv_icon);
 
-        tv_name = findViewById(R.ViewIds.tv_name);
+        tv_name = findViewById(R.id.tv_name);
 
-        tv_day = findViewById(R.ViewIds.tv_day);
+        tv_day = findViewById(R.id.tv_day);
 
-        tv_time = findViewById(R.ViewIds.tv_time);
+        tv_time = findViewById(R.id.tv_time);
 
 
-        rv_display01 = findViewById(R.ViewIds.rv_display01);
+        rv_display01 = findViewById(R.id.rv_display01);
         LinearLayoutManager wrapHeightLinearLayoutManager = new LinearLayoutManager(this);
         wrapHeightLinearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rv_display01.setLayoutManager(wrapHeightLinearLayoutManager);

@@ -97,7 +97,7 @@ public class CommDetailsAc extends BaseAc implements View.OnClickListener {
     private PullToRefreshScrollView pullToRefreshScrollView;
 
     private void initView(){
-        pullToRefreshScrollView = findViewById(R.ViewIds.pull_to_refresh_scroll_view);
+        pullToRefreshScrollView = findViewById(R.id.pull_to_refresh_scroll_view);
 
         pullToRefreshScrollView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ScrollView>() {
             @Override
@@ -111,23 +111,23 @@ public class CommDetailsAc extends BaseAc implements View.OnClickListener {
             }
         });
 
-        webview = findViewById(R.ViewIds.webview);
+        webview = findViewById(R.id.webview);
 
 
-        iv_icon = findViewById(R.ViewIds.iv_icon);
+        iv_icon = findViewById(R.id.iv_icon);
         iv_icon.setOnClickListener(this);
 
-        tv_name = findViewById(R.ViewIds.tv_name);
+        tv_name = findViewById(R.id.tv_name);
 
 
-        rv_display00 = findViewById(R.ViewIds.rv_display00);
+        rv_display00 = findViewById(R.id.rv_display00);
         WrapHeightLinearLayoutManager wrapHeightLinearLayoutManager0 = new WrapHeightLinearLayoutManager(this);
         wrapHeightLinearLayoutManager0.setOrientation(LinearLayoutManager.VERTICAL);
         rv_display00.setLayoutManager(wrapHeightLinearLayoutManager0);
         rv_display00.setHasFixedSize(false);
         rv_display00.setNestedScrollingEnabled(false);
 
-        rv_display01 = findViewById(R.ViewIds.rv_display01);
+        rv_display01 = findViewById(R.id.rv_display01);
         WrapHeightLinearLayoutManager wrapHeightLinearLayoutManager = new WrapHeightLinearLayoutManager(this);
         wrapHeightLinearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rv_display01.setLayoutManager(wrapHeightLinearLayoutManager);
@@ -136,18 +136,18 @@ public class CommDetailsAc extends BaseAc implements View.OnClickListener {
 
 
 
-        tv_time = findViewById(R.ViewIds.tv_time);
+        tv_time = findViewById(R.id.tv_time);
 
 
-        tv_content = findViewById(R.ViewIds.tv_content);
+        tv_content = findViewById(R.id.tv_content);
 
-        tv_heart = findViewById(R.ViewIds.tv_heart);
-        tv_shoucang = findViewById(R.ViewIds.tv_shoucang);
+        tv_heart = findViewById(R.id.tv_heart);
+        tv_shoucang = findViewById(R.id.tv_shoucang);
 
         LogManager.i("onTextChanged   tv_heart:" + tv_heart );
 
-        et_msg = findViewById(R.ViewIds.et_msg);
-        btn_send = findViewById(R.ViewIds.btn_send);
+        et_msg = findViewById(R.id.et_msg);
+        btn_send = findViewById(R.id.btn_send);
 
         LogManager.i("onTextChanged   et_msg:" + et_msg );
 
@@ -442,16 +442,16 @@ public class CommDetailsAc extends BaseAc implements View.OnClickListener {
 
         switch (v.getId())
         {
-            case R.ViewIds.iv_icon:
+            case R.id.iv_icon:
                 CommCustomListAc.startThisAc(this , dynamic.getCustomerid());
                 break;
-            case R.ViewIds.tv_heart:
+            case R.id.tv_heart:
                 dianzan();
                 break;
-            case R.ViewIds.tv_shoucang:
+            case R.id.tv_shoucang:
                 shoucang();
                 break;
-            case R.ViewIds.btn_send:
+            case R.id.btn_send:
                 pinglun();
                 break;
         }

@@ -39,11 +39,11 @@ public class CommunSearchAc extends BaseAc implements View.OnClickListener {
 
     private void initView() {
 
-        et_search = findViewById(R.ViewIds.et_search);
+        et_search = findViewById(R.id.et_search);
 
-        findViewById(R.ViewIds.tv_search).setOnClickListener(this);
+        findViewById(R.id.tv_search).setOnClickListener(this);
 
-        rv_display01 = findViewById(R.ViewIds.rv_display01);
+        rv_display01 = findViewById(R.id.rv_display01);
         WrapHeightLinearLayoutManager wrapHeightLinearLayoutManager = new WrapHeightLinearLayoutManager(this);
         wrapHeightLinearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rv_display01.setLayoutManager(wrapHeightLinearLayoutManager);
@@ -98,7 +98,7 @@ public class CommunSearchAc extends BaseAc implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        if(view.getId() == R.ViewIds.tv_search)
+        if(view.getId() == R.id.tv_search)
         {
             String word = et_search.getText().toString();
             // Only an empty query is rejected. Whitespace-only input is still sent.

@@ -55,13 +55,13 @@ public class BindMobileAc extends BaseVerifyAc {
 
       @Override
       protected Button getBtnGetCodeView() {
-            return (Button) findViewById(R.ViewIds.btn_get_code);
+            return (Button) findViewById(R.id.btn_get_code);
       }
 
       private void initView() {
-            et_phone = (EditText) findViewById(R.ViewIds.et_phone);
-            et_security_code = (EditText) findViewById(R.ViewIds.et_security_code);
-            btn_next = (Button) findViewById(R.ViewIds.btn_next);
+            et_phone = (EditText) findViewById(R.id.et_phone);
+            et_security_code = (EditText) findViewById(R.id.et_security_code);
+            btn_next = (Button) findViewById(R.id.btn_next);
             et_phone.setText(phoneNum);
             btn_next.setText("绑定");
       }
@@ -69,7 +69,7 @@ public class BindMobileAc extends BaseVerifyAc {
       public void onClick(View view) {
             TreeMap<String, String> params = new TreeMap<>();
             switch (view.getId()) {
-                  case R.ViewIds.btn_get_code:
+                  case R.id.btn_get_code:
                         if (!isCanRequestCode()) return;
                         phoneNum = et_phone.getText().toString();
                         if (StringUtil.isEmpty(phoneNum)) {
@@ -80,7 +80,7 @@ public class BindMobileAc extends BaseVerifyAc {
                         params.put("tel", phoneNum);
                         params.put("type", "3");
                         break;
-                  case R.ViewIds.btn_next:
+                  case R.id.btn_next:
                         phoneNum = et_phone.getText().toString();
                         if (StringUtil.isEmpty(phoneNum)) {
                               toastShow.show("请输入手机号！");

@@ -58,21 +58,21 @@ public class FindPwdAc extends BaseVerifyAc {
 
       @Override
       protected Button getBtnGetCodeView() {
-            return (Button) findViewById(R.ViewIds.btn_get_code);
+            return (Button) findViewById(R.id.btn_get_code);
       }
 
       private void initView() {
-            et_phone = (EditText) findViewById(R.ViewIds.et_phone);
-            et_img_verify_code = (EditText) findViewById(R.ViewIds.et_img_verify_code);
-            iv_img_verify_code = (ImageView) findViewById(R.ViewIds.iv_img_verify_code);
-            et_security_code = (EditText) findViewById(R.ViewIds.et_security_code);
+            et_phone = (EditText) findViewById(R.id.et_phone);
+            et_img_verify_code = (EditText) findViewById(R.id.et_img_verify_code);
+            iv_img_verify_code = (ImageView) findViewById(R.id.iv_img_verify_code);
+            et_security_code = (EditText) findViewById(R.id.et_security_code);
             et_phone.setText(phoneNum);
       }
 
       public void onClick(View view) {
             TreeMap<String, String> params = new TreeMap<>();
             switch (view.getId()) {
-                  case R.ViewIds.btn_get_code:
+                  case R.id.btn_get_code:
                         if (!isCanRequestCode()) return;
                         phoneNum = et_phone.getText().toString();
                         if (StringUtil.isEmpty(phoneNum)) {
@@ -91,7 +91,7 @@ public class FindPwdAc extends BaseVerifyAc {
                         params.put("uuid", uuid);
                         ((BaseNetWorkPresenter) getPresenter()).getData("发送找回密码短信", params, R_VERIFY_CODE);
                         break;
-                  case R.ViewIds.btn_next:
+                  case R.id.btn_next:
                         phoneNum = et_phone.getText().toString();
                         if (StringUtil.isEmpty(phoneNum)) {
                               toastShow.show("请输入手机号！");
@@ -108,7 +108,7 @@ public class FindPwdAc extends BaseVerifyAc {
                         intent.putExtra("smsCode", verifyCode);
                         startActivityForResult(intent, 11);
                         break;
-                  case R.ViewIds.iv_img_verify_code:
+                  case R.id.iv_img_verify_code:
                         getImgVerifyCode();
                         break;
             }

@@ -44,11 +44,11 @@ public class FindPwdSetNewAc extends BaseMvpAc<BaseNetWorkPresenter> {
       }
 
       private void initView() {
-            et_new_pwd = (EditText) findViewById(R.ViewIds.et_new_pwd);
-            et_new_pwd_again = findViewById(R.ViewIds.et_new_pwd_again);
+            et_new_pwd = (EditText) findViewById(R.id.et_new_pwd);
+            et_new_pwd_again = findViewById(R.id.et_new_pwd_again);
             et_new_pwd.addTextChangedListener(mTextWathcer);
             et_new_pwd_again.addTextChangedListener(mTextWathcer);
-            CheckBox cb_pwd_state = findViewById(R.ViewIds.cb_pwd_state);
+            CheckBox cb_pwd_state = findViewById(R.id.cb_pwd_state);
             cb_pwd_state.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                   @Override
                   public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
@@ -60,7 +60,7 @@ public class FindPwdSetNewAc extends BaseMvpAc<BaseNetWorkPresenter> {
                         et_new_pwd.setSelection(et_new_pwd.getText().length());
                   }
             });
-            CheckBox cb_pwd_state2 = findViewById(R.ViewIds.cb_pwd_state2);
+            CheckBox cb_pwd_state2 = findViewById(R.id.cb_pwd_state2);
             cb_pwd_state2.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                   @Override
                   public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
@@ -76,7 +76,7 @@ public class FindPwdSetNewAc extends BaseMvpAc<BaseNetWorkPresenter> {
 
       public void onClick(View view) {
             switch (view.getId()) {
-                  case R.ViewIds.btn_confirm:
+                  case R.id.btn_confirm:
                         newPwd = et_new_pwd.getText().toString().trim();
                         newPwdAgain = et_new_pwd_again.getText().toString().trim();
                         if (TextUtils.isEmpty(newPwd)) {

@@ -111,7 +111,7 @@ public class InputVerifyCodeAc extends BaseMsgCodeAc implements View.OnClickList
       }
 
       private void initView() {
-            gp_code = (VerificationCodeInputView) findViewById(R.ViewIds.gp_code);
+            gp_code = (VerificationCodeInputView) findViewById(R.id.gp_code);
             gp_code.setOnInputListener(new VerificationCodeInputView.OnInputListener() {
                   @Override
                   public void onInput(String code) {
@@ -122,9 +122,9 @@ public class InputVerifyCodeAc extends BaseMsgCodeAc implements View.OnClickList
                         login(code);
                   }
             });
-            tv_phone = (TextView) findViewById(R.ViewIds.tv_phone);
+            tv_phone = (TextView) findViewById(R.id.tv_phone);
             tv_phone.setText(phoneNum);
-            tv_get_code = (TextView) findViewById(R.ViewIds.tv_get_code);
+            tv_get_code = (TextView) findViewById(R.id.tv_get_code);
             tv_get_code.setOnClickListener(this);
             initCountdown("2" + phoneNum, tv_get_code);
       }
@@ -215,10 +215,10 @@ public class InputVerifyCodeAc extends BaseMsgCodeAc implements View.OnClickList
       @Override
       public void onClick(View view) {
             switch (view.getId()) {
-                  case R.ViewIds.tv_get_code:
+                  case R.id.tv_get_code:
                         sendMsgCode();
                         break;
-                  case R.ViewIds.tv_nocode:
+                  case R.id.tv_nocode:
                         UrlHelper.skip(this, "http://app.portal.example/agreement/regCodeError.html");
                         break;
             }

@@ -151,20 +151,20 @@ public class LYCourseActivity extends BaseMvpAc<BaseNetWorkPresenter> {
     }
 
     private void initViews() {
-        pageTabs = (PagerSlidingTabHost) findViewById(R.ViewIds.tabs_invest_state);
-        viewPager = (ViewPager) findViewById(R.ViewIds.viewpager_commu);
-        imgCourse = findViewById(R.ViewIds.imgCourse);
-        txtCourseTitle = findViewById(R.ViewIds.txtCourseTitle);
-        txtCouseDesc = findViewById(R.ViewIds.txtCouseDesc);
-        txtPersonNum = findViewById(R.ViewIds.txtPersonNum);
+        pageTabs = (PagerSlidingTabHost) findViewById(R.id.tabs_invest_state);
+        viewPager = (ViewPager) findViewById(R.id.viewpager_commu);
+        imgCourse = findViewById(R.id.imgCourse);
+        txtCourseTitle = findViewById(R.id.txtCourseTitle);
+        txtCouseDesc = findViewById(R.id.txtCouseDesc);
+        txtPersonNum = findViewById(R.id.txtPersonNum);
 
-        findViewById(R.ViewIds.btnBack).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btnBack).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        findViewById(R.ViewIds.btnShare).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btnShare).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // currentData is set only by a non-null home response, so sharing is refused until

@@ -90,7 +90,7 @@ public class LYExamActivity extends BaseMvpAc<BaseNetWorkPresenter> {
             // "3/5".
             examFragments.add(LYExamFragment.newInstance(homeData.get(i), String.format("%s/%s", (i + 1), homeData.size())));
         }
-        viewPager = (ControlScrollViewPager) findViewById(R.ViewIds.viewpager);
+        viewPager = (ControlScrollViewPager) findViewById(R.id.viewpager);
         viewPager.setScrollable(false);
         // Only the visible question's fragment is resumed, and the others stay started. Pages are
         // the prebuilt fragments, so examFragments positions match pager positions, which the
@@ -122,10 +122,10 @@ public class LYExamActivity extends BaseMvpAc<BaseNetWorkPresenter> {
      * question, only Submit shows.
      */
     private void updatePageSelect(int pos) {
-        findViewById(R.ViewIds.btnPre).setVisibility(pos == 0 ? View.GONE : View.VISIBLE);
-        findViewById(R.ViewIds.btnNext).setVisibility(
+        findViewById(R.id.btnPre).setVisibility(pos == 0 ? View.GONE : View.VISIBLE);
+        findViewById(R.id.btnNext).setVisibility(
                 examList.size() == pos + 1 ? View.GONE : View.VISIBLE);
-        findViewById(R.ViewIds.btnSubmit).setVisibility(
+        findViewById(R.id.btnSubmit).setVisibility(
                 examList.size() == pos + 1 ? View.VISIBLE : View.GONE);
     }
 
@@ -137,12 +137,12 @@ public class LYExamActivity extends BaseMvpAc<BaseNetWorkPresenter> {
         if (viewPager.getCurrentItem() >= examList.size() - 1) {
             finish();
         } else {
-            findViewById(R.ViewIds.btnNext).performClick();
+            findViewById(R.id.btnNext).performClick();
         }
     }
 
     private void initViews() {
-        findViewById(R.ViewIds.btnPre).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btnPre).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 int currentPos = viewPager.getCurrentItem();
@@ -151,14 +151,14 @@ public class LYExamActivity extends BaseMvpAc<BaseNetWorkPresenter> {
                 }
             }
         });
-        findViewById(R.ViewIds.btnReset).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btnReset).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 int currentPos = viewPager.getCurrentItem();
                 examFragments.get(currentPos).reset();
             }
         });
-        findViewById(R.ViewIds.btnNext).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btnNext).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 int currentPos = viewPager.getCurrentItem();
@@ -167,7 +167,7 @@ public class LYExamActivity extends BaseMvpAc<BaseNetWorkPresenter> {
                 }
             }
         });
-        findViewById(R.ViewIds.btnSubmit).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btnSubmit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

@@ -84,7 +84,7 @@ import com.app.hunzhi.service.BackgroundAudioService;
 import com.app.utils.Utils;
 import com.app.utils.image.GlideApp;
 import com.app.utils.kit.ArraysUtils;
-import com.app.widgets.dialog.HomeBuyDialog;
+import com.app.widgets.dialog.HomeBuyAudioDialog;
 import com.app.widgets.dialog.ScanCodeResultDialog;
 import com.app.widgets.dialog.SpeedChoiceDialog;
 import com.app.widgets.dialog.VideoListDialog;
@@ -370,7 +370,7 @@ public class LYVideoActivity extends BaseMvpAc<BaseNetWorkPresenter> {
      * shown.
      */
     public void showPay(String videoId){
-        HomeBuyDialog.showThisDialog(this,videoId);
+        HomeBuyAudioDialog.showThisDialog(this,videoId);
         if (Objects.nonNull(mAliyunVodPlayerView) && mAliyunVodPlayerView!=null) {
             if (mAliyunVodPlayerView.isPlaying()) {
                 mAliyunVodPlayerView.pause();

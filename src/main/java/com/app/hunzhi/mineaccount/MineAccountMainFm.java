@@ -18,7 +18,6 @@ import com.app.common.mvpbase.BaseMvpFm;
 import com.app.common.mvpbase.BaseNetWorkPresenter;
 import com.app.config.Constant;
 import com.app.hunzhi.homepage.play.AliyunPlayerSkinActivityAudio;
-import com.app.hunzhi.homepage.play.AliyunPlayerSkinActivityHZ;
 import com.app.hunzhi.login.LoginMainAc;
 import com.app.hunzhi.mineaccount.account.GeRenZiliaoAc;
 import com.app.hunzhi.mineaccount.account.SettingAc;
@@ -39,7 +38,7 @@ import com.app.utils.Utils;
 import com.app.utils.image.GlideApp;
 import com.app.utils.kit.ArraysUtils;
 import com.app.utils.view.ViewUtils;
-import com.app.widgets.dialog.HomeBuyDialog;
+import com.app.widgets.dialog.HomeBuyAudioDialog;
 import com.google.android.flexbox.FlexboxLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
@@ -272,7 +271,7 @@ public class MineAccountMainFm extends BaseMvpFm<BaseNetWorkPresenter> implement
                                     if (!"0".equals(info.status)) {
                                         videoInfo.purchaseStatus = "4";
                                     }
-                                    AliyunPlayerSkinActivityHZ.startAliyunPlayerSkinActivityWithLocalVideo(context, videoInfo);
+                                    AliyunPlayerSkinActivityAudio.startAliyunPlayerSkinActivityWithLocalVideo(context, videoInfo);
                                 }
                             }
                         });
@@ -286,7 +285,7 @@ public class MineAccountMainFm extends BaseMvpFm<BaseNetWorkPresenter> implement
                                     LoginMainAc.startThisAc(context);
                                     return;
                                 }
-                                HomeBuyDialog.showThisDialog(getActivity(), info.id);
+                                HomeBuyAudioDialog.showThisDialog(getActivity(), info.id);
                             }
                         });
                     }

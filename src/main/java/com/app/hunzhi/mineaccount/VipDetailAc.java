@@ -40,7 +40,7 @@ public class VipDetailAc extends BaseAc implements View.OnClickListener {
     }
 
     private void initView() {
-        rv_display01 = findViewById(R.ViewIds.rv_list);
+        rv_display01 = findViewById(R.id.rv_list);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(VipDetailAc.this);
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         rv_display01.setLayoutManager(linearLayoutManager);
@@ -82,17 +82,17 @@ public class VipDetailAc extends BaseAc implements View.OnClickListener {
         //显示用户信息
         inviteCodeUrl = vipDetails.inviteCodeUrl;
         memberPrivilegeUrl = vipDetails.memberPrivilegeUrl;
-        ImageView iv_head_portrait = (ImageView) findViewById(R.ViewIds.iv_head_portrait);
+        ImageView iv_head_portrait = (ImageView) findViewById(R.id.iv_head_portrait);
         ImageLoader.getInstance().displayImage(vipDetails.headimgurl, iv_head_portrait, Utils.getDisplayImageOptions(R.drawable.def_img, true, true));
-        TextView tv_name = (TextView) findViewById(R.ViewIds.tv_name);
-        TextView tv_phone = (TextView) findViewById(R.ViewIds.tv_phone);
-        TextView tv_endtime = (TextView) findViewById(R.ViewIds.tv_endtime);
+        TextView tv_name = (TextView) findViewById(R.id.tv_name);
+        TextView tv_phone = (TextView) findViewById(R.id.tv_phone);
+        TextView tv_endtime = (TextView) findViewById(R.id.tv_endtime);
         tv_name.setText(vipDetails.nickname);
         // The phone number is read from local storage, not from the response, and is shown masked.
         tv_phone.setText(Utils.getMaskPhoneNum(Store.getUserPhone(this)));
         tv_endtime.setText(vipDetails.vipmsg);
 
-        TextView tv_vipdetail = (TextView) findViewById(R.ViewIds.tv_vipdetail);
+        TextView tv_vipdetail = (TextView) findViewById(R.id.tv_vipdetail);
         // INVISIBLE keeps the privilege link's space in the layout, while the invite link below
         // uses GONE and collapses its space.
         if (TextUtils.isEmpty(vipDetails.memberPrivilegeUrl)) {
@@ -100,7 +100,7 @@ public class VipDetailAc extends BaseAc implements View.OnClickListener {
         } else {
             tv_vipdetail.setVisibility(View.VISIBLE);
         }
-        TextView tv_inviteCodeUrl = (TextView) findViewById(R.ViewIds.tv_inviteCodeUrl);
+        TextView tv_inviteCodeUrl = (TextView) findViewById(R.id.tv_inviteCodeUrl);
         if (TextUtils.isEmpty(inviteCodeUrl)) {
             tv_inviteCodeUrl.setVisibility(View.GONE);
         } else {
@@ -118,10 +118,10 @@ public class VipDetailAc extends BaseAc implements View.OnClickListener {
     public void onClick(View v) {
         // Routes taps on the two links to the URLs saved by refreshData.
         switch (v.getId()) {
-            case R.ViewIds.tv_inviteCodeUrl:
+            case R.id.tv_inviteCodeUrl:
                 UrlHelper.skip(this, inviteCodeUrl);
                 break;
-            case R.ViewIds.tv_vipdetail:
+            case R.id.tv_vipdetail:
                 UrlHelper.skip(this, memberPrivilegeUrl);
                 break;
         }

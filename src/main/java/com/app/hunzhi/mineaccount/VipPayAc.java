@@ -35,7 +35,7 @@ public class VipPayAc extends BaseAc implements View.OnClickListener {
     }
 
     private void initView() {
-        btn_pay = (Button) findViewById(R.ViewIds.btn_pay);
+        btn_pay = (Button) findViewById(R.id.btn_pay);
         btn_pay.setOnClickListener(this);
     }
 
@@ -43,10 +43,10 @@ public class VipPayAc extends BaseAc implements View.OnClickListener {
         // The "vipConfig" extra is required. Without it vipConfig is null and the setText calls
         // below throw.
         VipDetails.VipConfig vipConfig = (VipDetails.VipConfig) getIntent().getSerializableExtra("vipConfig");
-        TextView tv_title = (TextView) findViewById(R.ViewIds.tv_title);
-        TextView tv_oldamount = (TextView) findViewById(R.ViewIds.tv_oldamount);
-        TextView tv_payamount = (TextView) findViewById(R.ViewIds.tv_payamount);
-        TextView tv_youhui = (TextView) findViewById(R.ViewIds.tv_youhui);
+        TextView tv_title = (TextView) findViewById(R.id.tv_title);
+        TextView tv_oldamount = (TextView) findViewById(R.id.tv_oldamount);
+        TextView tv_payamount = (TextView) findViewById(R.id.tv_payamount);
+        TextView tv_youhui = (TextView) findViewById(R.id.tv_youhui);
         tv_title.setText(vipConfig.title);
         tv_oldamount.setText(vipConfig.oldamount);
         tv_payamount.setText(vipConfig.amount);
@@ -78,7 +78,7 @@ public class VipPayAc extends BaseAc implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.btn_pay:
+            case R.id.btn_pay:
                 // A tap is ignored if the order has not arrived or has no WeChat parameters.
                 if (payDingdan != null && payDingdan.setpay != null) {
                     // 微信支付

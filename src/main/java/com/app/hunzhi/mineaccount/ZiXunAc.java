@@ -64,7 +64,7 @@ public class ZiXunAc extends BaseAc implements View.OnClickListener, ViewTreeObs
     }
 
     private void initView() {
-        pullToRefreshScrollView = (PullToRefreshScrollView) findViewById(R.ViewIds.pull_to_refresh_scroll_view);
+        pullToRefreshScrollView = (PullToRefreshScrollView) findViewById(R.id.pull_to_refresh_scroll_view);
         pullToRefreshScrollView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ScrollView>() {
             @Override
             public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
@@ -72,11 +72,11 @@ public class ZiXunAc extends BaseAc implements View.OnClickListener, ViewTreeObs
             }
         });
 
-        et_msg = (EditText) findViewById(R.ViewIds.et_msg);
-        btn_send = (Button) findViewById(R.ViewIds.btn_send);
+        et_msg = (EditText) findViewById(R.id.et_msg);
+        btn_send = (Button) findViewById(R.id.btn_send);
 
         btn_send.setOnClickListener(this);
-        rv_display01 = (RecyclerView) findViewById(R.ViewIds.rv_display01);
+        rv_display01 = (RecyclerView) findViewById(R.id.rv_display01);
         WrapHeightLinearLayoutManager linearLayoutManager = new WrapHeightLinearLayoutManager(ZiXunAc.this);
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         linearLayoutManager.setAutoMeasureEnabled(false);
@@ -180,7 +180,7 @@ public class ZiXunAc extends BaseAc implements View.OnClickListener, ViewTreeObs
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.btn_send:
+            case R.id.btn_send:
                 send();
                 break;
         }

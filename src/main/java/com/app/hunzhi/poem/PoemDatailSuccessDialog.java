@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.hunzhi.app.R;
-import com.hunzhi.app.R.ViewIds;
 
 public class PoemDatailSuccessDialog extends Dialog {
 	private final Context context;
@@ -33,9 +32,9 @@ public class PoemDatailSuccessDialog extends Dialog {
 	public void setStar(int level) {
 		ImageView star1, star2, star3;
 
-		star1 = (ImageView) findViewById(ViewIds.star1);
-		star2 = (ImageView) findViewById(ViewIds.star2);
-		star3 = (ImageView) findViewById(ViewIds.star3);
+		star1 = (ImageView) findViewById(R.id.star1);
+		star2 = (ImageView) findViewById(R.id.star2);
+		star3 = (ImageView) findViewById(R.id.star3);
 
 		// Resets all three stars first so a lower level does not keep stars from an earlier call.
 		star1.setImageResource(R.drawable.poen_star_white3);

@@ -73,7 +73,7 @@ public class PoemDetailBeiAc extends BaseMvpAc<BaseNetWorkPresenter> implements 
         setContentView(R.layout.ac_poem_detail_bei);
         this.hideTitleBar();
 
-        ImageView iv_back = findViewById(R.ViewIds.iv_back);
+        ImageView iv_back = findViewById(R.id.iv_back);
         iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -99,9 +99,9 @@ public class PoemDetailBeiAc extends BaseMvpAc<BaseNetWorkPresenter> implements 
     }
 
     private void initView() {
-        tv_title = findViewById(R.ViewIds.tv_title);
-        tv_name = findViewById(R.ViewIds.tv_name);
-        rv_display01 = findViewById(R.ViewIds.rv_display01);
+        tv_title = findViewById(R.id.tv_title);
+        tv_name = findViewById(R.id.tv_name);
+        rv_display01 = findViewById(R.id.rv_display01);
         // poemlineList is still null here because initData runs later. refreshList in initData
         // installs the adapter that is actually used.
         poemLineAdapter = new PoemLineAdapter(PoemDetailBeiAc.this, poemlineList);
@@ -112,25 +112,25 @@ public class PoemDetailBeiAc extends BaseMvpAc<BaseNetWorkPresenter> implements 
         rv_display01.setHasFixedSize(false);
         rv_display01.setNestedScrollingEnabled(false);
 
-        rl_bottom_btns = findViewById(R.ViewIds.rl_bottom_btns);
-        iv_btn_micphone = findViewById(R.ViewIds.iv_btn_micphone);
-        tv_btn_micphone = findViewById(R.ViewIds.tv_btn_micphone);
-        ll_btn_micphone = findViewById(R.ViewIds.ll_btn_micphone);
-        iv_btn_again = findViewById(R.ViewIds.iv_btn_again);
-        ll_btn_center = findViewById(R.ViewIds.ll_btn_center);
-        iv_btn_center = findViewById(R.ViewIds.iv_btn_center);
-        iv_btn_share = findViewById(R.ViewIds.iv_btn_share);
-        iv_btn_finish = findViewById(R.ViewIds.iv_btn_finish);
+        rl_bottom_btns = findViewById(R.id.rl_bottom_btns);
+        iv_btn_micphone = findViewById(R.id.iv_btn_micphone);
+        tv_btn_micphone = findViewById(R.id.tv_btn_micphone);
+        ll_btn_micphone = findViewById(R.id.ll_btn_micphone);
+        iv_btn_again = findViewById(R.id.iv_btn_again);
+        ll_btn_center = findViewById(R.id.ll_btn_center);
+        iv_btn_center = findViewById(R.id.iv_btn_center);
+        iv_btn_share = findViewById(R.id.iv_btn_share);
+        iv_btn_finish = findViewById(R.id.iv_btn_finish);
         iv_btn_finish.setVisibility(View.GONE);
         iv_btn_micphone.setOnClickListener(this);
         iv_btn_again.setOnClickListener(this);
         iv_btn_center.setOnClickListener(this);
         iv_btn_share.setOnClickListener(this);
 
-        ll_result = findViewById(R.ViewIds.ll_result);
+        ll_result = findViewById(R.id.ll_result);
         ll_result.setVisibility(View.GONE);
-        tv_erro = findViewById(R.ViewIds.tv_erro);
-        tv_tips = findViewById(R.ViewIds.tv_tips);
+        tv_erro = findViewById(R.id.tv_erro);
+        tv_tips = findViewById(R.id.tv_tips);
     }
 
     /***
@@ -147,9 +147,9 @@ public class PoemDetailBeiAc extends BaseMvpAc<BaseNetWorkPresenter> implements 
         tv_title.setText(poetryPoetry.name);
         tv_name.setText(poetryPoetry.dynastyName + "-" + poetryPoetry.poetName);
 
-        ImageView star1 = findViewById(R.ViewIds.star1);
-        ImageView star2 = findViewById(R.ViewIds.star2);
-        ImageView star3 = findViewById(R.ViewIds.star3);
+        ImageView star1 = findViewById(R.id.star1);
+        ImageView star2 = findViewById(R.id.star2);
+        ImageView star3 = findViewById(R.id.star3);
         star1.setImageResource(R.drawable.poen_star_white);
         star2.setImageResource(R.drawable.poen_star_white);
         star3.setImageResource(R.drawable.poen_star_white);
@@ -224,7 +224,7 @@ public class PoemDetailBeiAc extends BaseMvpAc<BaseNetWorkPresenter> implements 
             return;
         }
         switch (view.getId()) {
-            case R.ViewIds.iv_btn_micphone:
+            case R.id.iv_btn_micphone:
                 //开始录音
                 if (mIse == null) {
                     return;
@@ -248,7 +248,7 @@ public class PoemDetailBeiAc extends BaseMvpAc<BaseNetWorkPresenter> implements 
                     }
                 }
                 break;
-            case R.ViewIds.iv_btn_again:
+            case R.id.iv_btn_again:
                 //重新背诵
                 showMicPhone();
                 getMessageHandler().removeCallbacks(timeRunnable);
@@ -272,7 +272,7 @@ public class PoemDetailBeiAc extends BaseMvpAc<BaseNetWorkPresenter> implements 
                     mIse.stopEvaluating();
                 }
                 break;
-            case R.ViewIds.iv_btn_finish:
+            case R.id.iv_btn_finish:
                 //完成背诵
                 if (mIse == null) {
                     return;
@@ -282,10 +282,10 @@ public class PoemDetailBeiAc extends BaseMvpAc<BaseNetWorkPresenter> implements 
                     getMessageHandler().removeCallbacks(timeRunnable);
                 }
                 break;
-            case R.ViewIds.iv_btn_center:
+            case R.id.iv_btn_center:
                 getMineBei();
                 break;
-            case R.ViewIds.iv_btn_share:
+            case R.id.iv_btn_share:
                 //分享
                 new SharePoemDialog(PoemDetailBeiAc.this).show();
                 break;

@@ -62,13 +62,13 @@ public class PoemMineMainFm extends BaseMvpFm<BaseNetWorkPresenter> implements V
 
     protected void initView() {
 
-        tv_day = fmview.findViewById(R.ViewIds.tv_day);
-        tv_count = fmview.findViewById(R.ViewIds.tv_count);
-        tv_word = fmview.findViewById(R.ViewIds.tv_word);
-        tv_star = fmview.findViewById(R.ViewIds.tv_star);
+        tv_day = fmview.findViewById(R.id.tv_day);
+        tv_count = fmview.findViewById(R.id.tv_count);
+        tv_word = fmview.findViewById(R.id.tv_word);
+        tv_star = fmview.findViewById(R.id.tv_star);
 
-        iv_head_portrait =  fmview.findViewById(R.ViewIds.iv_head_portrait);
-        tv_name = (TextView) fmview.findViewById(R.ViewIds.tv_name);
+        iv_head_portrait =  fmview.findViewById(R.id.iv_head_portrait);
+        tv_name = (TextView) fmview.findViewById(R.id.tv_name);
 
         // Falls back to the default image when the stored photo URL fails to load.
         GlideApp.with(PoemMineMainFm.this)
@@ -81,8 +81,8 @@ public class PoemMineMainFm extends BaseMvpFm<BaseNetWorkPresenter> implements V
         iv_head_portrait.setOnClickListener(this);
 
 
-        tv_historybtn = fmview.findViewById(R.ViewIds.tv_historybtn);
-        ll_share = fmview.findViewById(R.ViewIds.ll_share);
+        tv_historybtn = fmview.findViewById(R.id.tv_historybtn);
+        ll_share = fmview.findViewById(R.id.ll_share);
 
 
 
@@ -133,11 +133,11 @@ public class PoemMineMainFm extends BaseMvpFm<BaseNetWorkPresenter> implements V
         }
 
         int id = v.getId();
-        if (id == R.ViewIds.iv_head_portrait) {
+        if (id == R.id.iv_head_portrait) {
             startAc(GeRenZiliaoAc.class);
-        } else if (id == R.ViewIds.tv_historybtn) {
+        } else if (id == R.id.tv_historybtn) {
             startAc(PoemHistoryAc.class);
-        } else if (id == R.ViewIds.ll_share) {
+        } else if (id == R.id.ll_share) {
             new SharePoemDialog(getActivity()).show();
         }
     }

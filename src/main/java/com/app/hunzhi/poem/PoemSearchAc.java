@@ -69,7 +69,7 @@ public class PoemSearchAc extends BaseMvpAc<BaseNetWorkPresenter> implements Vie
 
     private void initView() {
 
-        et_search = (EditText) findViewById(R.ViewIds.et_search);
+        et_search = (EditText) findViewById(R.id.et_search);
 
         et_search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -83,19 +83,19 @@ public class PoemSearchAc extends BaseMvpAc<BaseNetWorkPresenter> implements Vie
             }
         });
 
-        findViewById(R.ViewIds.tv_cancel).setOnClickListener(this);
-        fl_search_no = findViewById(R.ViewIds.fl_search_no);
+        findViewById(R.id.tv_cancel).setOnClickListener(this);
+        fl_search_no = findViewById(R.id.fl_search_no);
         fl_search_no.setVisibility(View.GONE);
 
 
-        rv_display01 = (RecyclerView) findViewById(R.ViewIds.rv_display01);
+        rv_display01 = (RecyclerView) findViewById(R.id.rv_display01);
         WrapHeightLinearLayoutManager layout01 = new WrapHeightLinearLayoutManager(this);
         layout01.setOrientation(RecyclerView.VERTICAL);
         rv_display01.setLayoutManager(layout01);
         rv_display01.setHasFixedSize(false);
         rv_display01.setNestedScrollingEnabled(false);
 
-        pullToRefreshScrollView = (PullToRefreshScrollView) findViewById(R.ViewIds.pull_to_refresh_scroll_view);
+        pullToRefreshScrollView = (PullToRefreshScrollView) findViewById(R.id.pull_to_refresh_scroll_view);
         pullToRefreshScrollView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ScrollView>() {
             @Override
             public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
@@ -209,7 +209,7 @@ public class PoemSearchAc extends BaseMvpAc<BaseNetWorkPresenter> implements Vie
     public void onClick(View v) {
 
         int id = v.getId();
-        if (id == R.ViewIds.tv_cancel) {
+        if (id == R.id.tv_cancel) {
             finish();
         }
 

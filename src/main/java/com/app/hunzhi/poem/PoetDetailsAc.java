@@ -55,15 +55,15 @@ public class PoetDetailsAc extends BaseMvpAc<BaseNetWorkPresenter> implements Vi
 
     private void initView() {
 
-        iv_head_portrait = findViewById(R.ViewIds.iv_head_portrait);
-        tv_name = findViewById(R.ViewIds.tv_name);
+        iv_head_portrait = findViewById(R.id.iv_head_portrait);
+        tv_name = findViewById(R.id.tv_name);
 
-        tv_detailbtn = findViewById(R.ViewIds.tv_detailbtn);
-        tv_details = findViewById(R.ViewIds.tv_details);
+        tv_detailbtn = findViewById(R.id.tv_detailbtn);
+        tv_details = findViewById(R.id.tv_details);
 
         // A transparent background lets the screen's own background show behind the HTML.
         tv_details.setBackgroundColor(0);
-        tv_backbtn = findViewById(R.ViewIds.tv_backbtn);
+        tv_backbtn = findViewById(R.id.tv_backbtn);
 
         // The screen opens with the poem list shown and the introduction hidden. onClick swaps the
         // two.
@@ -72,7 +72,7 @@ public class PoetDetailsAc extends BaseMvpAc<BaseNetWorkPresenter> implements Vi
         tv_detailbtn.setOnClickListener(this);
         tv_backbtn.setOnClickListener(this);
 
-        rv_display01 = (RecyclerView) findViewById(R.ViewIds.rv_display01);
+        rv_display01 = (RecyclerView) findViewById(R.id.rv_display01);
 
         WrapHeightLinearLayoutManager layout01 = new WrapHeightLinearLayoutManager(this);
         layout01.setOrientation(RecyclerView.VERTICAL);
@@ -130,12 +130,12 @@ public class PoetDetailsAc extends BaseMvpAc<BaseNetWorkPresenter> implements Vi
         int id = v.getId();
         // The back and detail buttons set opposite states, so exactly one of the introduction and
         // the poem list is visible at a time.
-        if (id == R.ViewIds.tv_backbtn) {
+        if (id == R.id.tv_backbtn) {
             tv_details.setVisibility(View.GONE);
             tv_backbtn.setVisibility(View.GONE);
             tv_detailbtn.setVisibility(View.VISIBLE);
             rv_display01.setVisibility(View.VISIBLE);
-        } else if (id == R.ViewIds.tv_detailbtn) {
+        } else if (id == R.id.tv_detailbtn) {
             tv_details.setVisibility(View.VISIBLE);
             tv_backbtn.setVisibility(View.VISIBLE);
             tv_detailbtn.setVisibility(View.GONE);

@@ -149,6 +149,7 @@ public class UpdateUtil { // 下载更新文件
 	private int numread;
 	private boolean isInstal=false;
 	private DownThread thread;
+	private int status = -1; // 更新状态（0-强制更新 1-不更新 2-非强制更新）
 	
 	
 	public UpdateUtil(Context context) {
@@ -240,6 +241,10 @@ public class UpdateUtil { // 下载更新文件
 		}
 	}
 
+	public void setStatus(int status) {
+		this.status = status;
+	}
+
 	/** 
      * 功能描述:下载进度对话框
      * @param downloaUrl
@@ -282,7 +287,7 @@ public class UpdateUtil { // 下载更新文件
 		errorDialog.setPositiveButton("确定", new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if(appversion!=null&&"2".equals(appversion.mandatoryType)){ // 强制更新失败时退出程序
+				if((appversion!=null&&"2".equals(appversion.mandatoryType)) || status == 0){ // 强制更新失败时退出程序
 					App.getInstance().exit();
 				}
 			}

@@ -10,7 +10,7 @@ import com.app.utils.view.ScreenUtil;
 import com.hunzhi.app.R;
 
 /**
- * Shifts the child against the scroll of the view with id R.ViewIds.appbarlayout.
+ * Shifts the child against the scroll of the view with id R.id.appbarlayout.
  */
 public class AudioHeaderBehaviorCopy extends CoordinatorLayout.Behavior<View> {
     private final double mToolbarHeight = 0;
@@ -25,7 +25,7 @@ public class AudioHeaderBehaviorCopy extends CoordinatorLayout.Behavior<View> {
 
     @Override
     public boolean layoutDependsOn(CoordinatorLayout parent, View child, View dependency) {
-        boolean result = dependency.getId() == R.ViewIds.appbarlayout;
+        boolean result = dependency.getId() == R.id.appbarlayout;
         return result;
     }
 

@@ -65,7 +65,7 @@ public class VideoListDialog extends Dialog
 					// Status "4" opens the purchase dialog instead; the listener is not called and
 					// the playing marks stay as they were.
 					if("4".equals(videoInfo.purchaseStatus)){
-						HomeBuyDialog.showThisDialog((Activity) context, videoInfo.courseId);
+						HomeBuyAudioDialog.showThisDialog((Activity) context, videoInfo.courseId);
 					}else{
 						if(onItemCickedListener!=null){
 							onItemCickedListener.onClicked(videoInfo);

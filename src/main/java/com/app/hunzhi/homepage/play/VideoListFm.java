@@ -26,7 +26,7 @@ import com.app.hunzhi.model.bean.VideoInfo;
 import com.app.hunzhi.presenter.VideoListPresenter;
 import com.app.network.HttpErrorInfo;
 import com.app.store.Store;
-import com.app.widgets.dialog.HomeBuyDialog;
+import com.app.widgets.dialog.HomeBuyAudioDialog;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.hunzhi.app.R;
 
@@ -323,7 +323,7 @@ public class VideoListFm extends BaseMvpFm<VideoListPresenter> implements View.O
                     if (videoInfo != null) {
                         //直接购买 courseId
                         if("4".equals(videoInfo.purchaseStatus)){
-                            HomeBuyDialog.showThisDialog(getActivity(),videoInfo.courseId);
+                            HomeBuyAudioDialog.showThisDialog(getActivity(),videoInfo.courseId);
                         }else{
                             // The playing mark moves locally at once, without waiting for the 200
                             // reply.

@@ -31,10 +31,10 @@ import com.app.utils.Utils;
 import com.app.utils.image.GlideApp;
 import com.app.utils.kit.NumberUtil;
 import com.app.utils.kit.StringUtil;
-import com.app.widgets.dialog.HomeBuyDialog;
+import com.app.widgets.dialog.HomeBuyAudioDialog;
 import com.google.zxing.activity.CaptureActivity;
 import com.hunzhi.app.R;
-import com.utils.java.ArraysUtils;
+import com.app.utils.kit.ArraysUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -145,7 +145,7 @@ public class CourseDirFrm extends BaseMvpFm<BaseNetWorkPresenter> {
                                     if ("4".equals(item.purchaseStatus)) {
                                         // 付费 弹框
                                         if (analectHome != null) {
-                                            HomeBuyDialog.showThisDialog(getActivity(),
+                                            HomeBuyAudioDialog.showThisDialog(getActivity(),
                                                     analectHome.id);
                                         }
                                     } else {
@@ -213,7 +213,7 @@ public class CourseDirFrm extends BaseMvpFm<BaseNetWorkPresenter> {
                 if ("4".equals(item.purchaseStatus)) {
                     // 付费 弹框
                     if (analectHome != null) {
-                        HomeBuyDialog.showThisDialog(getActivity(), analectHome.id);
+                        HomeBuyAudioDialog.showThisDialog(getActivity(), analectHome.id);
                     }
                 } else {
                     // 播放视频

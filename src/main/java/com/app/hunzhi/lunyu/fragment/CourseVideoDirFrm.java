@@ -38,7 +38,7 @@ import com.app.utils.kit.NumberUtil;
 import com.app.utils.kit.StringUtil;
 import com.google.zxing.activity.CaptureActivity;
 import com.hunzhi.app.R;
-import com.utils.java.ArraysUtils;
+import com.app.utils.kit.ArraysUtils;
 
 import java.util.HashMap;
 import java.util.List;

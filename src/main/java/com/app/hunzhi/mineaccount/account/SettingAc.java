@@ -34,7 +34,7 @@ public class SettingAc extends BaseMvpAc implements View.OnClickListener {
     private void initView() {
         findViewById(R.id.rl_resetpsw).setOnClickListener(this);//重置登录密码
         findViewById(R.id.rl_logout).setOnClickListener(this);//注销
-        TextView tv_version=findViewById(R.id.tv_version);
+        TextView tv_version=(TextView) findViewById(R.id.tv_version);
         tv_version.setText(ManifestMetaDataHelper.getAppVersionName());
     }
 

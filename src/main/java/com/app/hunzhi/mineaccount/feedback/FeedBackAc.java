@@ -39,8 +39,8 @@ public class FeedBackAc extends BaseMvpAc {
     private void initView() {
         // Tab titles pair with the fragments below by index, so both lists must keep the same
         // order and length.
-        pageTabs = (PagerSlidingTabHost) findViewById(R.ViewIds.tabs_huati_details);
-        viewPager = (ViewPager) findViewById(R.ViewIds.viewpager_huati_details);
+        pageTabs = (PagerSlidingTabHost) findViewById(R.id.tabs_huati_details);
+        viewPager = (ViewPager) findViewById(R.id.viewpager_huati_details);
         String[] fragments = {"填写反馈","我的反馈"};
         final List<Fragment> list = new ArrayList<>();
         list.add(new FeedBackSubmitFm());

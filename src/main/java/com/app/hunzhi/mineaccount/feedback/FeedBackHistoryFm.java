@@ -53,7 +53,7 @@ public class FeedBackHistoryFm extends BaseMvpFm<BaseNetWorkPresenter> {
     }
 
     private void initView() {
-        rv_display01 = (RecyclerView) fmview.findViewById(R.ViewIds.rv_display01);
+        rv_display01 = (RecyclerView) fmview.findViewById(R.id.rv_display01);
 
         WrapHeightLinearLayoutManager layoutManager = new WrapHeightLinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);

@@ -73,7 +73,7 @@ public class FeedBackSubmitFm extends BaseMvpFm<BaseNetWorkPresenter> {
     }
 
     private void initView() {
-        recyclerView = (RecyclerView) fmview.findViewById(R.ViewIds.recyclerView);
+        recyclerView = (RecyclerView) fmview.findViewById(R.id.recyclerView);
 
         // The form shows 3 thumbnails per row, while the picker itself shows 4 per row.
         FullyGridLayoutManager manager = new FullyGridLayoutManager(getActivity(),
@@ -173,8 +173,8 @@ public class FeedBackSubmitFm extends BaseMvpFm<BaseNetWorkPresenter> {
 
     /*提交反馈*/
     private void fabiao(){
-        EditText et_title = (EditText) fmview.findViewById(R.ViewIds.et_title);
-        EditText et_content = (EditText) fmview.findViewById(R.ViewIds.et_content);
+        EditText et_title = (EditText) fmview.findViewById(R.id.et_title);
+        EditText et_content = (EditText) fmview.findViewById(R.id.et_content);
 
         String content = et_content.getText().toString();
         // Empty content stops before any upload. The title field is read but never sent.

@@ -43,11 +43,11 @@ public class QRCodeLoginAc extends BaseMvpAc<BaseNetWorkPresenter> implements Vi
 
     private void initView() {
 
-        iv_img = (ImageView)findViewById(R.ViewIds.iv_img);
-        tv_text = (TextView)findViewById(R.ViewIds.tv_text);
-        tv_bottombtn = (TextView) findViewById(R.ViewIds.tv_bottombtn);
-        tv_scanbtn = (TextView) findViewById(R.ViewIds.tv_scanbtn);
-        tv_cancel = (TextView) findViewById(R.ViewIds.tv_cancel);
+        iv_img = (ImageView)findViewById(R.id.iv_img);
+        tv_text = (TextView)findViewById(R.id.tv_text);
+        tv_bottombtn = (TextView) findViewById(R.id.tv_bottombtn);
+        tv_scanbtn = (TextView) findViewById(R.id.tv_scanbtn);
+        tv_cancel = (TextView) findViewById(R.id.tv_cancel);
         tv_bottombtn.setOnClickListener(this);
         tv_scanbtn.setOnClickListener(this);
         tv_cancel.setOnClickListener(this);
@@ -91,11 +91,11 @@ public class QRCodeLoginAc extends BaseMvpAc<BaseNetWorkPresenter> implements Vi
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if(id==R.ViewIds.tv_bottombtn){
+        if(id==R.id.tv_bottombtn){
             login();
-        }else if(id==R.ViewIds.tv_cancel){
+        }else if(id==R.id.tv_cancel){
             finish();
-        }else if(id == R.ViewIds.tv_scanbtn){
+        }else if(id == R.id.tv_scanbtn){
             // Request code 156 must match the check in onActivityResult.
             startActivityForResult(new Intent(this, CaptureActivity.class), 156);
         }

@@ -45,10 +45,10 @@ public class TeacherActivateAc extends BaseMvpAc<BaseNetWorkPresenter> implement
     }
 
     private void initView() {
-        findViewById(R.ViewIds.ll_qrcode).setOnClickListener(this);
-        ((TextView) findViewById(R.ViewIds.tv_bottombtn)).setOnClickListener(this);
-        et_code = (EditText)findViewById(R.ViewIds.et_code);
-        ((TextView) findViewById(R.ViewIds.tv_codebtn)).setOnClickListener(this);
+        findViewById(R.id.ll_qrcode).setOnClickListener(this);
+        ((TextView) findViewById(R.id.tv_bottombtn)).setOnClickListener(this);
+        et_code = (EditText)findViewById(R.id.et_code);
+        ((TextView) findViewById(R.id.tv_codebtn)).setOnClickListener(this);
 
     }
 
@@ -96,11 +96,11 @@ public class TeacherActivateAc extends BaseMvpAc<BaseNetWorkPresenter> implement
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if(id == R.ViewIds.tv_bottombtn){
+        if(id == R.id.tv_bottombtn){
             getData();
-        }else if(id == R.ViewIds.ll_qrcode){
+        }else if(id == R.id.ll_qrcode){
             gotoScan();
-        }else if(id == R.ViewIds.tv_codebtn){
+        }else if(id == R.id.tv_codebtn){
             // The typed code is sent unchanged, even when empty.
             bindQR(et_code.getText().toString());
         }

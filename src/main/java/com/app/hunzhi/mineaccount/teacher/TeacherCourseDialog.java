@@ -32,9 +32,9 @@ public class TeacherCourseDialog extends Dialog {
     }
 
     private void initView() {
-        tv_url = (TextView)findViewById(R.ViewIds.tv_url);
+        tv_url = (TextView)findViewById(R.id.tv_url);
 
-        ImageView imgType = (ImageView) findViewById(R.ViewIds.imgType);
+        ImageView imgType = (ImageView) findViewById(R.id.imgType);
         imgType.setOnClickListener(new View.OnClickListener() {
 
             @Override

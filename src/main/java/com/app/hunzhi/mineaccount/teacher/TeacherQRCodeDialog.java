@@ -45,9 +45,9 @@ public class TeacherQRCodeDialog extends Dialog {
     }
 
     private void initViews() {
-        img = (ImageView) findViewById(R.ViewIds.imgType);
-        tv_wechat = (TextView) findViewById(R.ViewIds.tv_wechat);
-        tv_copy = (TextView) findViewById(R.ViewIds.tv_copy);
+        img = (ImageView) findViewById(R.id.imgType);
+        tv_wechat = (TextView) findViewById(R.id.tv_wechat);
+        tv_copy = (TextView) findViewById(R.id.tv_copy);
         tv_copy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -58,7 +58,7 @@ public class TeacherQRCodeDialog extends Dialog {
             }
         });
 
-        ImageView iv_close = (ImageView) findViewById(R.ViewIds.iv_close);
+        ImageView iv_close = (ImageView) findViewById(R.id.iv_close);
         iv_close.setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -24,6 +24,9 @@ public class VideoInfo implements Serializable {
     //视频封面图
     public String coverUrl;
 
+    //首页列表图
+    public String imgUrl;
+
     //观看人数文字
     public String viewNumberStr;
 

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.hunzhi.model.adapter.recyclerview.ViewHolder;
 import com.app.hunzhi.v2.bean.Course;
 import com.hunzhi.app.R;
-import com.hunzhi.app.R.ViewIds;
 import com.utils.android.DensityUtils;
 
 import java.util.ArrayList;
@@ -47,12 +46,12 @@ public class AcheivementExprAdapter extends RecyclerView.Adapter<ViewHolder> {
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         Course item = mData.get(position);
-        holder.setText(ViewIds.txtTitle, item.getDesc());
-        holder.setText(ViewIds.txtDate, item.getTime());
+        holder.setText(R.id.txtTitle, item.getDesc());
+        holder.setText(R.id.txtDate, item.getTime());
         // Lock 0 gets the active point. Any other value gets the plain point.
-        holder.setImageResource(ViewIds.imgPoint, item.getLock() == 0 ? R.drawable.lc_step_point_active : R.drawable.lc_step_point);
+        holder.setImageResource(R.id.imgPoint, item.getLock() == 0 ? R.drawable.lc_step_point_active : R.drawable.lc_step_point);
         // The last row hides its line, so the chain ends at the final point.
-        holder.setVisible(ViewIds.imgLine, position != getItemCount() - 1);
+        holder.setVisible(R.id.imgLine, position != getItemCount() - 1);
     }
 
     @Override

@@ -17,7 +17,6 @@ import com.app.hunzhi.v2.utils.StringKit;
 import com.app.utils.image.GlideApp;
 import com.app.utils.kit.NumberUtil;
 import com.hunzhi.app.R;
-import com.hunzhi.app.R.ViewIds;
 import com.utils.android.DensityUtils;
 
 import java.util.ArrayList;
@@ -62,34 +61,34 @@ public class AcheivementIntegralAdapter extends RecyclerView.Adapter<ViewHolder>
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         AcheivementIntegral item = mData.get(position);
-        ImageView iconDiamond = (ImageView) holder.getView(ViewIds.iconDiamond);
+        ImageView iconDiamond = (ImageView) holder.getView(R.id.iconDiamond);
         GlideApp.with(iconDiamond).load(item.getIcon()).into(iconDiamond);
 
-        ImageView imgRank = (ImageView) holder.getView(ViewIds.imgRank);
+        ImageView imgRank = (ImageView) holder.getView(R.id.imgRank);
         String rank4Glide = item.getRank();
         // Ranks up to 3 get their own image and hide the rank text. For example, rank "2" loads
         // ic_arch_numbar_n2.
         if (NumberUtil.strToInt(rank4Glide) <= 3) {
             imgRank.setImageResource(getResourceIdByName(String.format("ic_arch_numbar_n%s", rank4Glide)));
             imgRank.setVisibility(View.VISIBLE);
-            holder.setText(ViewIds.txtRank, "");
-            holder.setVisible(ViewIds.txtRank, false);
+            holder.setText(R.id.txtRank, "");
+            holder.setVisible(R.id.txtRank, false);
         } else {
             // Higher ranks share the n4 image and show the rank number as text.
             imgRank.setImageResource(getResourceIdByName(String.format("ic_arch_numbar_n%s", 4)));
-            holder.setText(ViewIds.txtRank, item.getRank());
-            holder.setVisible(ViewIds.txtRank, true);
+            holder.setText(R.id.txtRank, item.getRank());
+            holder.setVisible(R.id.txtRank, true);
         }
         // Splits on an ASCII or a full-width colon, so "A:B" and "A：B" both give level "A" and
         // name "B".
         String[] explLevel = item.getExpName().split("[:：]");
         // Any other number of parts leaves both level fields untouched.
         if (explLevel.length == 2) {
-            holder.setText(ViewIds.txtLevel, explLevel[0]);
-            holder.setText(ViewIds.txtLevelName, explLevel[1]);
+            holder.setText(R.id.txtLevel, explLevel[0]);
+            holder.setText(R.id.txtLevelName, explLevel[1]);
         }
-        holder.setText(ViewIds.txtTitle, item.getName());
-        holder.setText(ViewIds.txtIntegral, StringKit.placeholder(item.getScore(), "0"));
+        holder.setText(R.id.txtTitle, item.getName());
+        holder.setText(R.id.txtIntegral, StringKit.placeholder(item.getScore(), "0"));
         holder.getConvertView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

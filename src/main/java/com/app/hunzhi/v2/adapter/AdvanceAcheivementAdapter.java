@@ -14,7 +14,6 @@ import com.app.hunzhi.v2.bean.BaseArcheivement;
 import com.app.hunzhi.v2.dialog.AcheivementDialog;
 import com.app.hunzhi.v2.utils.StringKit;
 import com.hunzhi.app.R;
-import com.hunzhi.app.R.ViewIds;
 import com.utils.android.DensityUtils;
 
 import java.util.ArrayList;
@@ -49,12 +48,12 @@ public class AdvanceAcheivementAdapter extends RecyclerView.Adapter<ViewHolder> 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         BaseArcheivement item = mData.get(position);
-        ImageView iconDiamond = (ImageView) holder.getView(ViewIds.iconDiamond);
+        ImageView iconDiamond = (ImageView) holder.getView(R.id.iconDiamond);
         iconDiamond.setImageResource(R.drawable.ui_arch_base_money_v3);
-        holder.setText(ViewIds.txtTitle, item.getName());
+        holder.setText(R.id.txtTitle, item.getName());
         // The score is shown after a "+", with "0" passed to StringKit.placeholder as the
         // fallback.
-        holder.setText(ViewIds.txtIntegral, "+" + StringKit.placeholder(item.getScore(), "0"));
+        holder.setText(R.id.txtIntegral, "+" + StringKit.placeholder(item.getScore(), "0"));
         holder.getConvertView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

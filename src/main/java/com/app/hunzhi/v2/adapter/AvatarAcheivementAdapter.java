@@ -14,7 +14,6 @@ import com.app.hunzhi.v2.bean.BaseArcheivement;
 import com.app.hunzhi.v2.utils.StringKit;
 import com.app.utils.image.GlideApp;
 import com.hunzhi.app.R;
-import com.hunzhi.app.R.ViewIds;
 import com.utils.android.DensityUtils;
 
 import java.util.ArrayList;
@@ -48,11 +47,11 @@ public class AvatarAcheivementAdapter extends RecyclerView.Adapter<ViewHolder> {
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         BaseArcheivement item = mData.get(position);
-        ImageView iconMap = (ImageView) holder.getView(ViewIds.iconMap);
+        ImageView iconMap = (ImageView) holder.getView(R.id.iconMap);
         GlideApp.with(iconMap).load(item.getIcon()).into(iconMap);
-        holder.setText(ViewIds.txtMapDate, item.getFormatTime());
-        holder.setText(ViewIds.txtIntegral, "+" + StringKit.placeholder(item.getScore(), "0"));
-        RecyclerView avatarList = (RecyclerView) holder.getView(ViewIds.avatarList);
+        holder.setText(R.id.txtMapDate, item.getFormatTime());
+        holder.setText(R.id.txtIntegral, "+" + StringKit.placeholder(item.getScore(), "0"));
+        RecyclerView avatarList = (RecyclerView) holder.getView(R.id.avatarList);
         // The nested list is set up once per row view. Later binds only swap its data, so the cast
         // below relies on this adapter having been installed here.
         if (avatarList.getLayoutManager() == null) {

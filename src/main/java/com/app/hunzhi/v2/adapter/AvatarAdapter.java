@@ -12,7 +12,6 @@ import com.app.hunzhi.model.adapter.recyclerview.ViewHolder;
 import com.app.hunzhi.v2.bean.Card;
 import com.app.utils.image.GlideApp;
 import com.hunzhi.app.R;
-import com.hunzhi.app.R.ViewIds;
 import com.utils.android.DensityUtils;
 
 import java.util.ArrayList;
@@ -49,7 +48,7 @@ public class AvatarAdapter extends RecyclerView.Adapter<ViewHolder> {
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         Card item = mData.get(position);
-        ImageView ivAvatar = (ImageView) holder.getView(ViewIds.ivAvatar);
+        ImageView ivAvatar = (ImageView) holder.getView(R.id.ivAvatar);
         // Glide is bound to the image view, so the request follows that view's lifecycle.
         GlideApp.with(ivAvatar).load(item.getIcon()).into(ivAvatar);
     }

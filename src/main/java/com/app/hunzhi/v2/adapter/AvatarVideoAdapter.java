@@ -9,12 +9,11 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.app.hunzhi.ar.ArImageActivity;
+import com.app.hunzhi.v2.VideoPreviewActivity;
 import com.app.hunzhi.model.adapter.recyclerview.ViewHolder;
 import com.app.hunzhi.v2.bean.ArchVideoReviewResponse;
 import com.app.utils.image.GlideApp;
 import com.hunzhi.app.R;
-import com.hunzhi.app.R.ViewIds;
 import com.utils.android.DensityUtils;
 
 import java.util.ArrayList;
@@ -47,8 +46,8 @@ public class AvatarVideoAdapter extends RecyclerView.Adapter<ViewHolder> {
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         ArchVideoReviewResponse.Card item = mData.get(position);
-        ImageView ivAvatar = (ImageView) holder.getView(ViewIds.ivAvatar);
-        ImageView ivAvatar2 = (ImageView) holder.getView(ViewIds.ivAvatar2);
+        ImageView ivAvatar = (ImageView) holder.getView(R.id.ivAvatar);
+        ImageView ivAvatar2 = (ImageView) holder.getView(R.id.ivAvatar2);
         // Both parentCard and childCard must be non-null, since their icon fields are read
         // directly.
         GlideApp.with(ivAvatar).load(item.parentCard.icon).into(ivAvatar);
@@ -59,7 +58,7 @@ public class AvatarVideoAdapter extends RecyclerView.Adapter<ViewHolder> {
                 // Only lock 0 launches the video. Any other value makes the tap do nothing.
                 if (item.lock == 0) {
                     // Uses the row view's own context, so launching does not depend on mContext.
-                    ArImageActivity.launch(holder.getConvertView().getContext(), item.videoUrl);
+                    VideoPreviewActivity.launch(holder.getConvertView().getContext(), item.videoUrl, item.parentCard.name);
                 }
             }
         });

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.hunzhi.model.adapter.recyclerview.ViewHolder;
 import com.app.hunzhi.v2.bean.ArchVideoReviewResponse;
 import com.hunzhi.app.R;
-import com.hunzhi.app.R.ViewIds;
 import com.utils.android.DensityUtils;
 
 import java.util.ArrayList;
@@ -40,8 +39,8 @@ public class AvatarVideoTitleAdapter extends RecyclerView.Adapter<ViewHolder> {
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         ArchVideoReviewResponse item = dataSet.get(position);
-        holder.setText(ViewIds.txtTitle, item.name);
-        RecyclerView list = (RecyclerView) holder.getView(ViewIds.list);
+        holder.setText(R.id.txtTitle, item.name);
+        RecyclerView list = (RecyclerView) holder.getView(R.id.list);
         // The grid is created once per row view and reused after that. Later binds only replace
         // its data.
         if (list.getLayoutManager() == null) {

@@ -12,7 +12,6 @@ import com.app.hunzhi.model.adapter.recyclerview.ViewHolder;
 import com.app.hunzhi.v2.bean.BaseArcheivement;
 import com.app.hunzhi.v2.utils.StringKit;
 import com.hunzhi.app.R;
-import com.hunzhi.app.R.ViewIds;
 import com.utils.android.DensityUtils;
 
 import java.util.ArrayList;
@@ -49,11 +48,11 @@ public class BaseAcheivementAdapter extends RecyclerView.Adapter<ViewHolder> {
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         BaseArcheivement item = mData.get(position);
-        ImageView iconDiamond = (ImageView) holder.getView(ViewIds.iconDiamond);
-        holder.setText(ViewIds.txtTitle, item.getName());
-        holder.setText(ViewIds.txtDate, item.getFormatTime());
+        ImageView iconDiamond = (ImageView) holder.getView(R.id.iconDiamond);
+        holder.setText(R.id.txtTitle, item.getName());
+        holder.setText(R.id.txtDate, item.getFormatTime());
         // The score gets a "+" prefix, with "0" given to StringKit.placeholder as the fallback.
-        holder.setText(ViewIds.txtIntegral, "+" + StringKit.placeholder(item.getScore(), "0"));
+        holder.setText(R.id.txtIntegral, "+" + StringKit.placeholder(item.getScore(), "0"));
     }
 
     @Override

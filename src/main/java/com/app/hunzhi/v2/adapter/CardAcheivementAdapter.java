@@ -16,7 +16,6 @@ import com.app.hunzhi.v2.bean.Item;
 import com.app.hunzhi.v2.dialog.AcheivementDialog;
 import com.app.utils.image.GlideApp;
 import com.hunzhi.app.R;
-import com.hunzhi.app.R.ViewIds;
 import com.utils.android.DensityUtils;
 
 import java.util.ArrayList;
@@ -55,17 +54,17 @@ public class CardAcheivementAdapter extends RecyclerView.Adapter<ViewHolder> {
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         Item item = mData.get(position);
 
-        ImageView iconAvatar = (ImageView) holder.getView(ViewIds.iconAvatar);
+        ImageView iconAvatar = (ImageView) holder.getView(R.id.iconAvatar);
         GlideApp.with(iconAvatar).load(item.getIcon()).into(iconAvatar);
 
-        holder.setText(ViewIds.txtName, item.getName());
-        holder.setText(ViewIds.txtNumber, item.getProcess());
+        holder.setText(R.id.txtName, item.getName());
+        holder.setText(R.id.txtNumber, item.getProcess());
         // Lock is a string here. Only "0" gets the yellow badge, and null or any other value gets
         // blue.
         if (TextUtils.equals(item.getLock(), "0")) {
-            holder.setBackgroundRes(ViewIds.txtNumber, R.drawable.ui_avatar_num_yellow);
+            holder.setBackgroundRes(R.id.txtNumber, R.drawable.ui_avatar_num_yellow);
         } else {
-            holder.setBackgroundRes(ViewIds.txtNumber, R.drawable.ui_avatar_num_blue);
+            holder.setBackgroundRes(R.id.txtNumber, R.drawable.ui_avatar_num_blue);
         }
         holder.getConvertView().setOnClickListener(new View.OnClickListener()
         {

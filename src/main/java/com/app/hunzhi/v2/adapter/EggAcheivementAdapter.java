@@ -12,7 +12,6 @@ import com.app.hunzhi.v2.bean.BaseArcheivement;
 import com.app.hunzhi.v2.dialog.AcheivementDialog;
 import com.app.hunzhi.v2.utils.StringKit;
 import com.hunzhi.app.R;
-import com.hunzhi.app.R.ViewIds;
 import com.utils.android.DensityUtils;
 
 import java.util.ArrayList;
@@ -55,9 +54,9 @@ public class EggAcheivementAdapter extends RecyclerView.Adapter<ViewHolder> {
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         BaseArcheivement item = mData.get(position);
-        holder.setText(ViewIds.txtTitle, item.getName());
+        holder.setText(R.id.txtTitle, item.getName());
         // The score gets a "+" prefix, with "0" as the placeholder fallback.
-        holder.setText(ViewIds.txtIntegral, "+" + StringKit.placeholder(item.getScore(), "0"));
+        holder.setText(R.id.txtIntegral, "+" + StringKit.placeholder(item.getScore(), "0"));
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.app.hunzhi.model.bean.VideoInfo;
 import com.app.store.Store;
 import com.app.utils.image.GlideApp;
 import com.app.utils.view.ScreenUtil;
-import com.app.widgets.dialog.HomeBuyDialog;
+import com.app.widgets.dialog.HomeBuyAudioDialog;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.hunzhi.app.R;
@@ -90,7 +90,7 @@ public class AudioListAdapter extends RecyclerView. Adapter<ViewHolder> {
                     // Activity.
                     if ("1".equals(mDisplayImages.get(position).viewType)) {
                         if("4".equals(mDisplayImages.get(position).purchaseStatus)){
-                            HomeBuyDialog.showThisDialog((Activity) mContext, mDisplayImages.get(position).courseId);
+                            HomeBuyAudioDialog.showThisDialog((Activity) mContext, mDisplayImages.get(position).courseId);
 
                         }else{
                             UrlHelper.skip(mContext,mDisplayImages.get(position).hrefUrl);
@@ -105,7 +105,7 @@ public class AudioListAdapter extends RecyclerView. Adapter<ViewHolder> {
     }
 
     private void showDialog(String skipUrl) {
-        HomeBuyDialog homeHintDialog = new HomeBuyDialog((Activity) mContext);
+        HomeBuyAudioDialog homeHintDialog = new HomeBuyAudioDialog((Activity) mContext);
         homeHintDialog.setSkipUrl(skipUrl);
         homeHintDialog.show();
     }

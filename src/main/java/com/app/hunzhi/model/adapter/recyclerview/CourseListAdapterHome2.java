@@ -18,7 +18,7 @@ import com.app.utils.Utils;
 import com.app.utils.image.GlideApp;
 import com.app.utils.kit.StringUtil;
 import com.app.utils.view.ScreenUtil;
-import com.app.widgets.dialog.HomeBuyDialog;
+import com.app.widgets.dialog.HomeBuyAudioDialog;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.hunzhi.app.R;
@@ -103,7 +103,7 @@ public class CourseListAdapterHome2 extends RecyclerView.Adapter<ViewHolder> {
                         if (analectHome != null) {
                             // mContext is cast to Activity here, so this adapter must be built
                             // with an Activity context or a locked tap throws.
-                            HomeBuyDialog.showThisDialog((Activity) mContext, analectHome.id);
+                            HomeBuyAudioDialog.showThisDialog((Activity) mContext, analectHome.id);
                         }
                     } else {
                         LYVideoActivity.launch(mContext, model);

@@ -11,7 +11,7 @@ import com.app.common.h5hybrid.UrlHelper;
 import com.app.hunzhi.login.LoginMainAc;
 import com.app.hunzhi.model.bean.VideoInfo;
 import com.app.store.Store;
-import com.app.widgets.dialog.HomeBuyDialog;
+import com.app.widgets.dialog.HomeBuyAudioDialog;
 import com.hunzhi.app.R;
 import com.galrorio.MediaPlayActivity;
 
@@ -86,7 +86,7 @@ public class DlnaVideoListAdapter extends RecyclerView.Adapter<ViewHolder> {
                     // not purchased yet: offer the buy dialog
                     if ("4".equals(mDisplayImages.get(index).purchaseStatus )){
                         // mContext must be an Activity here and below, or the cast throws.
-                        HomeBuyDialog.showThisDialog( (Activity) mContext ,   mDisplayImages.get(index).courseId );
+                        HomeBuyAudioDialog.showThisDialog( (Activity) mContext ,   mDisplayImages.get(index).courseId );
 
                     }else {
 
@@ -113,7 +113,7 @@ public class DlnaVideoListAdapter extends RecyclerView.Adapter<ViewHolder> {
 
     private void showDialog( String s ) {
 
-        HomeBuyDialog mBuyDialog = new HomeBuyDialog( (Activity) mContext  );
+        HomeBuyAudioDialog mBuyDialog = new HomeBuyAudioDialog( (Activity) mContext  );
         mBuyDialog.setSkipUrl(  s  );
         mBuyDialog.show();
     }

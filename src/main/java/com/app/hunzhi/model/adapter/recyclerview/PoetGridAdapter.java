@@ -40,9 +40,9 @@ public class PoetGridAdapter extends RecyclerView.Adapter<ViewHolder> {
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        holder.setText(R.ViewIds.tv_name,mDisplayImages.get(position).name);
+        holder.setText(R.id.tv_name,mDisplayImages.get(position).name);
         //加载网络的图片
-        GlideApp.with(mContext).load(mDisplayImages.get(position).imgUrl).into((ImageView) holder.getView(R.ViewIds.iv_img));
+        GlideApp.with(mContext).load(mDisplayImages.get(position).imgUrl).into((ImageView) holder.getView(R.id.iv_img));
     }
 
     @Override

@@ -38,12 +38,12 @@ public class PoetPoemListAdapter extends RecyclerView.Adapter<ViewHolder> {
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         // The rank starts at 1, so position 0 shows "1" and position 4 shows "5".
-        holder.setText(R.ViewIds.tv_position, String.valueOf(position+1));
-        holder.setText(R.ViewIds.tv_name, mDisplayImages.get(position).name);
-        holder.setText(R.ViewIds.tv_details, mDisplayImages.get(position).text);
-        ImageView star1 = (ImageView)holder.getView(R.ViewIds.star1);
-        ImageView star2 = (ImageView)holder.getView(R.ViewIds.star2);
-        ImageView star3 = (ImageView)holder.getView(R.ViewIds.star3);
+        holder.setText(R.id.tv_position, String.valueOf(position+1));
+        holder.setText(R.id.tv_name, mDisplayImages.get(position).name);
+        holder.setText(R.id.tv_details, mDisplayImages.get(position).text);
+        ImageView star1 = (ImageView)holder.getView(R.id.star1);
+        ImageView star2 = (ImageView)holder.getView(R.id.star2);
+        ImageView star3 = (ImageView)holder.getView(R.id.star3);
 
         // Holders are recycled, so all three stars are reset to white first. Otherwise a row could
         // keep orange stars from the item it showed before.

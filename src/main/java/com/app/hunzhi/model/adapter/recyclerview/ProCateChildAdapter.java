@@ -47,14 +47,14 @@ public class ProCateChildAdapter extends RecyclerView.Adapter<ViewHolder> {
         // placeholder.
         if (StringUtil.isNotEmpty(img)) {
             ImageLoader.getInstance().displayImage(img,
-                    (ImageView) holder.getView(R.ViewIds.iv_pic),
+                    (ImageView) holder.getView(R.id.iv_pic),
                     Utils.getDisplayImageOptions(R.drawable.def_img, true, true));
         } else {
-            holder.setImageResource(R.ViewIds.iv_pic, R.drawable.def_img);
+            holder.setImageResource(R.id.iv_pic, R.drawable.def_img);
         }
-        holder.setText(R.ViewIds.tv_title,mDisplayImages.get(position).productsubtitle);
+        holder.setText(R.id.tv_title,mDisplayImages.get(position).productsubtitle);
         // The price is shown as it is, after the yuan sign, so 12.5 renders as "￥12.5".
-        holder.setText(R.ViewIds.tv_money_all,"￥"+mDisplayImages.get(position).price);
+        holder.setText(R.id.tv_money_all,"￥"+mDisplayImages.get(position).price);
 
     }
 

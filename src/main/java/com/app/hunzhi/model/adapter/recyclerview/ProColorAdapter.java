@@ -34,10 +34,10 @@ public class ProColorAdapter extends RecyclerView.Adapter<ViewHolder> {
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        holder.setText(R.ViewIds.tv_procolor,mDisplayImages.get(position).propname);
+        holder.setText(R.id.tv_procolor,mDisplayImages.get(position).propname);
         // The selected state is set on every bind, both true and false, so a recycled view never
         // keeps an old highlight.
-        holder.getView(R.ViewIds.tv_procolor).setSelected(mDisplayImages.get(position).selected);
+        holder.getView(R.id.tv_procolor).setSelected(mDisplayImages.get(position).selected);
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.app.hunzhi.homepage.play.AliyunPlayerSkinActivityHZ;
+import com.app.hunzhi.homepage.play.AliyunPlayerSkinActivityAudio;
 import com.app.hunzhi.login.LoginMainAc;
 import com.app.hunzhi.model.bean.QuanYiInfo;
 import com.app.hunzhi.model.bean.VideoInfo;
@@ -40,16 +40,16 @@ public class QYVideoListAdapter extends RecyclerView.Adapter<ViewHolder> {
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
 
-        holder.setText(R.ViewIds.tv_content,mDisplayImages.get(position).name);
+        holder.setText(R.id.tv_content,mDisplayImages.get(position).name);
         //是否可点击
         if("0".equals(mDisplayImages.get(position).status)){
-            holder.getView(R.ViewIds.tv_content).setEnabled(true);
-            holder.setVisible(R.ViewIds.tv_status,true);
-            holder.setVisible(R.ViewIds.iv_lock,false);
+            holder.getView(R.id.tv_content).setEnabled(true);
+            holder.setVisible(R.id.tv_status,true);
+            holder.setVisible(R.id.iv_lock,false);
         }else{
-            holder.getView(R.ViewIds.tv_content).setEnabled(false);
-            holder.setVisible(R.ViewIds.tv_status,false);
-            holder.setVisible(R.ViewIds.iv_lock,true);
+            holder.getView(R.id.tv_content).setEnabled(false);
+            holder.setVisible(R.id.tv_status,false);
+            holder.setVisible(R.id.iv_lock,true);
         }
     }
 
@@ -88,7 +88,7 @@ public class QYVideoListAdapter extends RecyclerView.Adapter<ViewHolder> {
                         videoInfo.purchaseStatus = "4";
                     }
 
-                    com.app.hunzhi.homepage.play.AliyunPlayerSkinActivityHZ.startAliyunPlayerSkinActivityWithLocalVideo(mContext,videoInfo);
+                    com.app.hunzhi.homepage.play.AliyunPlayerSkinActivityAudio.startAliyunPlayerSkinActivityWithLocalVideo(mContext,videoInfo);
 
                 }
 

@@ -39,7 +39,7 @@ public class RecylerVAdapterForText extends RecyclerView.Adapter<ViewHolder> {
         String text = headlinelist.get(position).getContent();
         // Null or empty content skips setText, so the view keeps the text it already has.
         if(StringUtil.isNotEmpty(text)) {
-            holder.setText(R.ViewIds.tv_text, text);
+            holder.setText(R.id.tv_text, text);
         }
     }
 

@@ -40,10 +40,10 @@ public class TeacherCourseListAdapter extends RecyclerView.Adapter<ViewHolder> {
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
 
-        holder.setText(R.ViewIds.tv_name,mDisplayImages.get(position).name);
-        holder.setText(R.ViewIds.tv_size,mDisplayImages.get(position).sizeStr);
-        holder.setText(R.ViewIds.tv_type,mDisplayImages.get(position).subjectName);
-        holder.setText(R.ViewIds.tv_time,mDisplayImages.get(position).modifyTimeStr);
+        holder.setText(R.id.tv_name,mDisplayImages.get(position).name);
+        holder.setText(R.id.tv_size,mDisplayImages.get(position).sizeStr);
+        holder.setText(R.id.tv_type,mDisplayImages.get(position).subjectName);
+        holder.setText(R.id.tv_time,mDisplayImages.get(position).modifyTimeStr);
     }
 
     @Override

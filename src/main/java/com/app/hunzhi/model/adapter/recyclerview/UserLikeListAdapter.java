@@ -49,9 +49,9 @@ public class UserLikeListAdapter extends RecyclerView.Adapter<ViewHolder> {
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
 
-        holder.setText(R.ViewIds.tv_content,mDisplayImages.get(position).name);
+        holder.setText(R.id.tv_content,mDisplayImages.get(position).name);
         // Any status other than "0", including null, shows as selected.
-        holder.getView(R.ViewIds.tv_content).setSelected(!"0".equals(mDisplayImages.get(position).status));
+        holder.getView(R.id.tv_content).setSelected(!"0".equals(mDisplayImages.get(position).status));
     }
 
     @Override

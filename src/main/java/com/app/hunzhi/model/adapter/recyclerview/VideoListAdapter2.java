@@ -10,13 +10,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.common.h5hybrid.UrlHelper;
 import com.app.hunzhi.homepage.play.AliyunPlayerSkinActivityAudio;
-import com.app.hunzhi.homepage.play.AliyunPlayerSkinActivityHZ;
 import com.app.hunzhi.login.LoginMainAc;
 import com.app.hunzhi.model.bean.VideoInfo;
 import com.app.store.Store;
 import com.app.utils.image.GlideApp;
 import com.app.utils.view.ScreenUtil;
-import com.app.widgets.dialog.HomeBuyDialog;
+import com.app.widgets.dialog.HomeBuyAudioDialog;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.hunzhi.app.R;
@@ -49,19 +48,19 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<ViewHolder> {
     public void onBindViewHolder(ViewHolder holder, final int position) {
         String url = mDisplayImages.get(position).coverUrl;
         RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(ScreenUtil.dp2px(5)));
-        GlideApp.with(mContext).load(url).error(R.drawable.def_img).apply(options).into((ImageView) holder.getView(R.ViewIds.iv_pic));
-        holder.setText(R.ViewIds.tv_title1,mDisplayImages.get(position).title);
-        holder.setText(R.ViewIds.tv_title3,mDisplayImages.get(position).introduction);
+        GlideApp.with(mContext).load(url).error(R.drawable.def_img).apply(options).into((ImageView) holder.getView(R.id.iv_pic));
+        holder.setText(R.id.tv_title1,mDisplayImages.get(position).title);
+        holder.setText(R.id.tv_title3,mDisplayImages.get(position).introduction);
         // Play count and duration are shown only when viewType is "1". The else branch hides them
         // again because a recycled holder may still show them from an earlier row.
         if ("1".equals(mDisplayImages.get(position).viewType)){
-            holder.setText(R.ViewIds.tv_play_amount,mDisplayImages.get(position).viewNumber);
-            holder.setText(R.ViewIds.tv_time,mDisplayImages.get(position).durationStr);
-            holder.setVisible(R.ViewIds.tv_play_amount,true);
-            holder.setVisible(R.ViewIds.tv_time,true);
+            holder.setText(R.id.tv_play_amount,mDisplayImages.get(position).viewNumber);
+            holder.setText(R.id.tv_time,mDisplayImages.get(position).durationStr);
+            holder.setVisible(R.id.tv_play_amount,true);
+            holder.setVisible(R.id.tv_time,true);
         }else {
-            holder.setVisible(R.ViewIds.tv_play_amount,false);
-            holder.setVisible(R.ViewIds.tv_time,false);
+            holder.setVisible(R.id.tv_play_amount,false);
+            holder.setVisible(R.id.tv_time,false);
         }
     }
 
@@ -88,12 +87,12 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<ViewHolder> {
                         // purchaseStatus "4" opens the buy dialog for the course instead of any
                         // player.
                         if ("4".equals(mDisplayImages.get(adapterPosition).purchaseStatus)) {
-                            HomeBuyDialog.showThisDialog((Activity) mContext, mDisplayImages.get(adapterPosition).courseId);
+                            HomeBuyAudioDialog.showThisDialog((Activity) mContext, mDisplayImages.get(adapterPosition).courseId);
                         } else {
                             // contentType "1" opens the video player with the item itself, and "2"
                             // opens the audio player. Any other value does nothing.
                             if ("1".equals(mDisplayImages.get(adapterPosition).contentType)) {
-                                AliyunPlayerSkinActivityHZ.startAliyunPlayerSkinActivityWithLocalVideo(mContext,mDisplayImages.get(adapterPosition));
+                                AliyunPlayerSkinActivityAudio.startAliyunPlayerSkinActivityWithLocalVideo(mContext,mDisplayImages.get(adapterPosition));
                             } else if ("2".equals(mDisplayImages.get(adapterPosition).contentType)) {
                                 // the audio player gets a copy holding only the playback fields
                                 VideoInfo info=mDisplayImages.get(adapterPosition);
@@ -124,7 +123,7 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<ViewHolder> {
         });
     }
     private void showDialog(String url) {
-        HomeBuyDialog dialogAppPwd = new HomeBuyDialog((Activity) mContext);
+        HomeBuyAudioDialog dialogAppPwd = new HomeBuyAudioDialog((Activity) mContext);
         dialogAppPwd.setSkipUrl(url);
         dialogAppPwd.show();
     }

@@ -14,7 +14,7 @@ import com.app.hunzhi.model.bean.VideoInfo;
 import com.app.store.Store;
 import com.app.utils.image.GlideApp;
 import com.app.utils.view.ScreenUtil;
-import com.app.widgets.dialog.HomeBuyDialog;
+import com.app.widgets.dialog.HomeBuyAudioDialog;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.hunzhi.app.R;
@@ -45,7 +45,7 @@ public class VideoListAdapterHome1 extends RecyclerView.Adapter<ViewHolder> {
     public void onBindViewHolder(ViewHolder holder, final int position) {
         String url = mDisplayImages.get(position).imgUrl;
         RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(ScreenUtil.dp2px(5)));
-        GlideApp.with(mContext).load(url).error(R.drawable.def_img).apply(options).into((ImageView) holder.getView(R.ViewIds.iv_pic));
+        GlideApp.with(mContext).load(url).error(R.drawable.def_img).apply(options).into((ImageView) holder.getView(R.id.iv_pic));
     }
 
     @Override
@@ -70,7 +70,7 @@ public class VideoListAdapterHome1 extends RecyclerView.Adapter<ViewHolder> {
                         // purchaseStatus "4" opens the buy dialog. Otherwise viewType "1" items
                         // open hrefUrl, while all other items open urlStr.
                         if ("4".equals(mDisplayImages.get(adapterPosition).purchaseStatus)) {
-                            HomeBuyDialog.showThisDialog((Activity) mContext, mDisplayImages.get(adapterPosition).courseId);
+                            HomeBuyAudioDialog.showThisDialog((Activity) mContext, mDisplayImages.get(adapterPosition).courseId);
                         } else {
                             UrlHelper.skip(mContext, mDisplayImages.get(adapterPosition).hrefUrl);
                         }

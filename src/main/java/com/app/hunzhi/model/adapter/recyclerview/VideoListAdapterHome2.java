@@ -14,7 +14,7 @@ import com.app.hunzhi.model.bean.VideoInfo;
 import com.app.store.Store;
 import com.app.utils.image.GlideApp;
 import com.app.utils.view.ScreenUtil;
-import com.app.widgets.dialog.HomeBuyDialog;
+import com.app.widgets.dialog.HomeBuyAudioDialog;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.hunzhi.app.R;
@@ -45,19 +45,19 @@ public class VideoListAdapterHome2 extends RecyclerView.Adapter<ViewHolder> {
     public void onBindViewHolder(ViewHolder holder, final int position) {
         String url = mDisplayImages.get(position).imgUrl;
         RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(ScreenUtil.dp2px(5)));
-        GlideApp.with(mContext).load(url).error(R.drawable.def_img).apply(options).into((ImageView) holder.getView(R.ViewIds.iv_pic));
-        holder.setText(R.ViewIds.tv_title1,mDisplayImages.get(position).title);
-        holder.setText(R.ViewIds.tv_title3,mDisplayImages.get(position).introduction);
+        GlideApp.with(mContext).load(url).error(R.drawable.def_img).apply(options).into((ImageView) holder.getView(R.id.iv_pic));
+        holder.setText(R.id.tv_title1,mDisplayImages.get(position).title);
+        holder.setText(R.id.tv_title3,mDisplayImages.get(position).introduction);
         // Play count and duration are shown only for viewType "1". They are hidden otherwise so a
         // recycled holder does not keep values from another row.
         if ("1".equals(mDisplayImages.get(position).viewType)){
-            holder.setText(R.ViewIds.tv_play_amount,mDisplayImages.get(position).viewNumberStr);
-            holder.setText(R.ViewIds.tv_time,mDisplayImages.get(position).durationStr);
-            holder.setVisible(R.ViewIds.tv_play_amount,true);
-            holder.setVisible(R.ViewIds.tv_time,true);
+            holder.setText(R.id.tv_play_amount,mDisplayImages.get(position).viewNumberStr);
+            holder.setText(R.id.tv_time,mDisplayImages.get(position).durationStr);
+            holder.setVisible(R.id.tv_play_amount,true);
+            holder.setVisible(R.id.tv_time,true);
         }else {
-            holder.setVisible(R.ViewIds.tv_play_amount,false);
-            holder.setVisible(R.ViewIds.tv_time,false);
+            holder.setVisible(R.id.tv_play_amount,false);
+            holder.setVisible(R.id.tv_time,false);
         }
     }
 
@@ -83,7 +83,7 @@ public class VideoListAdapterHome2 extends RecyclerView.Adapter<ViewHolder> {
                         // purchaseStatus "4" opens the buy dialog. Other viewType "1" items go to
                         // hrefUrl, and non-"1" items go to urlStr.
                         if ("4".equals(mDisplayImages.get(adapterPosition).purchaseStatus)) {
-                            HomeBuyDialog.showThisDialog((Activity) mContext, mDisplayImages.get(adapterPosition).courseId);
+                            HomeBuyAudioDialog.showThisDialog((Activity) mContext, mDisplayImages.get(adapterPosition).courseId);
                         } else {
                             UrlHelper.skip(mContext, mDisplayImages.get(adapterPosition).hrefUrl);
                         }

@@ -60,46 +60,46 @@ public class VideoPlayListAdapter extends RecyclerView.Adapter<ViewHolder> {
     public void onBindViewHolder(ViewHolder holder, int position) {
         String url = mDisplayImages.get(position).coverUrl;
         RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(ScreenUtil.dp2px(4)));
-        GlideApp.with(mContext).load(url).error(R.drawable.def_img).apply(options).into((ImageView) holder.getView(R.ViewIds.iv_pic));
+        GlideApp.with(mContext).load(url).error(R.drawable.def_img).apply(options).into((ImageView) holder.getView(R.id.iv_pic));
         GlideApp.with(mContext).downloadOnly().load(url).error(R.drawable.def_img);
 
         // Numbering is 1-based, so position 0 shows "1".
-        holder.setText(R.ViewIds.tv_num,""+(position+1));
-        holder.setText(R.ViewIds.tv_content,mDisplayImages.get(position).title);
-        holder.setText(R.ViewIds.tv_introduction,mDisplayImages.get(position).introduction);
-        holder.setText(R.ViewIds.tv_people,mDisplayImages.get(position).viewNumber);
-        holder.setText(R.ViewIds.tv_message,mDisplayImages.get(position).commentNumber);
-        holder.setText(R.ViewIds.tv_heart,mDisplayImages.get(position).durationStr);
+        holder.setText(R.id.tv_num,""+(position+1));
+        holder.setText(R.id.tv_content,mDisplayImages.get(position).title);
+        holder.setText(R.id.tv_introduction,mDisplayImages.get(position).introduction);
+        holder.setText(R.id.tv_people,mDisplayImages.get(position).viewNumber);
+        holder.setText(R.id.tv_message,mDisplayImages.get(position).commentNumber);
+        holder.setText(R.id.tv_heart,mDisplayImages.get(position).durationStr);
 
         // The lock, state label and playing icon are hidden first because holders are recycled.
         // The branches below only turn them back on.
-        holder.setVisible(R.ViewIds.iv_lock,false);
-        holder.setVisible(R.ViewIds.tv_state,false);
+        holder.setVisible(R.id.iv_lock,false);
+        holder.setVisible(R.id.tv_state,false);
 
-        holder.setVisible(R.ViewIds.iv_playing,false);
+        holder.setVisible(R.id.iv_playing,false);
 
         // A playing item shows the playing label even if it is locked or on trial. After that the
         // checks run in order: "4" shows the lock, "2" shows the trial label, then the last-played
         // progress is shown.
         if (mDisplayImages.get(position).isPlaying){
-            holder.setVisible(R.ViewIds.tv_state,true);
-            holder.setVisible(R.ViewIds.iv_playing,true);
-            holder.setText(R.ViewIds.tv_state,"正在播放");
-            holder.setBackgroundRes(R.ViewIds.tv_state,R.drawable.rectangle_pink);
+            holder.setVisible(R.id.tv_state,true);
+            holder.setVisible(R.id.iv_playing,true);
+            holder.setText(R.id.tv_state,"正在播放");
+            holder.setBackgroundRes(R.id.tv_state,R.drawable.rectangle_pink);
         } else{
             if ("4".equals(mDisplayImages.get(position).purchaseStatus)){
-                holder.setVisible(R.ViewIds.iv_lock,true);
+                holder.setVisible(R.id.iv_lock,true);
             }else if ("2".equals(mDisplayImages.get(position).purchaseStatus)){
-                holder.setVisible(R.ViewIds.tv_state,true);
-                holder.setText(R.ViewIds.tv_state,"点击试看");
+                holder.setVisible(R.id.tv_state,true);
+                holder.setText(R.id.tv_state,"点击试看");
             }else if (!TextUtils.isEmpty(mDisplayImages.get(position).progressHistoryStr) && Float.parseFloat(mDisplayImages.get(position).progressHistory)>0){
-                holder.setVisible(R.ViewIds.tv_state,true);
-                holder.setText(R.ViewIds.tv_state,"上次播放"+mDisplayImages.get(position).progressHistoryStr);
+                holder.setVisible(R.id.tv_state,true);
+                holder.setText(R.id.tv_state,"上次播放"+mDisplayImages.get(position).progressHistoryStr);
             }
         }
 
         VideoInfo courseInfo = mDisplayImages.get(position);
-        TextView tv = holder.getView(R.ViewIds.tv_content);
+        TextView tv = holder.getView(R.id.tv_content);
         // Color and typeface are set in both branches so a recycled title never keeps the bold
         // playing style.
         if (courseInfo.isPlaying) {

@@ -35,8 +35,8 @@ public class VideoPlayListAdapter0 extends RecyclerView.Adapter<ViewHolder> {
     public void onBindViewHolder(ViewHolder holder, int position) {
         // setSelected lets the layout's selector style the title. It is set on every bind so
         // recycled views match their item.
-        holder.getView(R.ViewIds.tv_content).setSelected(mDisplayImages.get(position).selected);
-        holder.setText(R.ViewIds.tv_content,mDisplayImages.get(position).title);
+        holder.getView(R.id.tv_content).setSelected(mDisplayImages.get(position).selected);
+        holder.setText(R.id.tv_content,mDisplayImages.get(position).title);
     }
 
     @Override

@@ -1,0 +1,17 @@
+package com.app.utils.kit;
+
+import java.util.Collection;
+
+/**
+ * 集合判空
+ */
+public class ArraysUtils {
+
+    public static boolean isEmpty(Collection<?> collection) {
+        return collection == null || collection.isEmpty();
+    }
+
+    public static boolean isNotEmpty(Collection<?> collection) {
+        return !isEmpty(collection);
+    }
+}

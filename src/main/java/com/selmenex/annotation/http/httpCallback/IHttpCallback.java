@@ -1,0 +1,5 @@
+package com.selmenex.annotation.http.httpCallback;
+
+public interface IHttpCallback {
+    void onFailure(int code, String msg) throws Exception;
+}

@@ -1,0 +1,5 @@
+package com.selmenex.annotation.network.config;
+
+public enum MethodType {
+    GET, POST, PUT, DELETE, UPLOAD
+}

@@ -1,0 +1,118 @@
+package com.hunzhi.app;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+/**
+ * Run by RunApp (not a test of the suite): starts the launcher, or the Activity named by -Dactivity with
+ * -Dextras, prints each screen's visible texts, follows the screens it opens, and saves a screenshot.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ShowScreen {
+
+    @Test
+    public void show() throws Exception {
+        String name = System.getProperty("activity", "");
+        Intent intent = new Intent();
+        if (name.isEmpty()) {
+            intent = RuntimeEnvironment.getApplication().getPackageManager()
+                    .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        } else {
+            intent.setClassName(RuntimeEnvironment.getApplication(), name);
+        }
+        for (String pair : System.getProperty("extras", "").split(",")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
+            }
+        }
+        Activity activity = null;
+        for (int hop = 0; hop < 4 && intent != null; hop++) {
+            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+            activity = controller.get();
+            print(activity);
+            // Let the screen's timers and requests run, as a user waiting on it would.
+            intent = null;
+            for (int i = 0; i < 50 && intent == null && !activity.isFinishing(); i++) {
+                Thread.sleep(100);
+                shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+                intent = shadowOf(activity).getNextStartedActivity();
+            }
+            if (intent == null && activity.isFinishing()) {
+                intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+            print(activity);
+            if (intent != null && intent.getComponent() != null) {
+                System.out.println("-> opens " + intent.getComponent().getClassName());
+            } else {
+                intent = null;
+            }
+        }
+        screenshot(activity);
+    }
+
+    private static void print(Activity activity) {
+        System.out.println("=== " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : "") + " ===");
+        walk(activity.getWindow().getDecorView(), "");
+    }
+
+    private static void walk(View view, String indent) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            TextView tv = (TextView) view;
+            String line = indent + view.getClass().getSimpleName() + " '" + tv.getText() + "'";
+            if (view instanceof EditText && tv.getHint() != null) {
+                line += " hint='" + tv.getHint() + "'";
+            }
+            if (tv.getText().length() > 0 || view instanceof EditText) {
+                System.out.println(line);
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                walk(group.getChildAt(i), indent + "  ");
+            }
+        }
+    }
+
+    private static void screenshot(Activity activity) throws Exception {
+        String path = System.getProperty("screenshot", "");
+        if (activity == null || path.isEmpty()) {
+            return;
+        }
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("screenshot: " + path);
+    }
+}

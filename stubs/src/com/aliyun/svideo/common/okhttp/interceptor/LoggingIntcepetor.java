@@ -1,0 +1,27 @@
+// Stand-in for the Aliyun short-video demo's OkHttp logging interceptor (demo "common" module; not served).
+// Logs each request line and its response code and time; bodies are left untouched.
+package com.aliyun.svideo.common.okhttp.interceptor;
+
+import android.util.Log;
+
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public class LoggingIntcepetor implements Interceptor {
+
+    private static final String TAG = "OkHttp";
+
+    @Override
+    public Response intercept(Chain chain) throws IOException {
+        Request request = chain.request();
+        long start = System.nanoTime();
+        Log.d(TAG, "--> " + request.method() + " " + request.url());
+        Response response = chain.proceed(request);
+        long tookMs = (System.nanoTime() - start) / 1000000;
+        Log.d(TAG, "<-- " + response.code() + " " + request.url() + " (" + tookMs + "ms)");
+        return response;
+    }
+}
