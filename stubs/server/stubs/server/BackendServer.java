@@ -89,6 +89,12 @@ public final class BackendServer {
         pool.shutdownNow();
     }
 
+    /** The SMS code last sent to this mobile for this purpose ("login", "find"), as printed on the console. */
+    public String smsCode(String purpose, String mobile) {
+        Object[] sent = db.smsCodes.get(purpose + ":" + mobile);
+        return sent == null ? null : (String) sent[0];
+    }
+
     public static void main(String[] args) {
         BackendServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println(s.baseUrl());
