@@ -8,10 +8,15 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
 
 import stubs.server.BackendServer;
 
@@ -38,6 +43,18 @@ public final class Backend {
         Store.puts(App.appContext, "Authorization", c.getHeaderField("Authorization"));
         LoginSuccUtil.loginSuccRecord(App.appContext, user);
         return user;
+    }
+
+    /** Runs the main looper until the condition holds (requests answer on other threads), for at most 10 s. */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("condition not reached in 10 s");
     }
 
     private static HttpURLConnection call(String method, String path, String json) throws Exception {
