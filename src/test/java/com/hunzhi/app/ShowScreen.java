@@ -49,6 +49,7 @@ public class ShowScreen {
                 intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
             }
         }
+        bindServices();
         Activity activity = null;
         for (int hop = 0; hop < 4 && intent != null; hop++) {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
@@ -73,6 +74,18 @@ public class ShowScreen {
             }
         }
         screenshot(activity);
+    }
+
+    /** As the host does on bindService: creates each service of the manifest and hands its binder to the caller. */
+    public static void bindServices() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        for (android.content.pm.ServiceInfo s : app.getPackageManager().getPackageInfo(app.getPackageName(),
+                android.content.pm.PackageManager.GET_SERVICES).services) {
+            Class<? extends android.app.Service> cls = Class.forName(s.name).asSubclass(android.app.Service.class);
+            Intent intent = new Intent(app, cls);
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(),
+                    Robolectric.setupService(cls).onBind(intent));
+        }
     }
 
     private static void print(Activity activity) {
