@@ -142,6 +142,7 @@ public class CourseDirFrm extends BaseMvpFm<BaseNetWorkPresenter> {
                                 public void onItemClick(BaseQuickAdapter adapter,
                                         View view,
                                         int position) {
+                                    AnalectVideo item = (AnalectVideo) adapter.getItem(position);
                                     if ("4".equals(item.purchaseStatus)) {
                                         // 付费 弹框
                                         if (analectHome != null) {
