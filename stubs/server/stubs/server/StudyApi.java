@@ -155,7 +155,8 @@ final class StudyApi {
         JsonObject a = r.db.first("answers", "userId", r.uid(), "questionId", J.s(q, "id"));
         if (a == null) a = r.db.insert("answers", J.o("userId", r.uid(), "questionId", J.s(q, "id"), "videoId", J.s(q, "videoId")));
         a.addProperty("userWrite", r.s("userWrite"));
-        a.addProperty("correct", "1".equals(r.s("isItCorrect")) ? "1" : "0");
+        // Marked here against the question's answer; the app's own isItCorrect is not trusted.
+        a.addProperty("correct", J.s(q, "correctText").equals(r.s("userWrite")) ? "1" : "0");
         a.addProperty("time", System.currentTimeMillis());
         return new JsonObject();
     }
