@@ -26,7 +26,7 @@ import java.time.Duration;
 
 /**
  * Run by RunApp (not a test of the suite): starts the launcher, or the Activity named by -Dactivity with
- * -Dextras, prints each screen's visible texts, follows the screens it opens, and saves a screenshot.
+ * -Dextras (logged in as the -Dlogin mobile, if given), prints each screen's visible texts, follows the screens it opens, and saves a screenshot.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,7 +35,11 @@ public class ShowScreen {
 
     @Test
     public void show() throws Exception {
+        System.out.println("backend replacement: " + Backend.start().baseUrl());
         String name = System.getProperty("activity", "");
+        if (!System.getProperty("login", "").isEmpty()) {
+            Backend.login(System.getProperty("login"));
+        }
         Intent intent = new Intent();
         if (name.isEmpty()) {
             intent = RuntimeEnvironment.getApplication().getPackageManager()
