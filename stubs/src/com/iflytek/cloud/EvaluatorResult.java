@@ -3,7 +3,11 @@ package com.iflytek.cloud;
 
 public class EvaluatorResult {
 
-    private String resultString;
+    private final String resultString;
+
+    public EvaluatorResult(String resultString) {
+        this.resultString = resultString;
+    }
 
     public String getResultString() {
         return resultString;

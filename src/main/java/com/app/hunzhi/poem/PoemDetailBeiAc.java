@@ -436,6 +436,9 @@ public class PoemDetailBeiAc extends BaseMvpAc<BaseNetWorkPresenter> implements 
                         iv_btn_again.setVisibility(View.VISIBLE);
                         ll_btn_center.setVisibility(View.VISIBLE);
                         iv_btn_share.setVisibility(View.VISIBLE);
+                        PoemDatailSuccessDialog dialog = new PoemDatailSuccessDialog(PoemDetailBeiAc.this);
+                        dialog.setStar(Integer.parseInt(currStar));
+                        dialog.show();
                         // A fully correct recitation is uploaded with the current star level.
                         PoemUploadFactory.getInstance().getDataAndSkip(poetryId, currStar, AUDIO_PATH);
                     } else {
@@ -443,6 +446,7 @@ public class PoemDetailBeiAc extends BaseMvpAc<BaseNetWorkPresenter> implements 
                         iv_btn_again.setVisibility(View.VISIBLE);
                         ll_btn_center.setVisibility(View.VISIBLE);
                         iv_btn_share.setVisibility(View.VISIBLE);
+                        new PoemDatailFailDialog(PoemDetailBeiAc.this).show();
                         // Any wrong word uploads star "0" with the same recorded audio file.
                         PoemUploadFactory.getInstance().getDataAndSkip(poetryId, "0", AUDIO_PATH);
                     }

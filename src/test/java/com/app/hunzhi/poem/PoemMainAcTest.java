@@ -1,0 +1,54 @@
+package com.app.hunzhi.poem;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.RadioButton;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.app.hunzhi.login.LoginMainAc;
+import com.hunzhi.app.Backend;
+import com.hunzhi.app.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class PoemMainAcTest {
+
+    @Test
+    public void homeCardsPageInAndOpenTheirPoem() throws Exception {
+        Backend.start();
+        PoemMainAc main = Robolectric.buildActivity(PoemMainAc.class).setup().get();
+        ViewPager pager = (ViewPager) main.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.vPager);
+        Backend.await(() -> pager.getAdapter().getCount() == 3);
+        assertTrue(Texts.of(pager), Texts.of(pager).contains("《静夜思》赏析||静夜思|唐-李白|20字|"));
+
+        pager.setCurrentItem(2);
+        shadowOf(getMainLooper()).idle();
+        assertTrue(Texts.of(pager).contains("登鹳雀楼"));
+        Fragment third = ((FragmentPagerAdapter) pager.getAdapter()).getItem(2);
+        third.getView().findViewById(R.id.rl_contain).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(PoemDetailsAc.class.getName(), open.getComponent().getClassName());
+        assertEquals("3", open.getStringExtra("id"));
+    }
+
+    @Test
+    public void myTabAsksAGuestToLogIn() {
+        Backend.start();
+        PoemMainAc main = Robolectric.buildActivity(PoemMainAc.class).setup().get();
+        ((RadioButton) main.findViewById(R.id.rd3)).setChecked(true);
+        shadowOf(getMainLooper()).idle();
+        main.findViewById(R.id.tv_historybtn).performClick();
+        assertEquals(LoginMainAc.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+}
