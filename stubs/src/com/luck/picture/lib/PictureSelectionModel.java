@@ -1,5 +1,6 @@
 // Stand-in for PictureSelector 2.x's option chain (image picker library; the 2.x API is not served).
-// Keeps the options it is given; forResult opens the stand-in gallery.
+// Keeps the options it is given; forResult opens the stand-in gallery with the limit, the compress
+// flag and the earlier picks (the other options have no effect there).
 package com.luck.picture.lib;
 
 import com.luck.picture.lib.entity.LocalMedia;
@@ -86,6 +87,6 @@ public class PictureSelectionModel {
     }
 
     public void forResult(int requestCode) {
-        selector.startGallery(requestCode);
+        selector.startGallery(requestCode, maxSelectNum, compress, selectionMedia == null ? new ArrayList<>() : selectionMedia);
     }
 }

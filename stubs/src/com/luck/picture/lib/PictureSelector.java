@@ -1,5 +1,5 @@
 // Stand-in for PictureSelector 2.x's entry point (image picker library; the 2.x API is not served).
-// Opens the stand-in gallery (PictureSelectorActivity), which selects nothing.
+// Opens the stand-in gallery (PictureSelectorActivity) and reads back what the user picked there.
 package com.luck.picture.lib;
 
 import android.app.Activity;
@@ -34,13 +34,20 @@ public class PictureSelector {
         return new PictureSelectionModel(this, mimeType);
     }
 
-    /** The media picked in the gallery: always none, as the stand-in gallery selects nothing. */
+    /** The media picked in the gallery; none when it was left without a choice. */
+    @SuppressWarnings("unchecked")
     public static List<LocalMedia> obtainMultipleResult(Intent data) {
-        return new ArrayList<>();
+        Object picked = data == null ? null : data.getSerializableExtra(PictureSelectorActivity.EXTRA_RESULT);
+        return picked == null ? new ArrayList<>() : (List<LocalMedia>) picked;
     }
 
-    void startGallery(int requestCode) {
-        Intent intent = new Intent(activity, PictureSelectorActivity.class);
+    void startGallery(int requestCode, int maxSelectNum, boolean compress, List<LocalMedia> selected) {
+        ArrayList<String> paths = new ArrayList<>();
+        for (LocalMedia m : selected) paths.add(m.getPath());
+        Intent intent = new Intent(activity, PictureSelectorActivity.class)
+                .putExtra(PictureSelectorActivity.EXTRA_MAX, maxSelectNum)
+                .putExtra(PictureSelectorActivity.EXTRA_COMPRESS, compress)
+                .putStringArrayListExtra(PictureSelectorActivity.EXTRA_SELECTED, paths);
         if (fragment != null) {
             fragment.startActivityForResult(intent, requestCode);
         } else {

@@ -5,13 +5,19 @@ import java.io.Serializable;
 
 public class LocalMedia implements Serializable {
 
-    private String path;
-    private String compressPath;
+    private final String path;
+    private final String compressPath;
+
+    public LocalMedia(String path, String compressPath) {
+        this.path = path;
+        this.compressPath = compressPath;
+    }
 
     public String getPath() {
         return path;
     }
 
+    /** Set only when the picker was asked to compress. */
     public String getCompressPath() {
         return compressPath;
     }
