@@ -179,6 +179,8 @@ public class TeacherTabFm extends BaseMvpFm<BaseNetWorkPresenter> implements Vie
                 //webURL
                 webURL = teacherCourseInfo.webURL;
                 tv_url.setText(teacherCourseInfo.webURL);
+                // A page that arrived first was bound without it.
+                if (rv_display00.getAdapter() != null) ((TeacherCourseListAdapter) rv_display00.getAdapter()).setWebURL(webURL);
 
             }
             break;

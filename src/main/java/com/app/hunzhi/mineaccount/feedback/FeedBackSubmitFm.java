@@ -85,6 +85,7 @@ public class FeedBackSubmitFm extends BaseMvpFm<BaseNetWorkPresenter> {
         recyclerView.setHasFixedSize(false);
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setAdapter(adapter);
+        fmview.findViewById(R.id.btn_fabiao).setOnClickListener(v -> fabiao());
 
         /****************  图片选择   ****************/
         RxPermissions rxPermission = new RxPermissions(getActivity());
