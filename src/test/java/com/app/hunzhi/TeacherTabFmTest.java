@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.BackendServer;
-import stubs.server.TestState;
+import stubs.server.MineState;
 
 @RunWith(RobolectricTestRunner.class)
 public class TeacherTabFmTest {
@@ -44,7 +44,7 @@ public class TeacherTabFmTest {
     public void teacherSeesCoursewareList() throws Exception {
         BackendServer server = Backend.start();
         Backend.login("13900090001");
-        TestState.makeTeacher(server, "13900090001");
+        MineState.makeTeacher(server, "13900090001");
         View tab = openTeacherTab();
         RecyclerView list = tab.findViewById(R.id.rv_display00);
         TextView url = tab.findViewById(R.id.tv_url);

@@ -33,7 +33,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import stubs.server.BackendServer;
-import stubs.server.TestState;
+import stubs.server.MineState;
 
 @RunWith(RobolectricTestRunner.class)
 public class GeRenZiliaoAcTest {
@@ -96,7 +96,7 @@ public class GeRenZiliaoAcTest {
         shadowOf(ac).receiveResult(toGallery, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
         Backend.await(ac::isFinishing);
         assertEquals("头像已更新", ShadowToast.getTextOfLatestToast());
-        String url = TestState.user(server, "13900090007").get("imageUrl").getAsString();
+        String url = MineState.user(server, "13900090007").get("imageUrl").getAsString();
         assertTrue(url.startsWith("data:image/jpeg;base64,"));
         assertEquals(url, Store.getUserPhotoUrl(ac));
     }

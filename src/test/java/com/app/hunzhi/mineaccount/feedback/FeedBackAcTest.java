@@ -34,7 +34,7 @@ import java.net.URL;
 import java.util.List;
 
 import stubs.server.BackendServer;
-import stubs.server.TestState;
+import stubs.server.MineState;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedBackAcTest {
@@ -71,7 +71,7 @@ public class FeedBackAcTest {
 
         ac.findViewById(R.id.btn_fabiao).performClick();
         Backend.await(() -> "发表成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-        List<JsonObject> sent = TestState.rows(server, "feedback");
+        List<JsonObject> sent = MineState.rows(server, "feedback");
         JsonObject mine = sent.get(sent.size() - 1);
         assertEquals("播放页面希望能调节字号9", mine.get("content").getAsString());
         String image = mine.get("images").getAsString().replace("{base}", server.baseUrl());
@@ -83,13 +83,13 @@ public class FeedBackAcTest {
     @Test
     public void emptyFeedbackIsNotSent() throws Exception {
         BackendServer server = Backend.start();
-        int before = TestState.rows(server, "feedback").size();
+        int before = MineState.rows(server, "feedback").size();
         FeedBackAc ac = Robolectric.buildActivity(FeedBackAc.class).setup().get();
         shadowOf(getMainLooper()).idle();
         ac.findViewById(R.id.btn_fabiao).performClick();
         shadowOf(getMainLooper()).idle();
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
-        assertEquals(before, TestState.rows(server, "feedback").size());
+        assertEquals(before, MineState.rows(server, "feedback").size());
     }
 
     private static <T extends View> T find(View v, Class<T> type) {

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.BackendServer;
-import stubs.server.TestState;
+import stubs.server.MineState;
 
 @RunWith(RobolectricTestRunner.class)
 public class TeacherActivateAcTest {
@@ -37,7 +37,7 @@ public class TeacherActivateAcTest {
         assertEquals("激活码无效", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(ac).getNextStartedActivity());
         assertFalse(ac.isFinishing());
-        assertEquals("1", TestState.user(server, "13900090008").get("teacherStatus").getAsString());
+        assertEquals("1", MineState.user(server, "13900090008").get("teacherStatus").getAsString());
     }
 
     @Test

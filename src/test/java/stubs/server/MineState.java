@@ -3,8 +3,8 @@ package stubs.server;
 import com.google.gson.JsonObject;
 
 /** Test-only access to the backend replacement's state: what no request of the app may set. */
-public final class TestState {
-    private TestState() {
+public final class MineState {
+    private MineState() {
     }
 
     /** Gives the user teacher rights, as an accepted activation code would (the server holds none). */
