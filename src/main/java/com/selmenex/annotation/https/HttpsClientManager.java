@@ -16,10 +16,16 @@ import javax.net.ssl.X509TrustManager;
 public class HttpsClientManager {
 
     public static SSLSocketFactory getSocketFactory(InputStream... certificates) {
+        if (noCertificate(certificates)) {
+            return null;
+        }
         return com.app.network.volley.https.HttpsClientManager.getSocketFactory(certificates);
     }
 
     public static X509TrustManager getTrustManager(InputStream... certificates) {
+        if (noCertificate(certificates)) {
+            return null;
+        }
         try {
             CertificateFactory cf = CertificateFactory.getInstance("X.509");
             KeyStore keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
@@ -41,5 +47,18 @@ public class HttpsClientManager {
             e.printStackTrace();
         }
         return null;
+    }
+
+    /** App.getCerInputStream() gives null when no certificate is built in. */
+    private static boolean noCertificate(InputStream... certificates) {
+        if (certificates == null || certificates.length == 0) {
+            return true;
+        }
+        for (InputStream certificate : certificates) {
+            if (certificate == null) {
+                return true;
+            }
+        }
+        return false;
     }
 }
