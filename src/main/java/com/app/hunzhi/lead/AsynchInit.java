@@ -47,7 +47,7 @@ public class AsynchInit {
 
     private static void loadImg() {
         LogManager.i("loadImg  currentThread" + Thread.currentThread() + "  " + Thread.currentThread().getName());
-        HttpFactory.getHttpData("启动页图片", null, 0, new IHttpCallback() {
+        HttpFactory.getHttpData("启动页图片", null, 100, new IHttpCallback() {
             @Override
             public void onResponsSuccess(int flag, Object data) {
                 if (null == data)
