@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.app.store.Store;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +29,7 @@ import java.time.Duration;
 /**
  * Run by RunApp (not a test of the suite): starts the launcher, or the Activity named by -Dactivity with
  * -Dextras (logged in as the -Dlogin mobile, if given), prints each screen's visible texts, follows the screens it opens, and saves a screenshot.
+ * -Dlaunches=2 starts it twice in one run; -Dtoken=... stores that session token before the start.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,10 +39,24 @@ public class ShowScreen {
     @Test
     public void show() throws Exception {
         System.out.println("backend replacement: " + Backend.start().baseUrl());
-        String name = System.getProperty("activity", "");
         if (!System.getProperty("login", "").isEmpty()) {
             Backend.login(System.getProperty("login"));
         }
+        String token = System.getProperty("token", "");
+        if (!token.isEmpty()) {
+            // A session stored by an earlier run, e.g. one the server no longer holds.
+            Store.puts(RuntimeEnvironment.getApplication(), "Authorization", token);
+        }
+        Activity activity = null;
+        // -Dlaunches=2 starts again in the same run: the second launch finds what the first one stored.
+        for (int launch = Integer.getInteger("launches", 1); launch > 0; launch--) {
+            activity = launch();
+        }
+        screenshot(activity);
+    }
+
+    private static Activity launch() throws Exception {
+        String name = System.getProperty("activity", "");
         Intent intent = new Intent();
         if (name.isEmpty()) {
             intent = RuntimeEnvironment.getApplication().getPackageManager()
@@ -77,7 +94,7 @@ public class ShowScreen {
                 intent = null;
             }
         }
-        screenshot(activity);
+        return activity;
     }
 
     /** As the host does on bindService: creates each service of the manifest and hands its binder to the caller. */
