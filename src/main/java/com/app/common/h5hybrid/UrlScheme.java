@@ -14,6 +14,7 @@ import androidx.core.content.ContextCompat;
 
 import com.app.hunzhi.ar.ArScanActivity;
 import com.app.hunzhi.homepage.play.AliyunPlayerSkinActivityAudio;
+import com.app.hunzhi.homepage.play.AliyunPlayerSkinActivityHZ;
 import com.app.hunzhi.login.LoginMainAc;
 import com.app.hunzhi.lunyu.LYCourseActivity;
 import com.app.hunzhi.model.bean.SchemaInfo;
@@ -118,7 +119,7 @@ public class UrlScheme {
                                     VideoInfo info = new VideoInfo();
                                     info.courseId = bundle.getString("id");
                                     info.id = bundle.getString("contentId");
-                                    AliyunPlayerSkinActivityAudio.startAliyunPlayerSkinActivityWithLocalVideo(context, info);
+                                    AliyunPlayerSkinActivityHZ.startAliyunPlayerSkinActivityWithLocalVideo(context, info);
                                 }else if ("2".equals(bundle.getString("type"))){
                                     VideoInfo info = new VideoInfo();
                                     info.courseId = bundle.getString("id");
@@ -130,7 +131,7 @@ public class UrlScheme {
                                 VideoInfo info = new VideoInfo();
                                 info.courseId = bundle.getString("courseId");
                                 info.id = bundle.getString("id");
-                                AliyunPlayerSkinActivityAudio.startAliyunPlayerSkinActivityWithLocalVideo(context, info);
+                                AliyunPlayerSkinActivityHZ.startAliyunPlayerSkinActivityWithLocalVideo(context, info);
                                 break;
                             case "hzapp://audio?":
                                 VideoInfo audio = new VideoInfo();

@@ -18,6 +18,7 @@ import com.app.common.mvpbase.BaseMvpFm;
 import com.app.common.mvpbase.BaseNetWorkPresenter;
 import com.app.config.Constant;
 import com.app.hunzhi.homepage.play.AliyunPlayerSkinActivityAudio;
+import com.app.hunzhi.homepage.play.AliyunPlayerSkinActivityHZ;
 import com.app.hunzhi.login.LoginMainAc;
 import com.app.hunzhi.mineaccount.account.GeRenZiliaoAc;
 import com.app.hunzhi.mineaccount.account.SettingAc;
@@ -271,7 +272,7 @@ public class MineAccountMainFm extends BaseMvpFm<BaseNetWorkPresenter> implement
                                     if (!"0".equals(info.status)) {
                                         videoInfo.purchaseStatus = "4";
                                     }
-                                    AliyunPlayerSkinActivityAudio.startAliyunPlayerSkinActivityWithLocalVideo(context, videoInfo);
+                                    AliyunPlayerSkinActivityHZ.startAliyunPlayerSkinActivityWithLocalVideo(context, videoInfo);
                                 }
                             }
                         });

@@ -147,7 +147,8 @@ public class AliyunPlayerSkinActivityAudio extends BaseMvpAc<BaseNetWorkPresente
     private ViewPager viewPager;
     private List<Fragment> fragmentsList;
     private AudioListFm audioListFm;
-    private CommentListFm commentListFm;
+    /** Set by the video screen (AliyunPlayerSkinActivityHZ), which shows the lesson's comments. */
+    protected CommentListFm commentListFm;
     private ImageView iv_play_t;
     private ImageView iv_cycle_t;
     private ImageView iv_music_right_t;
@@ -254,6 +255,11 @@ public class AliyunPlayerSkinActivityAudio extends BaseMvpAc<BaseNetWorkPresente
     private ScreenCostView mScreenCostView;
 
     public static void startAliyunPlayerSkinActivityWithLocalVideo(Context context,VideoInfo audioInfo) {
+        start(context, audioInfo, AliyunPlayerSkinActivityAudio.class);
+    }
+
+    /** Opens the given player screen (this one, or the video screen AliyunPlayerSkinActivityHZ) on audioInfo. */
+    static void start(Context context, VideoInfo audioInfo, Class<? extends AliyunPlayerSkinActivityAudio> screen) {
         if (audioInfo!=null){
             // Status "4" opens the purchase dialog instead of the player. That branch casts
             // context to Activity, so callers must pass an Activity there.
@@ -265,7 +271,7 @@ public class AliyunPlayerSkinActivityAudio extends BaseMvpAc<BaseNetWorkPresente
                 if (TextUtils.isEmpty(audioInfo.id)){
                     Toast.makeText(context, "数据异常,请重试", Toast.LENGTH_SHORT).show();
                 }else {
-                    Intent intent = new Intent(context, AliyunPlayerSkinActivityAudio.class);
+                    Intent intent = new Intent(context, screen);
                     intent.putExtra("audioInfo", audioInfo);
                     intent.putExtra("local_video_path", audioInfo.playUrl);
                     // Passed as true on every launch from here. onCreate reads it before
@@ -418,7 +424,7 @@ public class AliyunPlayerSkinActivityAudio extends BaseMvpAc<BaseNetWorkPresente
             public void onClick(View v) {
                 ShareDialog shareDialog=new ShareDialog(AliyunPlayerSkinActivityAudio.this);
                 // courseInfo stays null until message 66 has arrived through onReceiveMessage.
-                shareDialog.setScanCodeResult(courseInfo,"2");
+                shareDialog.setScanCodeResult(courseInfo,courseType());
                 shareDialog.show();
             }
         });
@@ -631,14 +637,7 @@ public class AliyunPlayerSkinActivityAudio extends BaseMvpAc<BaseNetWorkPresente
 
         //给fragment 把当前video数据传过去
         // 初始化fragment列表
-        audioListFm = AudioListFm.create(audioInfo);
-        // Both fragments are created from the intent's audioInfo, which may be null.
-        audioDetailFm = AudioDetailFm.create(audioInfo);
-
-        // The list order must match the tab titles in showData: list first, details second.
-        fragmentsList = new ArrayList<>();
-        fragmentsList.add(audioListFm);
-        fragmentsList.add(audioDetailFm);
+        fragmentsList = createFragments(audioInfo);
 
         showData(audioInfo);
         /**
@@ -647,10 +646,32 @@ public class AliyunPlayerSkinActivityAudio extends BaseMvpAc<BaseNetWorkPresente
         final ArgbEvaluator mEvaluator = new ArgbEvaluator();
     }
 
+    /** The tab pages; the order must match tabTitles(). */
+    protected List<Fragment> createFragments(VideoInfo audioInfo) {
+        audioListFm = AudioListFm.create(audioInfo);
+        // Both fragments are created from the intent's audioInfo, which may be null.
+        audioDetailFm = AudioDetailFm.create(audioInfo);
+
+        // The list order must match the tab titles in showData: list first, details second.
+        List<Fragment> fragments = new ArrayList<>();
+        fragments.add(audioListFm);
+        fragments.add(audioDetailFm);
+        return fragments;
+    }
+
+    /** The course type of the shared course link: "2" audio (the video screen shares "1"). */
+    protected String courseType() {
+        return "2";
+    }
+
+    protected String[] tabTitles() {
+        return new String[]{"选集","简介"};
+    }
+
     private void showData(VideoInfo videoInfo) {
         if (videoInfo != null) {
             // With a null audioInfo no adapter is set, and the tabs stay empty.
-            String[] titles = {"选集","简介"};
+            String[] titles = tabTitles();
             TabFragmentPagerAdapter tabFragmentPagerAdapter = new TabFragmentPagerAdapter(getSupportFragmentManager(), titles, fragmentsList);
             viewPager.setAdapter(tabFragmentPagerAdapter);
             pageTabs.setViewPager(viewPager);
@@ -699,10 +720,12 @@ public class AliyunPlayerSkinActivityAudio extends BaseMvpAc<BaseNetWorkPresente
             playAudio(url);
             // A separate Message is built for each fragment handler, because one Message object
             // cannot be queued twice.
-            Message message=new Message();
-            message.what=msgWhat;
-            message.obj=msg;
-            audioDetailFm.getMessageHandler().sendMessage(message);
+            if (audioDetailFm != null) {
+                Message message = new Message();
+                message.what = msgWhat;
+                message.obj = msg;
+                audioDetailFm.getMessageHandler().sendMessage(message);
+            }
 
             if (commentListFm != null) {
                 Message message2 = new Message();
@@ -752,7 +775,7 @@ public class AliyunPlayerSkinActivityAudio extends BaseMvpAc<BaseNetWorkPresente
 
     }
 
-    private void getPlayData(String id) {
+    protected void getPlayData(String id) {
         Message message = new Message();
         message.what = 222;
         message.obj = id;

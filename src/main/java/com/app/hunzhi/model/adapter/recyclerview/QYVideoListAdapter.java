@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.app.hunzhi.homepage.play.AliyunPlayerSkinActivityAudio;
+import com.app.hunzhi.homepage.play.AliyunPlayerSkinActivityHZ;
 import com.app.hunzhi.login.LoginMainAc;
 import com.app.hunzhi.model.bean.QuanYiInfo;
 import com.app.hunzhi.model.bean.VideoInfo;
@@ -88,7 +88,7 @@ public class QYVideoListAdapter extends RecyclerView.Adapter<ViewHolder> {
                         videoInfo.purchaseStatus = "4";
                     }
 
-                    com.app.hunzhi.homepage.play.AliyunPlayerSkinActivityAudio.startAliyunPlayerSkinActivityWithLocalVideo(mContext,videoInfo);
+                    com.app.hunzhi.homepage.play.AliyunPlayerSkinActivityHZ.startAliyunPlayerSkinActivityWithLocalVideo(mContext,videoInfo);
 
                 }
 

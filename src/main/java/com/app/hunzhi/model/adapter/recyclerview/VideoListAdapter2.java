@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.common.h5hybrid.UrlHelper;
 import com.app.hunzhi.homepage.play.AliyunPlayerSkinActivityAudio;
+import com.app.hunzhi.homepage.play.AliyunPlayerSkinActivityHZ;
 import com.app.hunzhi.login.LoginMainAc;
 import com.app.hunzhi.model.bean.VideoInfo;
 import com.app.store.Store;
@@ -92,7 +93,7 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<ViewHolder> {
                             // contentType "1" opens the video player with the item itself, and "2"
                             // opens the audio player. Any other value does nothing.
                             if ("1".equals(mDisplayImages.get(adapterPosition).contentType)) {
-                                AliyunPlayerSkinActivityAudio.startAliyunPlayerSkinActivityWithLocalVideo(mContext,mDisplayImages.get(adapterPosition));
+                                AliyunPlayerSkinActivityHZ.startAliyunPlayerSkinActivityWithLocalVideo(mContext,mDisplayImages.get(adapterPosition));
                             } else if ("2".equals(mDisplayImages.get(adapterPosition).contentType)) {
                                 // the audio player gets a copy holding only the playback fields
                                 VideoInfo info=mDisplayImages.get(adapterPosition);
