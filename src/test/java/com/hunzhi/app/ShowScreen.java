@@ -53,6 +53,9 @@ public class ShowScreen {
                 intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
             }
         }
+        if (!System.getProperty("data", "").isEmpty()) {
+            intent.setData(android.net.Uri.parse(System.getProperty("data")));
+        }
         bindServices();
         Activity activity = null;
         for (int hop = 0; hop < 4 && intent != null; hop++) {
