@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.hunzhi.MainActivity;
-import com.app.hunzhi.homepage.play.AliyunPlayerSkinActivityAudio;
+import com.app.hunzhi.homepage.play.AliyunPlayerSkinActivityHZ;
 import com.app.network.http.HttpFactory;
 import com.hunzhi.app.Backend;
 import com.hunzhi.app.R;
@@ -61,7 +61,7 @@ public class MineAccountMainFmTest {
         history.layout(0, 0, 1000, 1000);
         assertEquals("咏鹅", ((TextView) history.getChildAt(0).findViewById(R.id.tv_title1)).getText().toString());
         history.getChildAt(0).performClick();
-        assertEquals(AliyunPlayerSkinActivityAudio.class.getName(),
+        assertEquals(AliyunPlayerSkinActivityHZ.class.getName(),
                 shadowOf(ac).getNextStartedActivity().getComponent().getClassName());
     }
 }
