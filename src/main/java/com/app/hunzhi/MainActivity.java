@@ -86,6 +86,7 @@ public class MainActivity extends BaseMvpAc<BaseNetWorkPresenter> implements Rad
         setContentView(R.layout.ac_home);
         initView();
         updataUtl = new UpdateUtil(this);
+        getPresenter().getData("版本更新", null, REQUEST_UPDATE, false);
 
         Uri uri = getIntent().getData();
         if (uri != null) {

@@ -1,5 +1,8 @@
 package com.app.hunzhi.model.bean;
 
+import com.app.component.application.App;
+import com.app.utils.kit.NumberUtil;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -15,9 +18,12 @@ public class AppVersion implements Serializable{
 
     /**
      * Update status as MainActivity reads it: "0" forced, "1" none, "2" optional (from
-     * mandatoryType "2" forced / "1" optional).
+     * mandatoryType "2" forced / "1" optional). A version that is not newer than the app's
+     * (digits compared as UpdateUtil does) is no update.
      */
     public String getStatus() {
+        String digits = version == null ? "" : version.replace(".", "");
+        if (NumberUtil.strToInt(digits) <= NumberUtil.strToInt(App.VERSION_2.replace(".", ""))) return "1";
         if ("2".equals(mandatoryType)) return "0";
         if ("1".equals(mandatoryType)) return "2";
         return "1";
