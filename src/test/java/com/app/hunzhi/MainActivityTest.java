@@ -31,8 +31,6 @@ import com.google.zxing.activity.CaptureActivity;
 import com.hunzhi.app.Backend;
 import com.hunzhi.app.R;
 
-import java.lang.reflect.Field;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.server.BackendServer;
+import stubs.server.HomeState;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -172,21 +170,16 @@ public class MainActivityTest {
 
     @Test
     public void updatePromptShowsWhenServerOffersNewerVersion() throws Exception {
-        Field db = BackendServer.class.getDeclaredField("db");
-        db.setAccessible(true);
-        Object data = db.get(Backend.start());
-        Field config = data.getClass().getDeclaredField("config");
-        config.setAccessible(true);
-        JsonObject seeded = ((JsonObject) config.get(data)).getAsJsonObject("appVersion");
-        JsonObject offered = seeded.deepCopy();
+        JsonObject offered = new JsonObject();
         offered.addProperty("version", "1.0.1");
         offered.addProperty("memo", "修复问题");
-        ((JsonObject) config.get(data)).add("appVersion", offered);
+        offered.addProperty("mandatoryType", "1");
+        JsonObject seeded = HomeState.publishVersion(Backend.start(), offered);
         try {
             consentedMain(new Intent());
             Backend.await(() -> ShadowDialog.getLatestDialog() instanceof CommonDialog);
         } finally {
-            ((JsonObject) config.get(data)).add("appVersion", seeded);
+            HomeState.publishVersion(Backend.start(), seeded);
         }
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertEquals("更新内容:\n修复问题", ((TextView) prompt.findViewById(R.id.tvContent)).getText().toString());

@@ -22,12 +22,8 @@ import com.app.hunzhi.MainActivity;
 import com.app.hunzhi.homepage.play.AliyunPlayerSkinActivityAudio;
 import com.app.store.Store;
 import com.app.widgets.dialog.HomeBuyAudioDialog;
-import com.google.gson.JsonObject;
 import com.hunzhi.app.Backend;
 import com.hunzhi.app.R;
-
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubs.server.BackendServer;
+import stubs.server.HomeState;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabFmNTest {
@@ -105,15 +101,7 @@ public class HomeTabFmNTest {
         assertEquals(AliyunPlayerSkinActivityAudio.class.getName(), shadowOf(ac).getNextStartedActivity().getComponent().getClassName());
 
         // Paid by test code only: once the user owns course 2 the server unlocks its lessons.
-        Field field = BackendServer.class.getDeclaredField("db");
-        field.setAccessible(true);
-        Object db = field.get(Backend.start());
-        Method insert = db.getClass().getDeclaredMethod("insert", String.class, JsonObject.class);
-        insert.setAccessible(true);
-        JsonObject owned = new JsonObject();
-        owned.addProperty("userId", userId);
-        owned.addProperty("courseId", "2");
-        insert.invoke(db, "owned", owned);
+        HomeState.own(Backend.start(), userId, "2");
         openHome();
         row(R.id.rv_display01, 1).performClick();
         assertEquals(AliyunPlayerSkinActivityAudio.class.getName(), shadowOf(ac).getNextStartedActivity().getComponent().getClassName());
