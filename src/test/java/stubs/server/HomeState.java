@@ -7,13 +7,6 @@ public final class HomeState {
     private HomeState() {
     }
 
-    /** The user has bought the course (paid by test code; the server sells nothing). */
-    public static void own(BackendServer s, String userId, String courseId) {
-        synchronized (s.db) {
-            s.db.insert("owned", J.o("userId", userId, "courseId", courseId));
-        }
-    }
-
     /** Publishes this app version; returns the one it replaces, to be published back. */
     public static JsonObject publishVersion(BackendServer s, JsonObject version) {
         synchronized (s.db) {

@@ -19,7 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.app.common.h5hybrid.LoadHtmlAc;
 import com.app.component.application.App;
 import com.app.hunzhi.MainActivity;
-import com.app.hunzhi.homepage.play.AliyunPlayerSkinActivityAudio;
+import com.app.hunzhi.homepage.play.AliyunPlayerSkinActivityHZ;
 import com.app.store.Store;
 import com.app.widgets.dialog.HomeBuyAudioDialog;
 import com.hunzhi.app.Backend;
@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubs.server.HomeState;
+import stubs.server.TestPurchase;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabFmNTest {
@@ -98,13 +98,13 @@ public class HomeTabFmNTest {
         assertTrue(shop, shop.endsWith("h5/audio-shop"));
 
         row(R.id.rv_display01, 0).performClick();
-        assertEquals(AliyunPlayerSkinActivityAudio.class.getName(), shadowOf(ac).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(AliyunPlayerSkinActivityHZ.class.getName(), shadowOf(ac).getNextStartedActivity().getComponent().getClassName());
 
         // Paid by test code only: once the user owns course 2 the server unlocks its lessons.
-        HomeState.own(Backend.start(), userId, "2");
+        TestPurchase.own(Backend.start(), userId, "2");
         openHome();
         row(R.id.rv_display01, 1).performClick();
-        assertEquals(AliyunPlayerSkinActivityAudio.class.getName(), shadowOf(ac).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(AliyunPlayerSkinActivityHZ.class.getName(), shadowOf(ac).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
