@@ -24,6 +24,7 @@ final class AccountApi {
         s.on("GET", "fan/sendFindPasswordSMS", NO, r -> sendSms(r, "find", true));
         s.on("POST", "fan/SMSLogin", NO, AccountApi::smsLogin);
         s.on("POST", "fan/passwordLogin", NO, AccountApi::passwordLogin);
+        s.on("POST", "fan/register", NO, AccountApi::register);
         s.on("POST", "fan/findPassword", NO, AccountApi::findPassword);
         s.on("POST", "fan/changePassword", REQ, AccountApi::changePassword);
         s.on("GET", "fan/fanInfo", REQ, r -> view(r.user));
@@ -72,19 +73,23 @@ final class AccountApi {
         return m;
     }
 
-    /** Checks the picture code when one is sent (or always when required); a matched code is used up. */
-    private static void checkCaptcha(Req r, boolean required) {
+    /**
+     * Checks the picture code when one is sent (or always when required). A matched code is bound to
+     * its mobile: the code screen sends it again to re-request an SMS for that mobile, never for another.
+     */
+    private static void checkCaptcha(Req r, boolean required, String mobile) {
         String code = r.s("code"), uuid = r.s("uuid");
         if (!required && code.isEmpty() && uuid.isEmpty()) return;
         String want = r.db.captchas.get(uuid);
         if (want == null) throw new Fail("图形验证码已过期，请刷新");
         if (!want.equalsIgnoreCase(code)) throw new Fail("图形验证码错误");
-        r.db.captchas.remove(uuid);
+        String bound = r.db.captchaMobiles.putIfAbsent(uuid, mobile);
+        if (bound != null && !bound.equals(mobile)) throw new Fail("图形验证码已过期，请刷新");
     }
 
     private static Object sendSms(Req r, String purpose, boolean captchaRequired) {
         String mobile = mobile(r);
-        checkCaptcha(r, captchaRequired);
+        checkCaptcha(r, captchaRequired, mobile);
         if (purpose.equals("find") && r.db.first("users", "mobile", mobile) == null) throw new Fail("该手机号未注册");
         String code = r.db.digits(6);
         r.db.smsCodes.put(purpose + ":" + mobile, new Object[]{code, System.currentTimeMillis() + Db.SMS_LIFE});
@@ -93,7 +98,10 @@ final class AccountApi {
     }
 
     private static void checkSms(Req r, String purpose, String mobile) {
-        String code = r.need("SMSCode", "请输入手机验证码");
+        checkSms(r, purpose, mobile, r.need("SMSCode", "请输入手机验证码"));
+    }
+
+    private static void checkSms(Req r, String purpose, String mobile, String code) {
         Object[] sent = r.db.smsCodes.get(purpose + ":" + mobile);
         if (sent == null || (Long) sent[1] < System.currentTimeMillis()) throw new Fail("验证码已失效，请重新获取");
         if (!sent[0].equals(code)) throw new Fail("验证码错误");
@@ -105,12 +113,14 @@ final class AccountApi {
         checkSms(r, "login", mobile);
         JsonObject u = r.db.first("users", "mobile", mobile);
         boolean created = u == null;
-        if (created) {
-            u = r.db.insert("users", J.o("mobile", mobile, "password", "", "nickName", "用户" + mobile.substring(7),
-                    "imageUrl", r.db.cfg("defaultAvatar"), "sex", "0", "birthday", "", "cityId", "", "provinceName", "",
-                    "cityName", "", "teacherStatus", "1", "interests", "", "email", "", "professionName", "", "regSourceName", "APP"));
-        }
+        if (created) u = newUser(r, mobile);
         return login(r, u, created);
+    }
+
+    private static JsonObject newUser(Req r, String mobile) {
+        return r.db.insert("users", J.o("mobile", mobile, "password", "", "nickName", "用户" + mobile.substring(7),
+                "imageUrl", r.db.cfg("defaultAvatar"), "sex", "0", "birthday", "", "cityId", "", "provinceName", "",
+                "cityName", "", "teacherStatus", "1", "interests", "", "email", "", "professionName", "", "regSourceName", "APP"));
     }
 
     private static Object login(Req r, JsonObject u, boolean created) {
@@ -118,6 +128,20 @@ final class AccountApi {
         JsonObject v = view(u);
         v.addProperty("isNew", created ? "true" : "false");
         return v;
+    }
+
+    /** The legacy channel's 注册 (RegisterPswAc): the phone proven by a login SMS code, the password as MD5. */
+    private static Object register(Req r) {
+        String mobile = r.need("loginName", "请输入手机号");
+        if (!mobile.matches("1\\d{10}")) throw new Fail("请输入正确的手机号");
+        String pwd = r.need("loginPassW", "请设置密码!");
+        String code = r.need("smsCode", "请输入验证码");
+        if (r.db.first("users", "mobile", mobile) != null) throw new Fail("该手机号已注册");
+        checkSms(r, "login", mobile, code);
+        JsonObject u = newUser(r, mobile);
+        u.addProperty("password", pwd.toLowerCase());
+        if (!r.s("nickname").isEmpty()) u.addProperty("nickName", r.s("nickname"));
+        return login(r, u, true);
     }
 
     private static Object passwordLogin(Req r) {
@@ -141,7 +165,9 @@ final class AccountApi {
     private static Object changePassword(Req r) {
         String old = r.need("oldPassword", "请输入原密码");
         String pwd = r.need("password", "请输入新密码");
-        if (!J.s(r.user, "password").equalsIgnoreCase(old)) throw new Fail("原密码错误");
+        // A user who came in by SMS code has no password yet: the first one is set without the old one.
+        String have = J.s(r.user, "password");
+        if (!have.isEmpty() && !have.equalsIgnoreCase(old)) throw new Fail("原密码错误");
         r.user.addProperty("password", pwd.toLowerCase());
         return new JsonObject();
     }

@@ -95,6 +95,11 @@ public final class BackendServer {
         return sent == null ? null : (String) sent[0];
     }
 
+    /** The text of the picture code issued under this uuid, as its image shows it. */
+    public String captcha(String uuid) {
+        return db.captchas.get(uuid);
+    }
+
     public static void main(String[] args) {
         BackendServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println(s.baseUrl());

@@ -23,6 +23,8 @@ final class Db {
     private final Map<String, Object[]> tokens = new HashMap<>();
     /** captcha uuid -> text; "purpose:mobile" -> {code, expiry} */
     final Map<String, String> captchas = new HashMap<>();
+    /** captcha uuid -> the mobile it was first used for */
+    final Map<String, String> captchaMobiles = new HashMap<>();
     final Map<String, Object[]> smsCodes = new HashMap<>();
     /** Uploaded files by name (served at media/<name>). */
     final Map<String, byte[]> media = new java.util.concurrent.ConcurrentHashMap<>();
