@@ -1,4 +1,4 @@
-package com.app.rsfy.login;
+package com.app.hunzhi.login;
 
 import android.content.Intent;
 import android.os.Bundle;

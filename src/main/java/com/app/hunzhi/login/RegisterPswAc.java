@@ -1,4 +1,4 @@
-package com.app.rsfy.login;
+package com.app.hunzhi.login;
 
 import android.os.Bundle;
 import android.text.InputFilter;
@@ -10,8 +10,8 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 
 import com.app.common.base.BaseAc;
-import com.app.rsfy.mineaccount.MineAccountMainFm;
-import com.app.rsfy.model.bean.LoginResult;
+import com.app.hunzhi.mineaccount.MineAccountMainFm;
+import com.app.hunzhi.model.bean.LoginResult;
 import com.app.utils.LoginSuccUtil;
 import com.app.utils.Utils;
 import com.app.utils.filter.PwdFilter;
