@@ -106,6 +106,8 @@ public class FindPwdSetNewAc extends BaseMvpAc<BaseNetWorkPresenter> {
       @Override
       public void onSuccessResultHttpData(int requestCode, Object result) {
             super.onSuccessResultHttpData(requestCode, result);
+            // The presenter also calls this with code 200 when any request finishes, failed ones too.
+            if (requestCode != 1) return;
             showToast("密码重置成功");
             LoginMainAc.startThisAc(this);
             setResult(11);
