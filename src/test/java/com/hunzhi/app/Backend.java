@@ -45,6 +45,13 @@ public final class Backend {
         return user;
     }
 
+    /** Asks the server for a login SMS code for this mobile, as the login screen does, and returns the code it printed. */
+    public static String loginCode(String mobile) throws Exception {
+        start();
+        call("GET", "fan/sendLogInSMS?mobile=" + mobile, null);
+        return server.smsCode("login", mobile);
+    }
+
     /** Runs the main looper until the condition holds (requests answer on other threads), for at most 10 s. */
     public static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
