@@ -165,9 +165,9 @@ final class AccountApi {
     private static Object changePassword(Req r) {
         String old = r.need("oldPassword", "请输入原密码");
         String pwd = r.need("password", "请输入新密码");
-        // A user who came in by SMS code has no password yet: the first one is set without the old one.
+        // A user who came in by SMS code has no password yet: the first one is set with the old one left blank (MD5 of "").
         String have = J.s(r.user, "password");
-        if (!have.isEmpty() && !have.equalsIgnoreCase(old)) throw new Fail("原密码错误");
+        if (!(have.isEmpty() ? "d41d8cd98f00b204e9800998ecf8427e" : have).equalsIgnoreCase(old)) throw new Fail("原密码错误");
         r.user.addProperty("password", pwd.toLowerCase());
         return new JsonObject();
     }
