@@ -158,7 +158,12 @@ public class UrlScheme {
     }
 
     private void openAR(Context context) {
-        context.startActivity(new Intent(context, ArScanActivity.class));
+        Intent intent = new Intent(context, ArScanActivity.class);
+        // 推送点开时 context 不是 Activity
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 
     private void requestPermission (Context context) {

@@ -9,8 +9,10 @@ import com.app.common.manager.AcStackManager;
 import com.app.hunzhi.MainActivity;
 import com.app.hunzhi.login.LoginMainAc;
 import com.app.hunzhi.lunyu.OfflinePlayProgressCache;
+import com.app.hunzhi.push.MobPushReceiverImpl;
 import com.app.store.Store;
 import com.app.widgets.ToastShow;
+import com.mob.pushsdk.MobPush;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
@@ -40,6 +42,7 @@ public class App extends Application {
         appContext = getApplicationContext();
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         OfflinePlayProgressCache.initContext(this);
+        MobPush.addPushReceiver(new MobPushReceiverImpl());
     }
 
     /** 关闭全部页面 */
