@@ -357,6 +357,7 @@ public class CommDetailsAc extends BaseAc implements View.OnClickListener {
 
             @Override
             public void onJubaoClick(PinglunInfo.Pinglun parentid) {
+                jubao(parentid, "举报");
             }
         });
         rv_display01.setAdapter(pinglunAdapter);
