@@ -1,7 +1,8 @@
 // Part of the backend stand-in (see BackendServer): the legacy channel (URLs of
 // res/xml/remote_request_setting.xml) — shop (products, cart, orders, addresses, coupons, refunds,
 // logistics, reviews), community, VIP, withdrawal, messages and support chat — plus feedback.
-// Payment answers unpaid: an order stays unpaid until it is cancelled.
+// Payment answers unpaid: an order stays unpaid until it is cancelled. A withdrawal needs the user's
+// WeChat binding (wxBound), which no screen of the app makes: a new user has none and no balance.
 package stubs.server;
 
 import com.google.gson.JsonArray;
@@ -186,8 +187,8 @@ final class LegacyApi {
             throw new Fail("暂不支持在线支付，会员未开通");
         });
         s.on("GET", "vip/inviteShare", REQ, r -> J.o("shareurl2x", "{base}static/invite-" + r.uid() + ".png"));
-        s.on("GET", "wallet/withdrawInfo", REQ, r -> J.o("amount", money(balance(r)), "isRelationWx", "0",
-                "text", "可提现金额 " + money(balance(r)) + " 元，提现需先绑定微信"));
+        s.on("GET", "wallet/withdrawInfo", REQ, r -> J.o("amount", money(balance(r)), "isRelationWx", J.b(r.user, "wxBound") ? "1" : "0",
+                "text", "可提现金额 " + money(balance(r)) + " 元" + (J.b(r.user, "wxBound") ? "" : "，提现需先绑定微信")));
         s.on("POST", "wallet/withdraw", REQ, r -> {
             double amount;
             try {
@@ -197,7 +198,10 @@ final class LegacyApi {
             }
             if (amount <= 0) throw new Fail("请输入正确的金额");
             if (amount > balance(r)) throw new Fail("可提现金额不足");
-            throw new Fail("请先绑定微信");
+            if (!J.b(r.user, "wxBound")) throw new Fail("请先绑定微信");
+            r.db.insert("withdrawals", J.o("userId", r.uid(), "amount", money(amount), "status", "0"));
+            r.user.addProperty("balance", money(balance(r) - amount));
+            return new JsonObject();
         });
         s.on("GET", "msg/list", REQ, r -> {
             List<JsonObject> out = new ArrayList<>();
