@@ -110,7 +110,7 @@ public class Ds {
         // Adjacency starts empty. buildCoordinate fills it from the edges.
         Coordinate vertex = new Coordinate();
         vertex.setPosX(posX);
-        vertex.setDisY(posY);
+        vertex.setPosY(posY);
         vertex.setDragged(dragged);
         vertex.setId(currentId);
         vertex.setPhoto(photo);

@@ -38,9 +38,9 @@ public class GraphView extends View {
     private final int touchSlop;
 
     private OnNodeClickListener onNodeClickListener;
-    // graph-to-view offset, fixed for each laid-out node list so dragging does not shift the view
+    // graph-to-view mapping, fixed for each laid-out node list so dragging does not shift the view
     private List<Coordinate> laidOut;
-    private float offsetX, offsetY;
+    private double ax, ay, scale = 1;
 
     private Coordinate touched;
     private float downX, downY;
@@ -67,7 +67,7 @@ public class GraphView extends View {
 
     private List<Coordinate> coordinates() {
         List<Coordinate> list = graph.isReady() ? graph.getCoordinates() : null;
-        if (list != null && list != laidOut) {
+        if (list != null && list != laidOut && getWidth() > 0) {
             laidOut = list;
             // the core card (else the middle of all cards) goes to the graph's centre
             Coordinate anchor = null;
@@ -77,7 +77,6 @@ public class GraphView extends View {
                     break;
                 }
             }
-            double ax, ay;
             if (anchor != null) {
                 ax = anchor.getPosX();
                 ay = anchor.getPosY();
@@ -92,10 +91,25 @@ public class GraphView extends View {
                 ax = list.isEmpty() ? 0 : (minX + maxX) / 2;
                 ay = list.isEmpty() ? 0 : (minY + maxY) / 2;
             }
-            offsetX = (float) (graph.getCx() - ax);
-            offsetY = (float) (graph.getCy() - ay);
+            // the layout may spread wider than the view: distances shrink until every card is inside
+            scale = 1;
+            for (Coordinate c : list) {
+                double r = c.getSize() / 2, dx = c.getPosX() - ax, dy = c.getPosY() - ay;
+                double roomX = dx > 0 ? getWidth() - graph.getCx() - r : graph.getCx() - r;
+                double roomY = dy > 0 ? getHeight() - graph.getCy() - r : graph.getCy() - r;
+                if (dx != 0) scale = Math.min(scale, Math.max(0, roomX) / Math.abs(dx));
+                if (dy != 0) scale = Math.min(scale, Math.max(0, roomY) / Math.abs(dy));
+            }
         }
-        return list;
+        return list == laidOut ? list : null;
+    }
+
+    private float viewX(Coordinate c) {
+        return (float) (graph.getCx() + (c.getPosX() - ax) * scale);
+    }
+
+    private float viewY(Coordinate c) {
+        return (float) (graph.getCy() + (c.getPosY() - ay) * scale);
     }
 
     @Override
@@ -114,8 +128,8 @@ public class GraphView extends View {
                 if (source == null || target == null) {
                     continue;
                 }
-                float x1 = (float) source.getPosX() + offsetX, y1 = (float) source.getPosY() + offsetY;
-                float x2 = (float) target.getPosX() + offsetX, y2 = (float) target.getPosY() + offsetY;
+                float x1 = viewX(source), y1 = viewY(source);
+                float x2 = viewX(target), y2 = viewY(target);
                 int[] colors = edge.getColors();
                 if (source.isLocked() || target.isLocked() || colors == null || colors.length < 2) {
                     edgePaint.setShader(null);
@@ -132,7 +146,7 @@ public class GraphView extends View {
             }
         }
         for (Coordinate c : list) {
-            float cx = (float) c.getPosX() + offsetX, cy = (float) c.getPosY() + offsetY;
+            float cx = viewX(c), cy = viewY(c);
             float r = (float) c.getSize() / 2;
             Paint paint = c.isLocked() ? lockedPaint : nodePaint;
             Bitmap avatar = c.getAvatar();
@@ -153,7 +167,7 @@ public class GraphView extends View {
         // last drawn is on top
         for (int i = list.size() - 1; i >= 0; i--) {
             Coordinate c = list.get(i);
-            double dx = x - (c.getPosX() + offsetX), dy = y - (c.getPosY() + offsetY);
+            double dx = x - viewX(c), dy = y - viewY(c);
             if (Math.sqrt(dx * dx + dy * dy) <= c.getSize() / 2) {
                 return c;
             }
@@ -181,8 +195,8 @@ public class GraphView extends View {
                 if (dragging) {
                     // a dragged card keeps the place it is dropped at; the others follow it
                     touched.setDragged(true);
-                    touched.setPosX(event.getX() - offsetX);
-                    touched.setPosY(event.getY() - offsetY);
+                    touched.setPosX(ax + (event.getX() - graph.getCx()) / scale);
+                    touched.setPosY(ay + (event.getY() - graph.getCy()) / scale);
                     graph.iterations(3);
                     invalidate();
                 }
