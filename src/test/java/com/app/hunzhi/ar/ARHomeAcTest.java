@@ -14,6 +14,8 @@ import android.widget.ImageView;
 
 import com.app.common.h5hybrid.LoadHtmlAc;
 import com.app.config.Constant;
+import com.app.store.Store;
+import com.app.utils.kit.AdrToolkit;
 import com.app.hunzhi.ar.graph.Coordinate;
 import com.app.hunzhi.ar.graph.ForceDirectedGraph;
 import com.app.hunzhi.ar.graph.GraphView;
@@ -27,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.List;
 import java.util.TreeMap;
@@ -61,6 +64,14 @@ public class ARHomeAcTest {
         Backend.login("13900101040");
         assertEquals("{1=false, 2=true, 3=true, 4=true, 5=true, 6=true}", open().toString());
         assertEquals(View.GONE, ac.findViewById(R.id.unlockGif).getVisibility());
+
+        // off Wi-Fi the AR image pack waits for a tap; then all of its files are fetched and its version is kept
+        View wait = ac.findViewById(R.id.downloadARSrcWait);
+        Backend.await(() -> wait.getVisibility() == View.VISIBLE);
+        wait.performClick();
+        Backend.await(() -> ac.findViewById(R.id.ARClick).getVisibility() == View.VISIBLE);
+        assertEquals(2, Store.gets(ac, "cardVersion", 0));
+        assertEquals(6, new File(AdrToolkit.getDiskCacheDir(ac), "hunzhi/ar_image").list().length);
     }
 
     /** A new unlock plays the animation once, then tells the server it was shown, and the map shows the card open. */
