@@ -6,12 +6,10 @@ public class InfoBean {
 
     private final InfoCode code;
     private final long extraValue;
-    private final String extraMsg;
 
-    public InfoBean(InfoCode code, long extraValue, String extraMsg) {
+    public InfoBean(InfoCode code, long extraValue) {
         this.code = code;
         this.extraValue = extraValue;
-        this.extraMsg = extraMsg;
     }
 
     public InfoCode getCode() {
@@ -23,6 +21,6 @@ public class InfoBean {
     }
 
     public String getExtraMsg() {
-        return extraMsg;
+        return null;
     }
 }

@@ -1,15 +1,13 @@
 // Stand-in for the Aliyun player SDK's media description (commercial native player; not served).
-// duration in ms (0 when unknown); the video id is null for plain URL sources.
+// duration in ms (0 when unknown); plain URL sources have no video id.
 package com.aliyun.player.nativeclass;
 
 public class MediaInfo {
 
     private final int duration;
-    private final String videoId;
 
-    public MediaInfo(int duration, String videoId) {
+    public MediaInfo(int duration) {
         this.duration = duration;
-        this.videoId = videoId;
     }
 
     public int getDuration() {
@@ -17,6 +15,6 @@ public class MediaInfo {
     }
 
     public String getVideoId() {
-        return videoId;
+        return null;
     }
 }

@@ -1,11 +1,12 @@
 // Stand-in for the Aliyun player demo's player view over the Aliyun player SDK (commercial native
 // player and its demo UI module; not served by any registry).
-// There is no decoder here: the view keeps the state set on it (source, position, speed, loop,
-// mute, volume, brightness, configs...) and runs a play clock. Setting a source prepares it on the
-// main looper (duration read with MediaMetadataRetriever, 0 when unknown) and calls onPrepared,
-// then starts when auto play is on. While playing, the position moves with the clock times the
-// speed and is reported every 250 ms (OnInfoListener CurrentPosition and the progress listener);
-// at the end of a known duration it loops or calls onCompletion. seekTo calls onSeekComplete.
+// There is no decoder here: the view keeps the state the app reads back (source, position, speed,
+// loop, mute, volume, brightness, scale mode, player config) and runs a play clock. Setting a
+// source prepares it on the main looper (duration read with MediaMetadataRetriever, 0 when
+// unknown) and calls onPrepared, then starts when auto play is on. While playing, the position
+// moves with the clock times the speed and is reported every 250 ms (OnInfoListener
+// CurrentPosition and the progress listener); at the end of a known duration it loops or calls
+// onCompletion. seekTo calls onSeekComplete. A URL source brings no tracks.
 // The view itself is a FrameLayout built in code: a title, a replay tip and a bar with play/pause,
 // time, a seek bar and a "more" button.
 package com.aliyun.player.alivcplayerexpand.widget;
@@ -19,9 +20,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.text.TextUtils;
 import android.util.AttributeSet;
-import android.util.Log;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -47,9 +46,7 @@ import com.aliyun.player.nativeclass.PlayerConfig;
 import com.aliyun.player.nativeclass.TrackInfo;
 import com.aliyun.player.source.UrlSource;
 
-import java.util.EnumMap;
 import java.util.HashMap;
-import java.util.Map;
 
 public class AliyunVodPlayerView extends FrameLayout {
 
@@ -83,7 +80,6 @@ public class AliyunVodPlayerView extends FrameLayout {
     private static final int STATE_PAUSED = 4;
     private static final int STATE_COMPLETION = 6;
 
-    private static final String TAG = "AliyunVodPlayerView";
     private static final long TICK_MS = 250;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -103,39 +99,20 @@ public class AliyunVodPlayerView extends FrameLayout {
     private IPlayer.ScaleMode scaleMode = IPlayer.ScaleMode.SCALE_ASPECT_FIT;
     private int screenBrightness;
     private PlayerConfig playerConfig = new PlayerConfig();
-    private CacheConfig cacheConfig;
-    private boolean hardwareDecoder;
-    private int mirrorMode;
-    private int rotateMode;
     private Theme theme = Theme.Blue;
-    private boolean onlyFullScreen;
-    private boolean audioMode;
-    private boolean nativeLog;
-    private int danmakuAlpha;
-    private int danmakuRegion;
-    private int danmakuSpeed;
-    private final Map<TrackInfo.Type, TrackInfo> currentTracks = new EnumMap<>(TrackInfo.Type.class);
     private ConnectivityManager.NetworkCallback netCallback;
 
     private IPlayer.OnPreparedListener preparedListener;
     private IPlayer.OnCompletionListener completionListener;
-    private IPlayer.OnErrorListener errorListener;
     private IPlayer.OnInfoListener infoListener;
     private IPlayer.OnSeekCompleteListener seekCompleteListener;
-    private IPlayer.OnTrackChangedListener trackChangedListener;
-    private IPlayer.OnSeiDataListener seiDataListener;
     private IPlayer.OnRenderingStartListener firstFrameListener;
     private NetConnectedListener netConnectedListener;
     private OnPlayStateBtnClickListener playStateBtnClickListener;
-    private OnScreenBrightnessListener screenBrightnessListener;
     private OnSeekStartListener seekStartListener;
-    private OnOrientationChangeListener orientationChangeListener;
     private ControlView.OnShowMoreClickListener showMoreClickListener;
-    private ControlView.OnTrackInfoClickListener trackInfoClickListener;
     private ControlView.OnPlayerProgressListener progressListener;
-    private OnStoppedListener stoppedListener;
     private TipsView.OnTipClickListener tipClickListener;
-    private OnScreenCostingSingleTagListener screenCostingSingleTagListener;
 
     private TextView titleView;
     private TextView replayView;
@@ -158,22 +135,8 @@ public class AliyunVodPlayerView extends FrameLayout {
         }
     };
 
-    public AliyunVodPlayerView(Context context) {
-        super(context);
-        buildViews(context);
-    }
-
     public AliyunVodPlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        buildViews(context);
-    }
-
-    public AliyunVodPlayerView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        buildViews(context);
-    }
-
-    private void buildViews(Context context) {
         int pad = (int) (8 * context.getResources().getDisplayMetrics().density);
         setBackgroundColor(Color.BLACK);
 
@@ -265,21 +228,15 @@ public class AliyunVodPlayerView extends FrameLayout {
         basePosition = 0;
         startWhenPrepared = false;
         firstFrameShown = false;
-        currentTracks.clear();
         titleView.setText(urlSource.getTitle());
         replayView.setVisibility(GONE);
-        log("source " + urlSource.getUri());
         updateControls();
         handler.post(prepareTask);
     }
 
     private void prepare() {
-        if (source == null) {
-            return;
-        }
-        mediaInfo = new MediaInfo(readDuration(source.getUri()), null);
+        mediaInfo = new MediaInfo(readDuration(source.getUri()));
         state = STATE_PREPARED;
-        log("prepared, duration " + mediaInfo.getDuration() + " ms");
         updateControls();
         if (preparedListener != null) {
             preparedListener.onPrepared();
@@ -292,9 +249,6 @@ public class AliyunVodPlayerView extends FrameLayout {
 
     /** Duration in ms from the media's metadata, 0 when it cannot be read. */
     private static int readDuration(String uri) {
-        if (TextUtils.isEmpty(uri)) {
-            return 0;
-        }
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
             if (uri.startsWith("http://") || uri.startsWith("https://")) {
@@ -329,7 +283,6 @@ public class AliyunVodPlayerView extends FrameLayout {
         replayView.setVisibility(GONE);
         state = STATE_STARTED;
         baseUptime = SystemClock.uptimeMillis();
-        log("start at " + basePosition + " ms");
         updateControls();
         if (!firstFrameShown) {
             firstFrameShown = true;
@@ -348,7 +301,6 @@ public class AliyunVodPlayerView extends FrameLayout {
         basePosition = currentPosition();
         state = STATE_PAUSED;
         handler.removeCallbacks(tickTask);
-        log("pause at " + basePosition + " ms");
         updateControls();
     }
 
@@ -363,7 +315,6 @@ public class AliyunVodPlayerView extends FrameLayout {
         if (state == STATE_COMPLETION) {
             state = STATE_PAUSED;
         }
-        log("seek to " + target + " ms");
         updateControls();
         handler.post(new Runnable() {
             @Override
@@ -450,7 +401,6 @@ public class AliyunVodPlayerView extends FrameLayout {
             } else {
                 basePosition = duration;
                 state = STATE_COMPLETION;
-                log("completion");
                 updateControls();
                 if (completionListener != null) {
                     completionListener.onCompletion();
@@ -464,7 +414,7 @@ public class AliyunVodPlayerView extends FrameLayout {
     private void report(long position) {
         updateProgress(position);
         if (infoListener != null) {
-            infoListener.onInfo(new InfoBean(InfoCode.CurrentPosition, position, null));
+            infoListener.onInfo(new InfoBean(InfoCode.CurrentPosition, position));
         }
         if (progressListener != null) {
             progressListener.onVideoProgress((int) position);
@@ -568,19 +518,15 @@ public class AliyunVodPlayerView extends FrameLayout {
     }
 
     public void setCacheConfig(CacheConfig config) {
-        cacheConfig = config;
     }
 
     public void setEnableHardwareDecoder(boolean enable) {
-        hardwareDecoder = enable;
     }
 
     public void setRenderMirrorMode(int mode) {
-        mirrorMode = mode;
     }
 
     public void setRenderRotate(int mode) {
-        rotateMode = mode;
     }
 
     public void setTheme(Theme theme) {
@@ -589,74 +535,46 @@ public class AliyunVodPlayerView extends FrameLayout {
     }
 
     public void needOnlyFullScreenPlay(boolean onlyFullScreen) {
-        this.onlyFullScreen = onlyFullScreen;
     }
 
     public void switchToAudioMode() {
-        audioMode = true;
     }
 
     public void switchToVideoMode() {
-        audioMode = false;
     }
 
-    /** There is no native layer; this turns on the stand-in's own state log instead. */
     public void enableNativeLog() {
-        nativeLog = true;
     }
 
     public void setDanmakuAlpha(int alpha) {
-        danmakuAlpha = alpha;
     }
 
     public void setDanmakuRegion(int region) {
-        danmakuRegion = region;
     }
 
     public void setDanmakuSpeed(int speed) {
-        danmakuSpeed = speed;
     }
 
-    /** Back to the starting values the app's danmaku panel uses (alpha 0, region 0, speed 30). */
     public void setDanmakuDefault() {
-        danmakuAlpha = 0;
-        danmakuRegion = 0;
-        danmakuSpeed = 30;
     }
 
-    // ---- tracks: a URL source brings none; a selected track is kept per type ----
+    // ---- tracks: a URL source brings none ----
 
     public TrackInfo currentTrack(TrackInfo.Type type) {
-        return currentTracks.get(type);
+        return null;
     }
 
-    public void selectTrack(final TrackInfo trackInfo) {
-        currentTracks.put(trackInfo.getType(), trackInfo);
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (trackChangedListener != null) {
-                    trackChangedListener.onChangedSuccess(trackInfo);
-                }
-            }
-        });
+    public void selectTrack(TrackInfo trackInfo) {
     }
 
     public void selectAutoBitrateTrack() {
-        currentTracks.remove(TrackInfo.Type.TYPE_VIDEO);
     }
 
     // ---- network watch ----
 
     /** Reports losing the network and getting it back to the NetConnectedListener. */
     public void startNetWatch() {
-        if (netCallback != null) {
-            return;
-        }
         ConnectivityManager cm = (ConnectivityManager) getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (cm == null) {
-            return;
-        }
         netCallback = new ConnectivityManager.NetworkCallback() {
             private boolean lost;
 
@@ -684,9 +602,7 @@ public class AliyunVodPlayerView extends FrameLayout {
             return;
         }
         ConnectivityManager cm = (ConnectivityManager) getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (cm != null) {
-            cm.unregisterNetworkCallback(netCallback);
-        }
+        cm.unregisterNetworkCallback(netCallback);
         netCallback = null;
     }
 
@@ -707,12 +623,6 @@ public class AliyunVodPlayerView extends FrameLayout {
         }
     }
 
-    private void log(String message) {
-        if (nativeLog) {
-            Log.d(TAG, message);
-        }
-    }
-
     // ---- listeners ----
 
     public void setOnPreparedListener(IPlayer.OnPreparedListener listener) {
@@ -724,7 +634,6 @@ public class AliyunVodPlayerView extends FrameLayout {
     }
 
     public void setOnErrorListener(IPlayer.OnErrorListener listener) {
-        errorListener = listener;
     }
 
     public void setOnInfoListener(IPlayer.OnInfoListener listener) {
@@ -736,11 +645,9 @@ public class AliyunVodPlayerView extends FrameLayout {
     }
 
     public void setOnTrackChangedListener(IPlayer.OnTrackChangedListener listener) {
-        trackChangedListener = listener;
     }
 
     public void setOutOnSeiDataListener(IPlayer.OnSeiDataListener listener) {
-        seiDataListener = listener;
     }
 
     public void setOnFirstFrameStartListener(IPlayer.OnRenderingStartListener listener) {
@@ -756,7 +663,6 @@ public class AliyunVodPlayerView extends FrameLayout {
     }
 
     public void setOnScreenBrightness(OnScreenBrightnessListener listener) {
-        screenBrightnessListener = listener;
     }
 
     public void setOnSeekStartListener(OnSeekStartListener listener) {
@@ -764,7 +670,6 @@ public class AliyunVodPlayerView extends FrameLayout {
     }
 
     public void setOrientationChangeListener(OnOrientationChangeListener listener) {
-        orientationChangeListener = listener;
     }
 
     public void setOnShowMoreClickListener(ControlView.OnShowMoreClickListener listener) {
@@ -772,7 +677,6 @@ public class AliyunVodPlayerView extends FrameLayout {
     }
 
     public void setOnTrackInfoClickListener(ControlView.OnTrackInfoClickListener listener) {
-        trackInfoClickListener = listener;
     }
 
     public void setOnVideoProgressListener(ControlView.OnPlayerProgressListener listener) {
@@ -780,7 +684,6 @@ public class AliyunVodPlayerView extends FrameLayout {
     }
 
     public void setOnStoppedListener(OnStoppedListener listener) {
-        stoppedListener = listener;
     }
 
     public void setOnTipClickListener(TipsView.OnTipClickListener listener) {
@@ -788,6 +691,5 @@ public class AliyunVodPlayerView extends FrameLayout {
     }
 
     public void setOnScreenCostingSingleTagListener(OnScreenCostingSingleTagListener listener) {
-        screenCostingSingleTagListener = listener;
     }
 }

@@ -7,7 +7,6 @@ import com.aliyun.player.IPlayer;
 public class AliyunShowMoreValue {
 
     private float speed = 1.0f;
-    private int volume;
     private IPlayer.ScaleMode scaleMode = IPlayer.ScaleMode.SCALE_ASPECT_FIT;
     private boolean loop;
 
@@ -20,7 +19,6 @@ public class AliyunShowMoreValue {
     }
 
     public void setVolume(int volume) {
-        this.volume = volume;
     }
 
     public void setScaleMode(IPlayer.ScaleMode scaleMode) {
