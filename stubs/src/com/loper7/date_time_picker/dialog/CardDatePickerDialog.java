@@ -1,6 +1,7 @@
 // Stand-in for the loper7 DateTimePicker card dialog (UI library, JitPack only; not served here).
 // A plain Dialog built in code: a title, the platform DatePicker (year, month, day) and the
 // cancel / choose buttons. Choose hands the picked day (local midnight, in ms) to the callback.
+// The display and label options have no effect on the platform picker; the app gives no cancel callback.
 // Called from Java through Companion, as the Kotlin original is.
 package com.loper7.date_time_picker.dialog;
 
@@ -36,9 +37,7 @@ public class CardDatePickerDialog extends Dialog {
 
         final DatePicker picker = new DatePicker(context);
         Calendar start = Calendar.getInstance();
-        if (builder.defaultTime > 0) {
-            start.setTimeInMillis(builder.defaultTime);
-        }
+        start.setTimeInMillis(builder.defaultTime);
         picker.init(start.get(Calendar.YEAR), start.get(Calendar.MONTH), start.get(Calendar.DAY_OF_MONTH), null);
         root.addView(picker);
 
@@ -49,9 +48,6 @@ public class CardDatePickerDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 dismiss();
-                if (builder.onCancel != null) {
-                    builder.onCancel.invoke();
-                }
             }
         });
         Button choose = new Button(context);
@@ -63,9 +59,7 @@ public class CardDatePickerDialog extends Dialog {
                 day.clear();
                 day.set(picker.getYear(), picker.getMonth(), picker.getDayOfMonth());
                 dismiss();
-                if (builder.onChoose != null) {
-                    builder.onChoose.invoke(day.getTimeInMillis());
-                }
+                builder.onChoose.invoke(day.getTimeInMillis());
             }
         });
         buttons.addView(cancel);
@@ -86,17 +80,10 @@ public class CardDatePickerDialog extends Dialog {
     public static class Builder {
         private final Context context;
         private String title;
-        private int[] displayTypes;
-        private boolean backNow;
         private long defaultTime;
-        private boolean wrapSelectorWheel;
-        private boolean dateLabel;
-        private boolean focusDateInfo;
-        private String[] labelTexts;
         private String chooseText;
         private Function1<Long, Unit> onChoose;
         private String cancelText;
-        private Function0<Unit> onCancel;
 
         private Builder(Context context) {
             this.context = context;
@@ -108,12 +95,10 @@ public class CardDatePickerDialog extends Dialog {
         }
 
         public Builder setDisplayType(int... types) {
-            this.displayTypes = types;
             return this;
         }
 
         public Builder showBackNow(boolean show) {
-            this.backNow = show;
             return this;
         }
 
@@ -123,22 +108,18 @@ public class CardDatePickerDialog extends Dialog {
         }
 
         public Builder setWrapSelectorWheel(boolean wrap) {
-            this.wrapSelectorWheel = wrap;
             return this;
         }
 
         public Builder showDateLabel(boolean show) {
-            this.dateLabel = show;
             return this;
         }
 
         public Builder showFocusDateInfo(boolean show) {
-            this.focusDateInfo = show;
             return this;
         }
 
         public Builder setLabelText(String... labels) {
-            this.labelTexts = labels;
             return this;
         }
 
@@ -150,7 +131,6 @@ public class CardDatePickerDialog extends Dialog {
 
         public Builder setOnCancel(String text, Function0<Unit> listener) {
             this.cancelText = text;
-            this.onCancel = listener;
             return this;
         }
 
