@@ -39,20 +39,17 @@ public class VODUploadClientImpl {
     }
 
     public void addFile(String filePath, VodInfo vodInfo) {
-        pending.add(new UploadFileInfo(filePath, vodInfo));
+        pending.add(new UploadFileInfo(filePath));
     }
 
     public void setUploadAuthAndAddress(UploadFileInfo info, String uploadAuth, String uploadAddress) {
-        info.setUploadAuthAndAddress(uploadAuth, uploadAddress);
+        info.setUploadAddress(uploadAddress);
     }
 
     public void start() {
         final List<UploadFileInfo> files = new ArrayList<>(pending);
         pending.clear();
         final VODUploadCallback cb = callback;
-        if (cb == null) {
-            return;
-        }
         mainHandler.post(new Runnable() {
             @Override
             public void run() {

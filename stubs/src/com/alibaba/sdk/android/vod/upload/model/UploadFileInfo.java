@@ -4,13 +4,10 @@ package com.alibaba.sdk.android.vod.upload.model;
 public class UploadFileInfo {
 
     private final String filePath;
-    private final VodInfo vodInfo;
-    private String uploadAuth;
     private String uploadAddress;
 
-    public UploadFileInfo(String filePath, VodInfo vodInfo) {
+    public UploadFileInfo(String filePath) {
         this.filePath = filePath;
-        this.vodInfo = vodInfo;
     }
 
     public String getFilePath() {
@@ -21,8 +18,7 @@ public class UploadFileInfo {
         return uploadAddress;
     }
 
-    public void setUploadAuthAndAddress(String uploadAuth, String uploadAddress) {
-        this.uploadAuth = uploadAuth;
+    public void setUploadAddress(String uploadAddress) {
         this.uploadAddress = uploadAddress;
     }
 }
