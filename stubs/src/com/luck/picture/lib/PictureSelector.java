@@ -31,7 +31,7 @@ public class PictureSelector {
     }
 
     public PictureSelectionModel openGallery(int mimeType) {
-        return new PictureSelectionModel(this, mimeType);
+        return new PictureSelectionModel(this);
     }
 
     /** The media picked in the gallery; none when it was left without a choice. */

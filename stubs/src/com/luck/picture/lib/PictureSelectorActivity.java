@@ -35,7 +35,7 @@ public class PictureSelectorActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        max = Math.max(1, getIntent().getIntExtra(EXTRA_MAX, 1));
+        max = getIntent().getIntExtra(EXTRA_MAX, 1);
         collect(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES));
         collect(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM));
         files.sort((a, b) -> Long.compare(b.lastModified(), a.lastModified()));

@@ -71,9 +71,7 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
             holder.image.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (addPicClickListener != null) {
-                        addPicClickListener.onAddPicClick();
-                    }
+                    addPicClickListener.onAddPicClick();
                 }
             });
         } else {
