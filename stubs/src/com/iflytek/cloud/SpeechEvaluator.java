@@ -115,9 +115,6 @@ public class SpeechEvaluator {
                 mic.release();
             }
         }
-        if (path == null) {
-            return null;
-        }
         try {
             File file = new File(path);
             file.getParentFile().mkdirs();

@@ -30,15 +30,14 @@ public class XmlResultParser {
                 if ("sentence".equals(name)) {
                     sentence = new Sentence();
                     result.sentences.add(sentence);
-                    word = null;
-                } else if ("word".equals(name) && sentence != null) {
+                } else if ("word".equals(name)) {
                     word = new Word();
                     word.content = parser.getAttributeValue(null, "content");
-                    word.dp_message = toInt(parser.getAttributeValue(null, "dp_message"));
+                    word.dp_message = Integer.parseInt(parser.getAttributeValue(null, "dp_message"));
                     sentence.words.add(word);
-                } else if ("syll".equals(name) && word != null) {
+                } else if ("syll".equals(name)) {
                     Syll syll = new Syll();
-                    syll.dp_message = toInt(parser.getAttributeValue(null, "dp_message"));
+                    syll.dp_message = Integer.parseInt(parser.getAttributeValue(null, "dp_message"));
                     word.sylls.add(syll);
                 }
             }
@@ -46,16 +45,5 @@ public class XmlResultParser {
             return null;
         }
         return result.sentences.isEmpty() ? null : result;
-    }
-
-    private static int toInt(String value) {
-        if (value == null) {
-            return 0;
-        }
-        try {
-            return Integer.parseInt(value.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 }
