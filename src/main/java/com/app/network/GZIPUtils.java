@@ -7,12 +7,9 @@ import java.util.zip.GZIPInputStream;
 public class GZIPUtils {
 
     /**
-     * 解压 gzip 数据；不是 gzip 数据（服务端未压缩）时原样返回
+     * 解压 gzip 数据；解压失败（如服务端未压缩）时原样返回
      */
     public static byte[] unGZip(byte[] data) {
-        if (data == null || data.length < 2 || (data[0] & 0xff) != 0x1f || (data[1] & 0xff) != 0x8b) {
-            return data;
-        }
         try {
             GZIPInputStream in = new GZIPInputStream(new ByteArrayInputStream(data));
             ByteArrayOutputStream out = new ByteArrayOutputStream();

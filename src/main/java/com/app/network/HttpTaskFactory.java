@@ -79,12 +79,11 @@ public class HttpTaskFactory {
         String url = getUrl(info);
         ResultListener listener = new ResultListener(info, callback, requestCode, parse);
         Request<String> request;
-        int method = getMethod(info.getRequestType());
-        if (method == Request.Method.GET) {
+        if ("GET".equals(info.getRequestType())) {
             url = url + getQuery(paramMap);
-            request = new GetStringRequestWithAuth(method, url, listener, listener, info, paramMap);
+            request = new GetStringRequestWithAuth(Request.Method.GET, url, listener, listener, info, paramMap);
         } else {
-            request = new PostStringRequestWithAuth(method, url, listener, listener, info, paramMap);
+            request = new PostStringRequestWithAuth(Request.Method.POST, url, listener, listener, info, paramMap);
         }
         LogManager.i(TAG, "sendRequest " + key + " " + info.getRequestType() + " " + url + " " + gson.toJson(paramMap));
         add(request, info, callback, requestCode);
@@ -141,25 +140,7 @@ public class HttpTaskFactory {
     }
 
     private String getUrl(RequestInfo info) {
-        String url = info.getUrl();
-        if (url.startsWith("http")) {
-            return url;
-        }
-        if (Constant.getBaseUrl().endsWith("/") && url.startsWith("/")) {
-            url = url.substring(1);
-        }
-        return Constant.getBaseUrl() + url;
-    }
-
-    private int getMethod(String requestType) {
-        if ("GET".equalsIgnoreCase(requestType)) {
-            return Request.Method.GET;
-        } else if ("PUT".equalsIgnoreCase(requestType)) {
-            return Request.Method.PUT;
-        } else if ("DELETE".equalsIgnoreCase(requestType)) {
-            return Request.Method.DELETE;
-        }
-        return Request.Method.POST;
+        return Constant.getBaseUrl() + info.getUrl();
     }
 
     private String getQuery(Map<String, ?> params) {

@@ -9,11 +9,6 @@ public class RequestInfo {
     private String requestType;
     private String contentType;
     private String resultInfoName;
-    private boolean addNormParam;
-    private boolean checkSign;
-    private boolean withTime;
-    private boolean noneRespons;
-    private boolean needUid;
     private boolean needGZIPBack;
     private boolean needCache;
     private int timeToLive;
@@ -60,23 +55,18 @@ public class RequestInfo {
     }
 
     public void setAddNormParam(boolean addNormParam) {
-        this.addNormParam = addNormParam;
     }
 
     public void setCheckSign(boolean checkSign) {
-        this.checkSign = checkSign;
     }
 
     public void setWithTime(boolean withTime) {
-        this.withTime = withTime;
     }
 
     public void setNoneRespons(boolean noneRespons) {
-        this.noneRespons = noneRespons;
     }
 
     public void setNeedUid(boolean needUid) {
-        this.needUid = needUid;
     }
 
     public boolean isNeedGZIPBack() {
