@@ -3,6 +3,7 @@ package com.selmenex.annotation.https;
 import java.io.InputStream;
 import java.security.KeyStore;
 import java.security.cert.CertificateFactory;
+import java.util.Arrays;
 
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
@@ -51,14 +52,6 @@ public class HttpsClientManager {
 
     /** App.getCerInputStream() gives null when no certificate is built in. */
     private static boolean noCertificate(InputStream... certificates) {
-        if (certificates == null || certificates.length == 0) {
-            return true;
-        }
-        for (InputStream certificate : certificates) {
-            if (certificate == null) {
-                return true;
-            }
-        }
-        return false;
+        return Arrays.asList(certificates).contains(null);
     }
 }
