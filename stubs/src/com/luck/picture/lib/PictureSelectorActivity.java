@@ -79,7 +79,7 @@ public class PictureSelectorActivity extends Activity {
     }
 
     private void collect(File dir) {
-        File[] children = dir == null ? null : dir.listFiles();
+        File[] children = dir.listFiles();
         if (children == null) return;
         for (File f : children) {
             if (f.isDirectory()) {
