@@ -1,8 +1,9 @@
 // Part of the backend stand-in (see BackendServer): the legacy channel (URLs of
 // res/xml/remote_request_setting.xml) — shop (products, cart, orders, addresses, coupons, refunds,
 // logistics, reviews), community, VIP, withdrawal, messages and support chat — plus feedback.
-// Payment answers unpaid: an order stays unpaid until it is cancelled. A withdrawal needs the user's
-// WeChat binding (wxBound), which no screen of the app makes: a new user has none and no balance.
+// Payment answers unpaid: the pay request only hands out WeChat prepay parameters, and an order stays
+// unpaid until it is cancelled. A withdrawal needs the user's WeChat binding (wxBound), which no screen
+// of the app makes: a new user has none and no balance.
 package stubs.server;
 
 import com.google.gson.JsonArray;
@@ -64,8 +65,12 @@ final class LegacyApi {
         });
         s.on("POST", "shop/order/submit", REQ, LegacyApi::submit);
         s.on("POST", "shop/order/pay", REQ, r -> {
-            order(r, 20);
-            throw new Fail("暂不支持在线支付，订单未支付");
+            // A WeChat Pay prepay request for the app to hand to the WeChat SDK; nothing here marks the order paid.
+            JsonObject o = order(r, 20);
+            o.addProperty("prepayid", "wx" + J.s(o, "orderno") + r.db.digits(6));
+            return J.o("state", "0", "msg", "订单未支付", "setpay", J.o("appid", "", "partnerid", "",
+                    "prepayid", J.s(o, "prepayid"), "package", "Sign=WXPay", "noncestr", r.db.digits(16),
+                    "timestamp", String.valueOf(System.currentTimeMillis() / 1000), "sign", ""));
         });
         s.on("POST", "shop/order/cancel", REQ, LegacyApi::cancel);
         s.on("POST", "shop/order/remind", REQ, r -> {

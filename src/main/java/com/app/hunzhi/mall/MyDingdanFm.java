@@ -107,9 +107,10 @@ public class MyDingdanFm extends BaseFm {
     public void onReceiveMessage(int what, Object msg) {
         super.onReceiveMessage(what, msg);
         // 222 is the message PayFactory.refreshData sends after a successful cancel or receipt
-        // confirmation. The reload uses the current page value.
+        // confirmation. The list reloads from page 1, as on resume.
         if (what == 222) {
             //刷新列表
+            page = 1;
             initData();
         }
     }

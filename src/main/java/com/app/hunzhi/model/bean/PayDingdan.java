@@ -1,5 +1,7 @@
 package com.app.hunzhi.model.bean;
 
+import com.google.gson.annotations.SerializedName;
+
 public class PayDingdan {
     public String state;
     public String msg;
@@ -15,6 +17,7 @@ public class PayDingdan {
         /**
          * Named package_ because package is a reserved word in Java.
          */
+        @SerializedName("package")
         public String package_;
         public String sign;
     }
