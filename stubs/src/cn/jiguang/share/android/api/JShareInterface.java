@@ -4,7 +4,6 @@
 package cn.jiguang.share.android.api;
 
 import android.content.Context;
-import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,30 +15,21 @@ public class JShareInterface {
     // action code of a share, as the app's JShareFactory keeps it (mAction = 9)
     private static final int ACTION_SHARE = 9;
 
-    private static final String TAG = "JShareInterface";
-    private static boolean debugMode;
-    private static PlatformConfig config;
+    private static List<String> platforms = new ArrayList<>();
 
     public static void setDebugMode(boolean debug) {
-        debugMode = debug;
     }
 
     public static void init(Context context, PlatformConfig platformConfig) {
-        config = platformConfig;
-        if (debugMode) {
-            Log.d(TAG, "init: platforms " + getPlatformList());
-        }
+        platforms = platformConfig.platformNames();
     }
 
     public static List<String> getPlatformList() {
-        return config == null ? new ArrayList<String>() : config.platformNames();
+        return platforms;
     }
 
     public static void share(String platformName, ShareParams params, PlatActionListener listener) {
-        Log.i(TAG, "share to " + platformName + ": no share service in this build");
-        if (listener != null) {
-            listener.onError(null, ACTION_SHARE, ERROR_NO_SHARE_SERVICE,
-                    new UnsupportedOperationException("分享服务不可用"));
-        }
+        listener.onError(null, ACTION_SHARE, ERROR_NO_SHARE_SERVICE,
+                new UnsupportedOperationException("分享服务不可用"));
     }
 }

@@ -1,11 +1,10 @@
 // Stand-in for the JShare SDK's platform configuration (not served by any registry).
-// Keeps the keys it is given; the platforms set up here are the ones JShareInterface lists.
+// The platforms set up here are the ones JShareInterface lists; the keys are not kept.
 package cn.jiguang.share.android.api;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
+import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 
 import cn.jiguang.share.qqmodel.QQ;
 import cn.jiguang.share.qqmodel.QZone;
@@ -17,48 +16,33 @@ import cn.jiguang.share.weibo.SinaWeiboMessage;
 
 public class PlatformConfig {
 
-    private final Map<String, String[]> keys = new LinkedHashMap<>();
+    private final List<String> names = new ArrayList<>();
 
     public PlatformConfig setWechat(String appId, String appSecret) {
-        keys.put("wechat", new String[]{appId, appSecret});
+        Collections.addAll(names, Wechat.Name, WechatMoments.Name, WechatFavorite.Name);
         return this;
     }
 
     public PlatformConfig setQQ(String appId, String appKey) {
-        keys.put("qq", new String[]{appId, appKey});
+        Collections.addAll(names, QQ.Name, QZone.Name);
         return this;
     }
 
     public PlatformConfig setSinaWeibo(String appKey, String appSecret, String redirectUrl) {
-        keys.put("weibo", new String[]{appKey, appSecret, redirectUrl});
+        Collections.addAll(names, SinaWeibo.Name, SinaWeiboMessage.Name);
         return this;
     }
 
+    // Facebook and Twitter bring no platform to the list.
     public PlatformConfig setFacebook(String appId, String appName) {
-        keys.put("facebook", new String[]{appId, appName});
         return this;
     }
 
     public PlatformConfig setTwitter(String consumerKey, String consumerSecret) {
-        keys.put("twitter", new String[]{consumerKey, consumerSecret});
         return this;
     }
 
     List<String> platformNames() {
-        List<String> names = new ArrayList<>();
-        if (keys.containsKey("wechat")) {
-            names.add(Wechat.Name);
-            names.add(WechatMoments.Name);
-            names.add(WechatFavorite.Name);
-        }
-        if (keys.containsKey("qq")) {
-            names.add(QQ.Name);
-            names.add(QZone.Name);
-        }
-        if (keys.containsKey("weibo")) {
-            names.add(SinaWeibo.Name);
-            names.add(SinaWeiboMessage.Name);
-        }
         return names;
     }
 }

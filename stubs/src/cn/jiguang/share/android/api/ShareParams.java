@@ -1,31 +1,21 @@
-// Stand-in for the JShare SDK's share parameters (not served by any registry). Keeps what is set.
+// Stand-in for the JShare SDK's share parameters (not served by any registry). Nothing reads them
+// back: JShareInterface.share fails in this build.
 package cn.jiguang.share.android.api;
 
 public class ShareParams {
 
-    private int shareType;
-    private String title;
-    private String text;
-    private String url;
-    private String imagePath;
-
     public void setShareType(int shareType) {
-        this.shareType = shareType;
     }
 
     public void setTitle(String title) {
-        this.title = title;
     }
 
     public void setText(String text) {
-        this.text = text;
     }
 
     public void setUrl(String url) {
-        this.url = url;
     }
 
     public void setImagePath(String imagePath) {
-        this.imagePath = imagePath;
     }
 }
