@@ -10,8 +10,6 @@ public class MobPush {
     static final List<MobPushReceiver> receivers = new ArrayList<>();
 
     public static void addPushReceiver(MobPushReceiver receiver) {
-        if (receiver != null && !receivers.contains(receiver)) {
-            receivers.add(receiver);
-        }
+        receivers.add(receiver);
     }
 }

@@ -7,12 +7,8 @@ import java.io.File;
 
 public class FileUtils {
 
-    /** The app's own files folder (external when mounted, else internal), ending with a separator. */
+    /** The app's own external files folder, ending with a separator. */
     public static String getDir(Context context) {
-        File dir = context.getExternalFilesDir(null);
-        if (dir == null) {
-            dir = context.getFilesDir();
-        }
-        return dir.getAbsolutePath() + File.separator;
+        return context.getExternalFilesDir(null).getAbsolutePath() + File.separator;
     }
 }

@@ -6,15 +6,6 @@ import android.os.Looper;
 
 public class ThreadUtils {
 
-    /** Runs at once when already on the main thread, else posts to it. */
-    public static void runOnUiThread(Runnable runnable) {
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            runnable.run();
-        } else {
-            new Handler(Looper.getMainLooper()).post(runnable);
-        }
-    }
-
     public static void runOnUiThread(Runnable runnable, long delayMillis) {
         new Handler(Looper.getMainLooper()).postDelayed(runnable, delayMillis);
     }
