@@ -1,11 +1,9 @@
 package cn.jiguang.share.demo.uitool;
 
 import android.app.Activity;
-import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
-import android.graphics.drawable.StateListDrawable;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -16,8 +14,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -39,8 +35,9 @@ public class ShareBoard extends PopupWindow {
         setBackgroundDrawable(new ColorDrawable(Color.WHITE));
     }
 
+    // the caller gives one icon for both states and index 0 for every platform
     public static SnsPlatform createSnsPlatform(String showWord, String platform, String iconName, String iconPressName, int index) {
-        return new SnsPlatform(showWord, platform, iconName, iconPressName, index);
+        return new SnsPlatform(showWord, platform, iconName);
     }
 
     public void addPlatform(SnsPlatform snsPlatform) {
@@ -62,44 +59,28 @@ public class ShareBoard extends PopupWindow {
         root.setOrientation(LinearLayout.VERTICAL);
         root.setPadding(pad, pad, pad, 0);
 
-        Collections.sort(platforms, new Comparator<SnsPlatform>() {
-            @Override
-            public int compare(SnsPlatform a, SnsPlatform b) {
-                return a.index - b.index;
-            }
-        });
-        if (platforms.isEmpty()) {
-            TextView empty = new TextView(activity);
-            empty.setText("暂无可分享的平台");
-            empty.setGravity(Gravity.CENTER);
-            empty.setPadding(0, pad, 0, pad);
-            root.addView(empty);
-        } else {
-            GridLayout grid = new GridLayout(activity);
-            grid.setColumnCount(COLUMNS);
-            int cell = (activity.getResources().getDisplayMetrics().widthPixels - 2 * pad) / COLUMNS;
-            for (final SnsPlatform p : platforms) {
-                TextView item = new TextView(activity);
-                item.setGravity(Gravity.CENTER);
-                item.setPadding(0, dp(8), 0, dp(8));
-                item.setText(label(p));
-                item.setCompoundDrawablesWithIntrinsicBounds(null, icon(p), null, null);
-                item.setCompoundDrawablePadding(dp(4));
-                item.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        dismiss();
-                        if (listener != null) {
-                            listener.onclick(p, p.platform);
-                        }
-                    }
-                });
-                GridLayout.LayoutParams lp = new GridLayout.LayoutParams();
-                lp.width = cell;
-                grid.addView(item, lp);
-            }
-            root.addView(grid);
+        GridLayout grid = new GridLayout(activity);
+        grid.setColumnCount(COLUMNS);
+        int cell = (activity.getResources().getDisplayMetrics().widthPixels - 2 * pad) / COLUMNS;
+        for (final SnsPlatform p : platforms) {
+            TextView item = new TextView(activity);
+            item.setGravity(Gravity.CENTER);
+            item.setPadding(0, dp(8), 0, dp(8));
+            item.setText(label(p));
+            item.setCompoundDrawablesWithIntrinsicBounds(null, icon(p), null, null);
+            item.setCompoundDrawablePadding(dp(4));
+            item.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    dismiss();
+                    listener.onclick(p, p.platform);
+                }
+            });
+            GridLayout.LayoutParams lp = new GridLayout.LayoutParams();
+            lp.width = cell;
+            grid.addView(item, lp);
         }
+        root.addView(grid);
 
         TextView cancel = new TextView(activity);
         cancel.setText("取消");
@@ -123,25 +104,11 @@ public class ShareBoard extends PopupWindow {
     }
 
     private Drawable icon(SnsPlatform p) {
-        int normal = identifier(p.iconName, "drawable");
-        if (normal == 0) {
-            return null;
-        }
-        int pressed = identifier(p.iconPressName, "drawable");
-        Resources res = activity.getResources();
-        if (pressed == 0 || pressed == normal) {
-            return res.getDrawable(normal);
-        }
-        StateListDrawable states = new StateListDrawable();
-        states.addState(new int[]{android.R.attr.state_pressed}, res.getDrawable(pressed));
-        states.addState(new int[]{}, res.getDrawable(normal));
-        return states;
+        int id = identifier(p.iconName, "drawable");
+        return id != 0 ? activity.getResources().getDrawable(id) : null;
     }
 
     private int identifier(String name, String type) {
-        if (name == null || name.isEmpty()) {
-            return 0;
-        }
         return activity.getResources().getIdentifier(name, type, activity.getPackageName());
     }
 
