@@ -13,10 +13,7 @@ public class BasePresenter {
     }
 
     public void detachView() {
-        if (viewRef != null) {
-            viewRef.clear();
-            viewRef = null;
-        }
+        viewRef = null;
     }
 
     public boolean isViewAttached() {

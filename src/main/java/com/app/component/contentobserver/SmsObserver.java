@@ -58,9 +58,6 @@ public class SmsObserver extends ContentObserver {
 
     @Override
     public void onChange(boolean selfChange) {
-        if (resolver == null) {
-            return;
-        }
         // 最新一条收件箱短信
         try (Cursor cursor = resolver.query(SMS_INBOX_URI, new String[]{"body"}, null, null, "date desc")) {
             if (cursor == null || !cursor.moveToFirst()) {
@@ -71,9 +68,7 @@ public class SmsObserver extends ContentObserver {
                 String code = matcher.group();
                 if (!code.equals(lastCode)) {
                     lastCode = code;
-                    if (listener != null) {
-                        listener.onObserver(code);
-                    }
+                    listener.onObserver(code);
                 }
             }
         } catch (Exception e) {
