@@ -29,16 +29,14 @@ public class WrapHeightLinearLayoutManager extends LinearLayoutManager {
                 int height = 0;
                 for (int i = 0; i < itemCount; i++) {
                     View view = recycler.getViewForPosition(i);
-                    if (view != null) {
-                        // 测量每一个view
-                        RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) view.getLayoutParams();
-                        int childWidthSpec = ViewGroup.getChildMeasureSpec(widthSpec,
-                                getPaddingLeft() + getPaddingRight() + lp.leftMargin + lp.rightMargin, lp.width);
-                        int childHeightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-                        view.measure(childWidthSpec, childHeightSpec);
-                        height = height + view.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
-                        recycler.recycleView(view);
-                    }
+                    // 测量每一个view
+                    RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) view.getLayoutParams();
+                    int childWidthSpec = ViewGroup.getChildMeasureSpec(widthSpec,
+                            getPaddingLeft() + getPaddingRight() + lp.leftMargin + lp.rightMargin, lp.width);
+                    int childHeightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+                    view.measure(childWidthSpec, childHeightSpec);
+                    height = height + view.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
+                    recycler.recycleView(view);
                 }
                 setMeasuredDimension(width, height + getPaddingTop() + getPaddingBottom());
             } else {
