@@ -23,15 +23,11 @@ public class CountdownUtil {
         public void run() {
             int left = getLeftSeconds();
             if (left > 0) {
-                if (listener != null) {
-                    listener.onTimeChanged(left);
-                }
+                listener.onTimeChanged(left);
                 handler.postDelayed(this, 1000);
             } else {
                 END_TIMES.remove(key);
-                if (listener != null) {
-                    listener.onFinish();
-                }
+                listener.onFinish();
             }
         }
     };
@@ -51,16 +47,13 @@ public class CountdownUtil {
             END_TIMES.put(key, SystemClock.elapsedRealtime() + COUNTDOWN_SECONDS * 1000L);
         }
         handler.removeCallbacks(tick);
-        if (listener != null) {
-            listener.onOpen(getLeftSeconds());
-        }
+        listener.onOpen(getLeftSeconds());
         handler.postDelayed(tick, 1000);
     }
 
     /** 停止回调（结束时间保留） */
     public void finishCountdown() {
         handler.removeCallbacks(tick);
-        listener = null;
     }
 
     private int getLeftSeconds() {

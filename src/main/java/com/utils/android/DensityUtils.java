@@ -1,7 +1,6 @@
 package com.utils.android;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.util.DisplayMetrics;
 
@@ -29,9 +28,7 @@ public class DensityUtils {
      * 请求横屏。方向改变时系统会按横屏重建页面；返回 true 表示本次可以继续布局。
      */
     public static boolean autoRotate(Activity activity) {
-        if (activity.getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE) {
-            activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
-        }
+        activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
         return true;
     }
 
@@ -41,9 +38,5 @@ public class DensityUtils {
 
     public static int getScreenHeight(Activity activity) {
         return activity.getResources().getDisplayMetrics().heightPixels;
-    }
-
-    public static int dip2px(Context context, float dpValue) {
-        return (int) (dpValue * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 }

@@ -9,9 +9,8 @@ import java.io.File;
  */
 public class AdrToolkit {
 
-    /** 外部缓存目录，不可用时为内部缓存目录 */
+    /** 外部缓存目录 */
     public static File getDiskCacheDir(Context context) {
-        File dir = context.getExternalCacheDir();
-        return dir != null ? dir : context.getCacheDir();
+        return context.getExternalCacheDir();
     }
 }

@@ -18,10 +18,6 @@ public class FileUtils {
 
     /** 把输入流写入文件（写完关闭流） */
     public static void storeFileByInputStream(InputStream in, File target) throws IOException {
-        File parent = target.getParentFile();
-        if (parent != null && !parent.exists()) {
-            parent.mkdirs();
-        }
         try (InputStream is = in; FileOutputStream fos = new FileOutputStream(target)) {
             byte[] buffer = new byte[8192];
             int len;

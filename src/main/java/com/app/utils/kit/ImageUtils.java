@@ -48,9 +48,7 @@ public class ImageUtils {
     /** AR 卡片图片的本地文件：&lt;缓存目录&gt;/hunzhi/ar_image/fileName */
     public static File getARTargetFile(String fileName) {
         File dir = new File(AdrToolkit.getDiskCacheDir(App.appContext), "hunzhi/ar_image");
-        if (!dir.exists()) {
-            dir.mkdirs();
-        }
+        dir.mkdirs();
         return new File(dir, fileName);
     }
 
