@@ -12,10 +12,6 @@ import android.widget.ImageView;
  */
 public class RotateImage extends ImageView {
 
-    public RotateImage(Context context) {
-        super(context);
-    }
-
     public RotateImage(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -30,10 +30,6 @@ public class VerificationCodeInputView extends LinearLayout {
     private OnInputListener onInputListener;
     private boolean filling;
 
-    public VerificationCodeInputView(Context context) {
-        this(context, null);
-    }
-
     public VerificationCodeInputView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
@@ -99,7 +95,6 @@ public class VerificationCodeInputView extends LinearLayout {
      * Fills the boxes from the start of the code (digits only) and reports it like typed input.
      */
     public void setCode(String code) {
-        if (code == null) return;
         String digits = code.replaceAll("\\D", "");
         filling = true;
         for (int i = 0; i < CODE_LENGTH; i++) {
@@ -128,7 +123,6 @@ public class VerificationCodeInputView extends LinearLayout {
     }
 
     private void notifyInput() {
-        if (onInputListener == null) return;
         String code = getCode();
         onInputListener.onInput(code);
         if (code.length() == CODE_LENGTH) {

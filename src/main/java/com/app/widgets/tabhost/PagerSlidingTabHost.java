@@ -30,10 +30,6 @@ public class PagerSlidingTabHost extends HorizontalScrollView {
     private int currentPosition;
     private float currentOffset;
 
-    public PagerSlidingTabHost(Context context) {
-        this(context, null);
-    }
-
     public PagerSlidingTabHost(Context context, AttributeSet attrs) {
         super(context, attrs);
         setFillViewport(true);
@@ -75,9 +71,6 @@ public class PagerSlidingTabHost extends HorizontalScrollView {
     };
 
     public void setViewPager(ViewPager pager) {
-        if (this.pager != null) {
-            this.pager.removeOnPageChangeListener(pageListener);
-        }
         this.pager = pager;
         pager.addOnPageChangeListener(pageListener);
         notifyDataSetChanged();
@@ -93,13 +86,12 @@ public class PagerSlidingTabHost extends HorizontalScrollView {
     private void notifyDataSetChanged() {
         tabsContainer.removeAllViews();
         PagerAdapter adapter = pager.getAdapter();
-        int count = adapter == null ? 0 : adapter.getCount();
+        int count = adapter.getCount();
         int padding = (int) (12 * getResources().getDisplayMetrics().density);
         for (int i = 0; i < count; i++) {
             final int position = i;
-            CharSequence title = adapter.getPageTitle(i);
             TextView tab = new TextView(getContext());
-            tab.setText(title == null ? "" : title);
+            tab.setText(adapter.getPageTitle(i));
             tab.setGravity(Gravity.CENTER);
             tab.setSingleLine();
             tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);

@@ -12,10 +12,6 @@ import androidx.viewpager.widget.ViewPager;
 public class ControlScrollViewPager extends ViewPager {
     private boolean scrollable = true;
 
-    public ControlScrollViewPager(Context context) {
-        super(context);
-    }
-
     public ControlScrollViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
