@@ -34,31 +34,27 @@ public class ActionSheetDialog extends Dialog {
 
     private void initViews() {
         LinearLayout llItems = (LinearLayout) findViewById(R.id.ll_action_items);
-        if (items != null) {
-            for (int i = 0; i < items.size(); i++) {
-                final int position = i;
-                final String item = items.get(i);
-                if (i > 0) {
-                    View line = new View(getContext());
-                    line.setBackgroundColor(0xFFEEEEEE);
-                    llItems.addView(line, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
-                }
-                TextView tv = new TextView(getContext());
-                tv.setText(item);
-                tv.setGravity(Gravity.CENTER);
-                tv.setTextSize(16);
-                tv.setTextColor(0xFF333333);
-                tv.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        dismiss();
-                        if (onItemClickListener != null) {
-                            onItemClickListener.onItemClick(position, item);
-                        }
-                    }
-                });
-                llItems.addView(tv, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtil.dp2px(50)));
+        for (int i = 0; i < items.size(); i++) {
+            final int position = i;
+            final String item = items.get(i);
+            if (i > 0) {
+                View line = new View(getContext());
+                line.setBackgroundColor(0xFFEEEEEE);
+                llItems.addView(line, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
             }
+            TextView tv = new TextView(getContext());
+            tv.setText(item);
+            tv.setGravity(Gravity.CENTER);
+            tv.setTextSize(16);
+            tv.setTextColor(0xFF333333);
+            tv.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    dismiss();
+                    onItemClickListener.onItemClick(position, item);
+                }
+            });
+            llItems.addView(tv, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtil.dp2px(50)));
         }
         findViewById(R.id.tv_action_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -74,15 +70,11 @@ public class ActionSheetDialog extends Dialog {
 
     @Override
     public void show() {
-        try {
-            WindowManager.LayoutParams p = getWindow().getAttributes();
-            p.gravity = Gravity.BOTTOM;
-            p.width = ScreenUtil.getScreenWidth();
-            getWindow().setAttributes(p);
-            super.show();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        WindowManager.LayoutParams p = getWindow().getAttributes();
+        p.gravity = Gravity.BOTTOM;
+        p.width = ScreenUtil.getScreenWidth();
+        getWindow().setAttributes(p);
+        super.show();
     }
 
     public interface OnItemClickListener {

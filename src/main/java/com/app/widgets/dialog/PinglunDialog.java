@@ -42,9 +42,7 @@ public class PinglunDialog extends Dialog {
                     return;
                 }
                 dismiss();
-                if (sendClickedListener != null) {
-                    sendClickedListener.onClick(content);
-                }
+                sendClickedListener.onClick(content);
             }
         });
     }
@@ -55,15 +53,13 @@ public class PinglunDialog extends Dialog {
 
     @Override
     public void show() {
-        if (context != null && !context.isFinishing()) {
-            WindowManager.LayoutParams p = getWindow().getAttributes();
-            p.gravity = Gravity.BOTTOM;
-            p.width = ScreenUtil.getScreenWidth();
-            getWindow().setAttributes(p);
-            getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
-            etContent.requestFocus();
-            super.show();
-        }
+        WindowManager.LayoutParams p = getWindow().getAttributes();
+        p.gravity = Gravity.BOTTOM;
+        p.width = ScreenUtil.getScreenWidth();
+        getWindow().setAttributes(p);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
+        etContent.requestFocus();
+        super.show();
     }
 
     public interface OnSendClickedListener {

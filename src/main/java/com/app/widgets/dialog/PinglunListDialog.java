@@ -15,7 +15,6 @@ import com.app.hunzhi.model.bean.CommentListInfo;
 import com.app.utils.view.ScreenUtil;
 import com.hunzhi.app.R;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -28,7 +27,6 @@ public class PinglunListDialog extends Dialog {
         setCanceledOnTouchOutside(true);
         setCancelable(true);
         setContentView(getLayoutInflater().inflate(R.layout.dialog_pinglun_list, null));
-        if (replies == null) replies = new ArrayList<>();
         ((TextView) findViewById(R.id.tv_pinglun_list_title)).setText(replies.size() + "条回复");
         findViewById(R.id.iv_Cancel).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -43,15 +41,11 @@ public class PinglunListDialog extends Dialog {
 
     @Override
     public void show() {
-        try {
-            WindowManager.LayoutParams p = getWindow().getAttributes();
-            p.gravity = Gravity.BOTTOM;
-            p.width = ScreenUtil.getScreenWidth();
-            p.height = (int) (ScreenUtil.getScreenHeight() * 0.6);
-            getWindow().setAttributes(p);
-            super.show();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        WindowManager.LayoutParams p = getWindow().getAttributes();
+        p.gravity = Gravity.BOTTOM;
+        p.width = ScreenUtil.getScreenWidth();
+        p.height = (int) (ScreenUtil.getScreenHeight() * 0.6);
+        getWindow().setAttributes(p);
+        super.show();
     }
 }

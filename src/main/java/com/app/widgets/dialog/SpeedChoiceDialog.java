@@ -19,12 +19,10 @@ public class SpeedChoiceDialog extends Dialog {
 
     private static final float[] SPEEDS = {0.75f, 1.0f, 1.25f, 1.5f, 2.0f};
 
-    private final Activity context;
     private OnItemCickedListener onItemCickedListener;
 
     public SpeedChoiceDialog(Activity context) {
         super(context, R.style.commonDialog);
-        this.context = context;
         setCanceledOnTouchOutside(true);
         setCancelable(true);
         setContentView(getLayoutInflater().inflate(R.layout.dialog_speed_choice, null));
@@ -39,9 +37,7 @@ public class SpeedChoiceDialog extends Dialog {
                 @Override
                 public void onClick(View v) {
                     dismiss();
-                    if (onItemCickedListener != null) {
-                        onItemCickedListener.onClicked(speed);
-                    }
+                    onItemCickedListener.onClicked(speed);
                 }
             });
             llItems.addView(tv, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtil.dp2px(48)));
@@ -54,13 +50,11 @@ public class SpeedChoiceDialog extends Dialog {
 
     @Override
     public void show() {
-        if (context != null && !context.isFinishing()) {
-            WindowManager.LayoutParams p = getWindow().getAttributes();
-            p.gravity = Gravity.BOTTOM;
-            p.width = ScreenUtil.getScreenWidth();
-            getWindow().setAttributes(p);
-            super.show();
-        }
+        WindowManager.LayoutParams p = getWindow().getAttributes();
+        p.gravity = Gravity.BOTTOM;
+        p.width = ScreenUtil.getScreenWidth();
+        getWindow().setAttributes(p);
+        super.show();
     }
 
     public interface OnItemCickedListener {
