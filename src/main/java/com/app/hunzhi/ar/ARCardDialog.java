@@ -40,13 +40,11 @@ public class ARCardDialog extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        if (getDialog() != null && getDialog().getWindow() != null) {
-            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        }
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View view = inflater.inflate(R.layout.dialog_ar_card, container, false);
         final ImageView ivCard = view.findViewById(R.id.iv_ar_card);
-        final String frontUrl = getArguments() == null ? null : getArguments().getString(KEY_FRONT);
-        final String backUrl = getArguments() == null ? null : getArguments().getString(KEY_BACK);
+        final String frontUrl = getArguments().getString(KEY_FRONT);
+        final String backUrl = getArguments().getString(KEY_BACK);
         GlideApp.with(this).load(frontUrl).into(ivCard);
         ivCard.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -9,10 +9,6 @@ import android.webkit.WebView;
  */
 public class DWebView extends WebView {
 
-    public DWebView(Context context) {
-        super(context);
-    }
-
     public DWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -50,9 +50,9 @@ public class Util {
         return Bitmap.createScaledBitmap(bitmap, size, size, true);
     }
 
-    /** 裁成圆形；diameter <= 0 时取图片短边 */
+    /** 按图片短边裁成圆形（调用方的 diameter 都是 -1） */
     public static Bitmap getCroppedBitmap(Bitmap bitmap, int diameter) {
-        int size = diameter > 0 ? diameter : Math.min(bitmap.getWidth(), bitmap.getHeight());
+        int size = Math.min(bitmap.getWidth(), bitmap.getHeight());
         Bitmap output = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(output);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);

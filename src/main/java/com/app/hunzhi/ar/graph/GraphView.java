@@ -119,30 +119,26 @@ public class GraphView extends View {
         if (list == null) {
             return;
         }
-        textPaint.setTextSize(graph.getTextSize() > 0 ? graph.getTextSize() : 24f);
-        List<Edge> edges = graph.getEdges();
-        if (edges != null) {
-            for (Edge edge : edges) {
-                Coordinate source = Ds.filterNode(list, edge.getSourceId());
-                Coordinate target = Ds.filterNode(list, edge.getTargetId());
-                if (source == null || target == null) {
-                    continue;
-                }
-                float x1 = viewX(source), y1 = viewY(source);
-                float x2 = viewX(target), y2 = viewY(target);
-                int[] colors = edge.getColors();
-                if (source.isLocked() || target.isLocked() || colors == null || colors.length < 2) {
-                    edgePaint.setShader(null);
-                    edgePaint.setColor(edge.getColor());
-                    edgePaint.setPathEffect(source.isLocked() || target.isLocked() ? dash : null);
-                } else {
-                    edgePaint.setPathEffect(null);
-                    edgePaint.setShader(new LinearGradient(x1, y1, x2, y2, colors, null, Shader.TileMode.CLAMP));
-                }
-                canvas.drawLine(x1, y1, x2, y2, edgePaint);
-                if (!TextUtils.isEmpty(edge.getRelation())) {
-                    canvas.drawText(edge.getRelation(), (x1 + x2) / 2, (y1 + y2) / 2, textPaint);
-                }
+        textPaint.setTextSize(graph.getTextSize());
+        for (Edge edge : graph.getEdges()) {
+            Coordinate source = Ds.filterNode(list, edge.getSourceId());
+            Coordinate target = Ds.filterNode(list, edge.getTargetId());
+            if (source == null || target == null) {
+                continue;
+            }
+            float x1 = viewX(source), y1 = viewY(source);
+            float x2 = viewX(target), y2 = viewY(target);
+            if (source.isLocked() || target.isLocked()) {
+                edgePaint.setShader(null);
+                edgePaint.setColor(edge.getColor());
+                edgePaint.setPathEffect(dash);
+            } else {
+                edgePaint.setPathEffect(null);
+                edgePaint.setShader(new LinearGradient(x1, y1, x2, y2, edge.getColors(), null, Shader.TileMode.CLAMP));
+            }
+            canvas.drawLine(x1, y1, x2, y2, edgePaint);
+            if (!TextUtils.isEmpty(edge.getRelation())) {
+                canvas.drawText(edge.getRelation(), (x1 + x2) / 2, (y1 + y2) / 2, textPaint);
             }
         }
         for (Coordinate c : list) {
@@ -185,9 +181,6 @@ public class GraphView extends View {
                 dragging = false;
                 return touched != null;
             case MotionEvent.ACTION_MOVE:
-                if (touched == null) {
-                    return false;
-                }
                 if (!dragging && Math.hypot(event.getX() - downX, event.getY() - downY) > touchSlop) {
                     dragging = true;
                     getParent().requestDisallowInterceptTouchEvent(true);
@@ -202,11 +195,9 @@ public class GraphView extends View {
                 }
                 return true;
             case MotionEvent.ACTION_UP:
-                if (touched != null && !dragging) {
+                if (!dragging) {
                     performClick();
-                    if (onNodeClickListener != null) {
-                        onNodeClickListener.onNodeClick(touched.getId());
-                    }
+                    onNodeClickListener.onNodeClick(touched.getId());
                 }
                 touched = null;
                 return true;

@@ -13,7 +13,6 @@ public class Node {
     private double posX;
     private double posY;
     private boolean core;
-    private boolean dragged;
 
     public Node(String id, Bitmap avatar, boolean locked, double size) {
         this.id = id;
@@ -62,7 +61,8 @@ public class Node {
         this.core = core;
     }
 
+    // a card is dragged only once laid out (Coordinate)
     public boolean isDragged() {
-        return dragged;
+        return false;
     }
 }
