@@ -70,7 +70,7 @@ public class AliyunPlayerSkinActivityHZ extends AliyunPlayerSkinActivityAudio {
     public void onReceiveMessage(int msgWhat, Object msg) {
         super.onReceiveMessage(msgWhat, msg);
         // The shown course's lessons are the list that previous/next and the end of a lesson step through.
-        if (msgWhat == VideoListFm.MSG_WHAT_COUESE_INFO && msg != null) {
+        if (msgWhat == VideoListFm.MSG_WHAT_COUESE_INFO) {
             super.onReceiveMessage(AudioListFm.MSG_WHAT_AUDIO_LIST, ((CourseInfo) msg).videoContentVOS);
         }
     }
