@@ -28,7 +28,7 @@ public class DeviceListActivity extends BaseAc {
     public static void startSelf(Activity activity, VideoInfo current, List<VideoInfo> list) {
         Intent intent = new Intent(activity, DeviceListActivity.class);
         intent.putExtra("videoInfo", current);
-        intent.putExtra("videoInfoList", list == null ? new ArrayList<VideoInfo>() : new ArrayList<>(list));
+        intent.putExtra("videoInfoList", new ArrayList<>(list));
         activity.startActivity(intent);
     }
 

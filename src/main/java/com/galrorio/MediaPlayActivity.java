@@ -15,7 +15,6 @@ import java.util.List;
  * 投屏播放: the video sent to the TV and its connection state.
  */
 public class MediaPlayActivity extends BaseAc {
-    private VideoInfo videoInfo;
 
     public static void startSelf(Activity activity, VideoInfo videoInfo, List<VideoInfo> list) {
         Intent intent = new Intent(activity, MediaPlayActivity.class);
@@ -30,10 +29,10 @@ public class MediaPlayActivity extends BaseAc {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ac_media_play);
         setTitle("投屏播放");
-        videoInfo = (VideoInfo) getIntent().getSerializableExtra("videoInfo");
+        VideoInfo videoInfo = (VideoInfo) getIntent().getSerializableExtra("videoInfo");
 
         TextView tv_video_title = (TextView) findViewById(R.id.tv_video_title);
-        tv_video_title.setText(videoInfo == null ? "" : videoInfo.title);
+        tv_video_title.setText(videoInfo.title);
         TextView tv_device_state = (TextView) findViewById(R.id.tv_device_state);
         tv_device_state.setText("未连接投屏设备");
     }

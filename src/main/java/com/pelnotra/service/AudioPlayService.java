@@ -47,11 +47,8 @@ public class AudioPlayService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        String action = intent == null ? null : intent.getStringExtra("action");
+        String action = intent.getStringExtra("action");
         LogManager.i(TAG, "onStartCommand   action:" + action);
-        if (action == null) {
-            return START_NOT_STICKY;
-        }
         switch (action) {
             case "play":
                 play(intent);

@@ -18,19 +18,11 @@ public class AudioList {
         List<Audio> list = new ArrayList<>();
         String[] projection = {MediaStore.Audio.Media.TITLE, MediaStore.Audio.Media.ARTIST, MediaStore.Audio.Media.DATA,
                 MediaStore.Audio.Media.ALBUM_ID, MediaStore.Audio.Media.DURATION};
-        Cursor cursor = null;
-        try {
-            cursor = context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, projection,
-                    MediaStore.Audio.Media.IS_MUSIC + " != 0", null, MediaStore.Audio.Media.TITLE);
-            if (cursor != null) {
-                while (cursor.moveToNext()) {
-                    list.add(new Audio(cursor.getString(0), cursor.getString(1), cursor.getString(2),
-                            cursor.getLong(3), cursor.getInt(4)));
-                }
-            }
-        } finally {
-            if (cursor != null) {
-                cursor.close();
+        try (Cursor cursor = context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, projection,
+                MediaStore.Audio.Media.IS_MUSIC + " != 0", null, MediaStore.Audio.Media.TITLE)) {
+            while (cursor != null && cursor.moveToNext()) {
+                list.add(new Audio(cursor.getString(0), cursor.getString(1), cursor.getString(2),
+                        cursor.getLong(3), cursor.getInt(4)));
             }
         }
         return list;
