@@ -1,13 +1,11 @@
 package com.app.utils;
 
-import com.utils.java.StringUtils;
-
 /**
  * 公共校验
  */
 public class CommonMethod {
     /** 11位手机号（1 开头） */
     public static boolean publicAmountRegxCheck(String str) {
-        return StringUtils.isTelePhoneNum(str);
+        return Utils.validatePhone(str);
     }
 }
