@@ -19,8 +19,8 @@ import com.hunzhi.app.R;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.selmenex.annotation.http.upload.StreamMultipart;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -105,26 +105,13 @@ public class SetHeadAc extends BaseMvpAc<BaseNetWorkPresenter> {
                     .setCompressFormat(Bitmap.CompressFormat.JPEG)
                     .compressToFile(new File(path), String.format("head_%d.jpeg", System.currentTimeMillis()));
             TreeMap<String, String> map = new TreeMap<>();
-            map.put("imageUrl", "data:image/jpeg;base64," + Base64.encodeToString(readBytes(file), Base64.NO_WRAP));
+            try (InputStream in = new FileInputStream(file)) {
+                map.put("imageUrl", "data:image/jpeg;base64," + Base64.encodeToString(StreamMultipart.getBytes(in), Base64.NO_WRAP));
+            }
             getPresenter().getData("更新头像", map, REQUEST_AVATAR);
         } catch (IOException e) {
             e.printStackTrace();
             showToast("图片读取失败");
-        }
-    }
-
-    private static byte[] readBytes(File file) throws IOException {
-        InputStream in = new FileInputStream(file);
-        try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
-            }
-            return out.toByteArray();
-        } finally {
-            in.close();
         }
     }
 
