@@ -6,7 +6,7 @@ package com.app.config;
 public class Constant {
 
     public enum RunModel {
-        DEV, TEST, PRO
+        DEV, PRO
     }
 
     public static final RunModel AppRunModel = RunModel.DEV;
