@@ -24,12 +24,7 @@ public class ViewUtils {
     public static void setViewHeightAddStatusBar(View view) {
         int statusBarHeight = ScreenUtil.getStatusBarHeight();
         ViewGroup.LayoutParams lp = view.getLayoutParams();
-        int height = getHeight(view);
-        if (lp == null) {
-            lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height + statusBarHeight);
-        } else {
-            lp.height = height + statusBarHeight;
-        }
+        lp.height = getHeight(view) + statusBarHeight;
         view.setLayoutParams(lp);
         view.setPadding(view.getPaddingLeft(), view.getPaddingTop() + statusBarHeight,
                 view.getPaddingRight(), view.getPaddingBottom());

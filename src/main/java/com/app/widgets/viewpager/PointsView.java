@@ -31,7 +31,7 @@ public class PointsView extends View {
     }
 
     public void setIndex(int index) {
-        this.index = count > 0 ? index % count : 0;
+        this.index = index;
         invalidate();
     }
 
