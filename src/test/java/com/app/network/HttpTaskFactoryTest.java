@@ -45,7 +45,7 @@ public class HttpTaskFactoryTest {
     public void failingKeyShowsServerMsgOnScreen() throws Exception {
         Backend.start();
         product("9999");
-        Backend.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        Backend.await(() -> "商品不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("商品不存在", ShadowToast.getTextOfLatestToast());
     }
 
@@ -54,7 +54,7 @@ public class HttpTaskFactoryTest {
         Backend.start();
         Store.puts(App.appContext, "Authorization", "expired-session-3");
         Robolectric.buildActivity(AddressListAc.class).setup();
-        Backend.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        Backend.await(() -> "登录过期，请重新登陆".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("登录过期，请重新登陆", ShadowToast.getTextOfLatestToast());
         assertFalse(Store.isLogined());
         assertEquals(LoginMainAc.class.getName(),

@@ -22,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.function.BooleanSupplier;
+
 import stubs.server.LegacyState;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,8 +31,17 @@ public class CommDetailsAcTest {
 
     private static CommDetailsAc open(String dynamicid) throws Exception {
         CommDetailsAc ac = Robolectric.buildActivity(CommDetailsAc.class, new Intent().putExtra("dynamicid", dynamicid)).setup().get();
-        Backend.await(() -> text(ac, R.id.tv_name).length() > 0);
+        await(ac, () -> text(ac, R.id.tv_name).length() > 0);
         return ac;
+    }
+
+    /**
+     * Waits until the condition holds and every request of the screen has answered: the post and its comments
+     * answer apart, and each like, favourite or comment loads both again (the comments of a load still under way
+     * would be added to those of the next one).
+     */
+    private static void await(CommDetailsAc ac, BooleanSupplier done) throws InterruptedException {
+        Backend.await(() -> ac.getRuningNetworkAskNum() == 0 && done.getAsBoolean());
     }
 
     private static String text(View parent, int id) {
@@ -53,18 +64,18 @@ public class CommDetailsAcTest {
         assertEquals("诗词爸爸|5|1", text(ac, R.id.tv_name) + "|" + text(ac, R.id.tv_heart) + "|" + text(ac, R.id.tv_shoucang));
 
         ac.findViewById(R.id.tv_heart).performClick();
-        Backend.await(() -> "6".equals(text(ac, R.id.tv_heart)));
+        await(ac, () -> "6".equals(text(ac, R.id.tv_heart)));
         ac.findViewById(R.id.tv_shoucang).performClick();
-        Backend.await(() -> "2".equals(text(ac, R.id.tv_shoucang)));
+        await(ac, () -> "2".equals(text(ac, R.id.tv_shoucang)));
 
         comment(ac, "坚持就是胜利");
         RecyclerView comments = ac.findViewById(R.id.rv_display01);
-        Backend.await(() -> comments.getChildCount() == 1);
+        await(ac, () -> comments.getChildCount() == 1);
         assertEquals("坚持就是胜利", text(comments.getChildAt(0), R.id.tv_content));
 
         // A second like takes the first back.
         ac.findViewById(R.id.tv_heart).performClick();
-        Backend.await(() -> "5".equals(text(ac, R.id.tv_heart)));
+        await(ac, () -> "5".equals(text(ac, R.id.tv_heart)));
     }
 
     @Test
@@ -73,11 +84,12 @@ public class CommDetailsAcTest {
         CommDetailsAc ac = open("1");
         comment(ac, "月亮像霜");
         RecyclerView comments = ac.findViewById(R.id.rv_display01);
-        Backend.await(() -> comments.getChildCount() == 1);
+        await(ac, () -> comments.getChildCount() == 1);
 
         comments.getChildAt(0).findViewById(R.id.tv_pinglun).performClick();
         comment(ac, "说得好");
-        Backend.await(() -> ((RecyclerView) comments.getChildAt(0).findViewById(R.id.rv_display01)).getChildCount() == 1);
+        await(ac, () -> comments.getChildCount() == 1
+                && ((RecyclerView) comments.getChildAt(0).findViewById(R.id.rv_display01)).getChildCount() == 1);
         assertEquals(1, comments.getAdapter().getItemCount());
 
         comments.getChildAt(0).findViewById(R.id.iv_more).performClick();

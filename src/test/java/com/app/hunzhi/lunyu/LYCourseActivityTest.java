@@ -49,7 +49,9 @@ public class LYCourseActivityTest {
         UrlHelper.skip(host, "hzapp://ly");
         ac = Robolectric.buildActivity(LYCourseActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         dir = fragment(CourseDirFrm.class).findViewById(R.id.listView);
-        Backend.await(() -> dir.getAdapter().getItemCount() == 2 && dir.findViewHolderForAdapterPosition(1) != null);
+        // the course home (title, progress) that onResume asks for answers apart from the lesson list: wait for both
+        Backend.await(() -> ac.getRuningNetworkAskNum() == 0
+                && dir.getAdapter().getItemCount() == 2 && dir.findViewHolderForAdapterPosition(1) != null);
     }
 
     private View fragment(Class<? extends Fragment> cls) {

@@ -51,8 +51,10 @@ public class LYExamActivityTest {
         return found[0];
     }
 
+    /** The text of the latest dialog; null while that is still the loading dialog, which has no tvContent. */
     private static String dialogText() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvContent)).getText().toString();
+        TextView content = ShadowDialog.getLatestDialog().findViewById(R.id.tvContent);
+        return content == null ? null : content.getText().toString();
     }
 
     @Test

@@ -22,10 +22,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
 public class PoemDetailBeiAcTest {
@@ -37,15 +39,25 @@ public class PoemDetailBeiAcTest {
         ActivityController<PoemDetailsAc> detailsCtl = Robolectric.buildActivity(PoemDetailsAc.class,
                 new Intent().putExtra("id", "1")).setup();
         PoemDetailsAc details = detailsCtl.get();
-        Backend.await(() -> Texts.of(details.findViewById(R.id.rv_display01)).contains("床"));
+        // the poem and the user's recitation record (none yet: no own recording to play) answer apart
+        Backend.await(() -> details.getRuningNetworkAskNum() == 0 && Texts.of(details.findViewById(R.id.rv_display01)).contains("床"));
         assertEquals(false, details.findViewById(R.id.ll_tingmenu_01).isEnabled());
         details.findViewById(R.id.tv_btnbei).performClick();
         details.findViewById(R.id.ll_beimenu_03).performClick();
         Intent recite = shadowOf(details).getNextStartedActivity();
 
         PoemDetailBeiAc bei = Robolectric.buildActivity(PoemDetailBeiAc.class, recite).setup().get();
+        // the microphone (silence here) is read on the recorder's own thread: stop once it has given some sound
+        AtomicInteger reads = new AtomicInteger();
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                reads.incrementAndGet();
+                return size;
+            }
+        });
         bei.findViewById(R.id.iv_btn_micphone).performClick();
-        Thread.sleep(300);
+        Backend.await(() -> reads.get() > 0);
         bei.findViewById(R.id.iv_btn_micphone).performClick();
         View result = bei.findViewById(R.id.ll_result);
         Backend.await(() -> result.isShown());

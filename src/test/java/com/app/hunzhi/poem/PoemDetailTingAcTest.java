@@ -22,7 +22,8 @@ public class PoemDetailTingAcTest {
     public void listeningPlaysThePoemsAudio() throws Exception {
         String base = Backend.start().baseUrl();
         PoemDetailsAc details = Robolectric.buildActivity(PoemDetailsAc.class, new Intent().putExtra("id", "2")).setup().get();
-        Backend.await(() -> Texts.of(details.findViewById(R.id.tv_title)).equals("春晓|"));
+        // a guest's recitation record is refused (login expired: logs out, opens the login); let that answer come here
+        Backend.await(() -> details.getRuningNetworkAskNum() == 0 && Texts.of(details.findViewById(R.id.tv_title)).equals("春晓|"));
         details.findViewById(R.id.tv_btnting).performClick();
         details.findViewById(R.id.ll_tingmenu_02).performClick();
         Intent listen = shadowOf(details).getNextStartedActivity();

@@ -21,7 +21,8 @@ public class PoemDetailsAcTest {
     public void showsEachLineWithPinyinAndRecitesAtTheChosenLevel() throws Exception {
         Backend.start();
         PoemDetailsAc ac = Robolectric.buildActivity(PoemDetailsAc.class, new Intent().putExtra("id", "1")).setup().get();
-        Backend.await(() -> Texts.of(ac.findViewById(R.id.rv_display01)).contains("xiāng|乡|"));
+        // a guest's recitation record is refused (login expired: logs out, opens the login); let that answer come here
+        Backend.await(() -> ac.getRuningNetworkAskNum() == 0 && Texts.of(ac.findViewById(R.id.rv_display01)).contains("xiāng|乡|"));
         assertEquals("静夜思|唐-李白|", Texts.of(ac.findViewById(R.id.tv_title)) + Texts.of(ac.findViewById(R.id.tv_name)));
         assertTrue(Texts.of(ac.findViewById(R.id.rv_display01)).startsWith("chuáng|床|qián|前|míng|明|yuè|月|guāng|光|yí|疑|"));
 

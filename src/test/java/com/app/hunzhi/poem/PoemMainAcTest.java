@@ -29,7 +29,8 @@ public class PoemMainAcTest {
         Backend.start();
         PoemMainAc main = Robolectric.buildActivity(PoemMainAc.class).setup().get();
         ViewPager pager = (ViewPager) main.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.vPager);
-        Backend.await(() -> pager.getAdapter().getCount() == 3);
+        // a guest's stats of the "my" tab are refused (login expired: logs out, opens the login); let that answer come here
+        Backend.await(() -> main.getRuningNetworkAskNum() == 0 && pager.getAdapter().getCount() == 3);
         assertTrue(Texts.of(pager), Texts.of(pager).contains("《静夜思》赏析||静夜思|唐-李白|20字|"));
 
         pager.setCurrentItem(2);
@@ -43,9 +44,10 @@ public class PoemMainAcTest {
     }
 
     @Test
-    public void myTabAsksAGuestToLogIn() {
+    public void myTabAsksAGuestToLogIn() throws Exception {
         Backend.start();
         PoemMainAc main = Robolectric.buildActivity(PoemMainAc.class).setup().get();
+        Backend.await(() -> main.getRuningNetworkAskNum() == 0); // the refused stats, as above
         ((RadioButton) main.findViewById(R.id.rd3)).setChecked(true);
         shadowOf(getMainLooper()).idle();
         main.findViewById(R.id.tv_historybtn).performClick();

@@ -28,7 +28,8 @@ public class PoetDetailsAcTest {
         ((RadioButton) main.findViewById(R.id.rd2)).setChecked(true);
         shadowOf(getMainLooper()).idle();
         RecyclerView poets = main.findViewById(R.id.viewpager_commu).findViewById(R.id.rv_display01);
-        Backend.await(() -> Texts.of(poets).startsWith("李白|杜甫|孟浩然|"));
+        // a guest's stats of the "my" tab are refused (login expired: logs out, opens the login); let that answer come here
+        Backend.await(() -> main.getRuningNetworkAskNum() == 0 && Texts.of(poets).startsWith("李白|杜甫|孟浩然|"));
         poets.getChildAt(0).performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals("1", open.getStringExtra("id"));

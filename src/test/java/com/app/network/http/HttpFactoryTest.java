@@ -97,7 +97,7 @@ public class HttpFactoryTest {
         Store.puts(App.appContext, "Authorization", "expired-session-3");
         Store.setUserCustId(App.appContext, "3");
         Robolectric.buildActivity(UserLikeAc.class).setup();
-        Backend.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        Backend.await(() -> "登录过期，请重新登陆".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("登录过期，请重新登陆", ShadowToast.getTextOfLatestToast());
         assertFalse(Store.isLogined());
         assertEquals(LoginMainAc.class.getName(),

@@ -21,6 +21,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.function.Supplier;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h740dp")
@@ -32,12 +33,15 @@ public class AliyunPlayerSkinActivityHZTest {
         dialog.findViewById(R.id.tv_pinglun_send).performClick();
     }
 
-    /** Waits until the list's first row, laid out, shows this text (a comment row, or a reply row inside it). */
-    private static View awaitRow(RecyclerView list, String text) throws InterruptedException {
+    /**
+     * Waits until the list's first row, laid out, shows this text (a comment row, or a reply row inside it). The list
+     * is looked up on each try: each answer of a reload of the comments binds new rows, with new reply lists in them.
+     */
+    private static View awaitRow(Supplier<RecyclerView> list, String text) throws InterruptedException {
         View[] row = new View[1];
         Backend.await(() -> {
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20));
-            RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(0);
+            RecyclerView.ViewHolder h = list.get() == null ? null : list.get().findViewHolderForAdapterPosition(0);
             row[0] = h == null ? null : h.itemView;
             return row[0] != null && ((TextView) row[0].findViewById(R.id.tv_content)).getText().toString().contains(text);
         });
@@ -49,12 +53,14 @@ public class AliyunPlayerSkinActivityHZTest {
         Backend.login("13900060002");
         AliyunPlayerSkinActivityHZ ac = AliyunPlayerSkinActivityAudioTest.open(AliyunPlayerSkinActivityHZ.class, "1", "1", "11").get();
         TextView title = ac.findViewById(R.id.tv_titletop);
-        Backend.await(() -> "咏鹅".contentEquals(title.getText()));
+        // the lesson's answer loads the comments once more: let every load end before commenting (the comments of a
+        // load still under way would be counted again in the next one)
+        Backend.await(() -> "咏鹅".contentEquals(title.getText()) && ac.getRuningNetworkAskNum() == 0);
 
         ac.findViewById(R.id.et_msg).performClick();
         send("讲得真好");
         RecyclerView comments = ac.commentListFm.getView().findViewById(R.id.rv_display01);
-        View row = awaitRow(comments, "讲得真好");
+        View row = awaitRow(() -> comments, "讲得真好");
         assertEquals("1", ((TextView) ac.findViewById(R.id.tv_listsize)).getText().toString());
 
         row.findViewById(R.id.tv_pinglun).performClick();
@@ -63,6 +69,9 @@ public class AliyunPlayerSkinActivityHZTest {
             RecyclerView.ViewHolder h = comments.findViewHolderForAdapterPosition(0);
             return h != null && h.itemView != row;
         });
-        awaitRow(comments.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rv_display01), "我也觉得");
+        awaitRow(() -> {
+            RecyclerView.ViewHolder h = comments.findViewHolderForAdapterPosition(0);
+            return h == null ? null : h.itemView.findViewById(R.id.rv_display01);
+        }, "我也觉得");
     }
 }

@@ -33,7 +33,7 @@ public class TeacherActivateAcTest {
         TeacherActivateAc ac = Robolectric.buildActivity(TeacherActivateAc.class).setup().get();
         ((EditText) ac.findViewById(R.id.et_code)).setText("T2024-0009");
         ac.findViewById(R.id.tv_codebtn).performClick();
-        Backend.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        Backend.await(() -> "激活码无效".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("激活码无效", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(ac).getNextStartedActivity());
         assertFalse(ac.isFinishing());
