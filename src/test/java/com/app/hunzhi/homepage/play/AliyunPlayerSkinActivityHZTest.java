@@ -53,13 +53,13 @@ public class AliyunPlayerSkinActivityHZTest {
         Backend.login("13900060002");
         AliyunPlayerSkinActivityHZ ac = AliyunPlayerSkinActivityAudioTest.open(AliyunPlayerSkinActivityHZ.class, "1", "1", "11").get();
         TextView title = ac.findViewById(R.id.tv_titletop);
-        // the lesson's answer loads the comments once more: let every load end before commenting (the comments of a
-        // load still under way would be counted again in the next one)
-        Backend.await(() -> "咏鹅".contentEquals(title.getText()) && ac.getRuningNetworkAskNum() == 0);
+        // the lesson's answer starts the load of its comments; let that load end (no comments yet: the list is hidden)
+        // before commenting, or its answer may come after the comment's own reload and be counted with it
+        RecyclerView comments = ac.commentListFm.getView().findViewById(R.id.rv_display01);
+        Backend.await(() -> "咏鹅".contentEquals(title.getText()) && comments.getVisibility() == View.INVISIBLE);
 
         ac.findViewById(R.id.et_msg).performClick();
         send("讲得真好");
-        RecyclerView comments = ac.commentListFm.getView().findViewById(R.id.rv_display01);
         View row = awaitRow(() -> comments, "讲得真好");
         assertEquals("1", ((TextView) ac.findViewById(R.id.tv_listsize)).getText().toString());
 
