@@ -37,10 +37,10 @@ public class DingdanCreateAcTest {
         DingdanCreateAc create = buy("1", 2);
         TextView postage = create.findViewById(R.id.tv_yunfei);
         // the address (then the postage) and the order preview with its coupons answer apart: wait for all of them
-        Backend.await(() -> postage.length() > 0 && create.getRuningNetworkAskNum() == 0
-                && create.findViewById(R.id.rl_youhuiq).getVisibility() == View.VISIBLE);
+        TextView coupon = create.findViewById(R.id.tv_youhuiq);
+        Backend.await(() -> postage.length() > 0 && coupon.length() > 0 && create.getRuningNetworkAskNum() == 0);
         assertEquals("收货人：李四", ((TextView) create.findViewById(R.id.tv_name)).getText().toString());
-        assertEquals("满50减10", ((TextView) create.findViewById(R.id.tv_youhuiq)).getText().toString());
+        assertEquals("满50减10", coupon.getText().toString());
         assertEquals("￥0.00", postage.getText().toString());
         assertEquals("￥69.6", ((TextView) create.findViewById(R.id.tv_money_all)).getText().toString());
 
