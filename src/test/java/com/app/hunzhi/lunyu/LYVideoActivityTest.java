@@ -107,7 +107,7 @@ public class LYVideoActivityTest {
         ac.findViewById(R.id.tv_speed).performClick();
         Dialog speeds = ShadowDialog.getLatestDialog();
         assertTrue(speeds instanceof SpeedChoiceDialog);
-        ((ViewGroup) speeds.findViewById(R.id.ll_speed_items)).getChildAt(3).performClick();
+        ((ViewGroup) speeds.findViewById(R.id.ll_action_items)).getChildAt(6).performClick(); // rows 0-4 between dividers
         assertEquals("1.5倍速", ((TextView) ac.findViewById(R.id.tv_speed)).getText().toString());
         assertEquals(1.5f, player.getCurrentSpeed(), 0f);
 
