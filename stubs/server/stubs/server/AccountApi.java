@@ -22,6 +22,8 @@ final class AccountApi {
         s.on("GET", "captchaImage", NO, AccountApi::captcha);
         s.on("GET", "fan/sendLogInSMS", NO, r -> sendSms(r, "login", false));
         s.on("GET", "fan/sendFindPasswordSMS", NO, r -> sendSms(r, "find", true));
+        s.on("GET", "fan/sendSMS", NO, r -> sendSms(r, smsPurpose(r.s("type")), false));
+        s.on("POST", "fan/bindMobile", REQ, AccountApi::bindMobile);
         s.on("POST", "fan/SMSLogin", NO, AccountApi::smsLogin);
         s.on("POST", "fan/passwordLogin", NO, AccountApi::passwordLogin);
         s.on("POST", "fan/register", NO, AccountApi::register);
@@ -68,7 +70,8 @@ final class AccountApi {
     }
 
     private static String mobile(Req r) {
-        String m = r.need("mobile", "请输入手机号");
+        // The register and bind screens name the phone "tel".
+        String m = r.need(r.p.containsKey("tel") ? "tel" : "mobile", "请输入手机号");
         if (!m.matches("1\\d{10}")) throw new Fail("请输入正确的手机号");
         return m;
     }
@@ -85,6 +88,13 @@ final class AccountApi {
         if (!want.equalsIgnoreCase(code)) throw new Fail("图形验证码错误");
         String bound = r.db.captchaMobiles.putIfAbsent(uuid, mobile);
         if (bound != null && !bound.equals(mobile)) throw new Fail("图形验证码已过期，请刷新");
+    }
+
+    /** 发送短信验证码's type: 1 registers a mobile, 3 binds one to the logged-in user. */
+    private static String smsPurpose(String type) {
+        if (type.equals("1")) return "register";
+        if (type.equals("3")) return "bind";
+        throw new Fail("短信类型错误");
     }
 
     private static Object sendSms(Req r, String purpose, boolean captchaRequired) {
@@ -130,18 +140,28 @@ final class AccountApi {
         return v;
     }
 
-    /** The legacy channel's 注册 (RegisterPswAc): the phone proven by a login SMS code, the password as MD5. */
+    /** The legacy channel's 注册 (RegisterPswAc): the phone proven by a register SMS code, the password as MD5. */
     private static Object register(Req r) {
         String mobile = r.need("loginName", "请输入手机号");
         if (!mobile.matches("1\\d{10}")) throw new Fail("请输入正确的手机号");
         String pwd = r.need("loginPassW", "请设置密码!");
         String code = r.need("smsCode", "请输入验证码");
         if (r.db.first("users", "mobile", mobile) != null) throw new Fail("该手机号已注册");
-        checkSms(r, "login", mobile, code);
+        checkSms(r, "register", mobile, code);
         JsonObject u = newUser(r, mobile);
         u.addProperty("password", pwd.toLowerCase());
         if (!r.s("nickname").isEmpty()) u.addProperty("nickName", r.s("nickname"));
         return login(r, u, true);
+    }
+
+    /** 绑定手机号 (BindMobileAc): the bind code sent to the mobile moves the logged-in user onto it. */
+    private static Object bindMobile(Req r) {
+        String mobile = mobile(r);
+        checkSms(r, "bind", mobile, r.need("smsCode", "请输入验证码"));
+        JsonObject other = r.db.first("users", "mobile", mobile);
+        if (other != null && other != r.user) throw new Fail("该手机号已绑定其他账号");
+        r.user.addProperty("mobile", mobile);
+        return J.o("custid", r.uid());
     }
 
     private static Object passwordLogin(Req r) {

@@ -89,7 +89,7 @@ public final class BackendServer {
         pool.shutdownNow();
     }
 
-    /** The SMS code last sent to this mobile for this purpose ("login", "find"), as printed on the console. */
+    /** The SMS code last sent to this mobile for this purpose ("login", "find", "register", "bind"), as printed on the console. */
     public String smsCode(String purpose, String mobile) {
         Object[] sent = db.smsCodes.get(purpose + ":" + mobile);
         return sent == null ? null : (String) sent[0];

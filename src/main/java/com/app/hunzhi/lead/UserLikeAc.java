@@ -91,7 +91,7 @@ public class UserLikeAc extends BaseMvpAc<BaseNetWorkPresenter> implements View.
         int id = v.getId();
         if (id == R.id.tv_enter) {
             // Every selected id is written with a leading comma, then the first comma is cut off.
-            // Example: ids 3 and 12 give ",3,12" and then "3,12".
+            // Example: ids 3 and 12 give ",3,12" and then "3,12"; with none selected nothing is saved.
             StringBuilder sb = new StringBuilder();
             for (UserLikeInfo userLikeInfo : userLikeInfos) {
                 if ("1".equals(userLikeInfo.status)) {
@@ -99,7 +99,7 @@ public class UserLikeAc extends BaseMvpAc<BaseNetWorkPresenter> implements View.
                     sb.append(userLikeInfo.id);
                 }
             }
-            if (sb.length() > 2) {
+            if (sb.length() > 0) {
                 String ids = sb.substring(1);
                 TreeMap<String, String> treeMap = new TreeMap<>();
                 treeMap.put("ids", ids);

@@ -50,7 +50,7 @@ public class BindMobileAc extends BaseVerifyAc {
 
       @Override
       protected BaseNetWorkPresenter initPresenter() {
-            return null;
+            return new BaseNetWorkPresenter();
       }
 
       @Override
@@ -79,6 +79,7 @@ public class BindMobileAc extends BaseVerifyAc {
                         params = new TreeMap<>();
                         params.put("tel", phoneNum);
                         params.put("type", "3");
+                        getPresenter().getData("发送短信验证码", params, R_VERIFY_CODE);
                         break;
                   case R.id.btn_next:
                         phoneNum = et_phone.getText().toString();
@@ -94,6 +95,7 @@ public class BindMobileAc extends BaseVerifyAc {
                         params = new TreeMap<>();
                         params.put("tel", phoneNum);
                         params.put("smsCode", verifyCode);
+                        getPresenter().getData("绑定手机号", params, R_BIND_PHONE);
                         break;
             }
       }

@@ -52,7 +52,7 @@ public class RegisterMsgCodeAc extends BaseVerifyAc{
 
 	@Override
 	protected BaseNetWorkPresenter initPresenter() {
-		return null;
+		return new BaseNetWorkPresenter();
 	}
 	
 	@Override
@@ -87,6 +87,7 @@ public class RegisterMsgCodeAc extends BaseVerifyAc{
 		TreeMap<String, String> params = new TreeMap<String, String>();
 		params.put("tel", phonNum);
 		params.put("type", "1");
+		getPresenter().getData("发送短信验证码", params, 100);
 	}
 	
 	public void onClick(View v) {

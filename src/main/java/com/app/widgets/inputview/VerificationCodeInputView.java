@@ -123,6 +123,7 @@ public class VerificationCodeInputView extends LinearLayout {
     }
 
     private void notifyInput() {
+        if (onInputListener == null) return;
         String code = getCode();
         onInputListener.onInput(code);
         if (code.length() == CODE_LENGTH) {

@@ -42,26 +42,24 @@ public class UserLikeAcTest {
     }
 
     @Test
-    public void pickTwoInterestsSavesThemAndEntersMain() throws Exception {
+    public void pickOneInterestSavesItAndEntersMain() throws Exception {
         Backend.login("13905000041");
         UserLikeAc[] ac = new UserLikeAc[1];
         RecyclerView list = open(ac);
         assertEquals(6, list.getChildCount());
         assertEquals("", selected(list));
-        for (int row : new int[]{0, 2}) {
-            list.getChildAt(row).performClick();
-            lay(list);
-        }
-        assertEquals("古诗词 历史故事", selected(list));
+        list.getChildAt(2).performClick();
+        lay(list);
+        assertEquals("历史故事", selected(list));
         ac[0].findViewById(R.id.tv_enter).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(ac[0]).getNextStartedActivity().getComponent().getClassName());
 
-        // Reopened, the list comes back with the two marked as the user's (the save may still be under way).
+        // Reopened, the list comes back with it marked as the user's (the save may still be under way).
         String saved = "";
-        for (int i = 0; i < 50 && !saved.equals("古诗词 历史故事"); i++) {
+        for (int i = 0; i < 50 && !saved.equals("历史故事"); i++) {
             saved = selected(open(ac));
         }
-        assertEquals("古诗词 历史故事", saved);
+        assertEquals("历史故事", saved);
         ac[0].findViewById(R.id.tv_tiaoguo).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(ac[0]).getNextStartedActivity().getComponent().getClassName());
     }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.app.widgets.inputview.VerificationCodeInputView;
 import com.hunzhi.app.Backend;
 import com.hunzhi.app.R;
 
@@ -26,6 +27,9 @@ public class MsgCodeAcTest {
         BackendServer server = Backend.start();
         MsgCodeAc ac = Robolectric.buildActivity(MsgCodeAc.class,
                 new Intent().putExtra("phoneNum", "13905000061")).setup().get();
+        // The code boxes take typing though the screen sets no input listener.
+        VerificationCodeInputView boxes = ac.findViewById(R.id.gp_code);
+        ((EditText) boxes.getChildAt(0)).setText("1");
         ac.findViewById(R.id.tv_get_code).performClick();
         Backend.await(() -> "已为您发送短信验证码，请注意查收".equals(ShadowToast.getTextOfLatestToast()));
         assertNotNull(server.smsCode("login", "13905000061"));
