@@ -129,7 +129,7 @@ public final class BackendServer {
             parseForm(ex.getRequestURI().getRawQuery(), p);
             byte[] body = ex.getRequestBody().readAllBytes();
             String type = ex.getRequestHeaders().getFirst("Content-Type");
-            if (Pages.serve(this, ex, method, path, body)) return;
+            if (Pages.serve(this, ex, method, path, p, body)) return;
             parseBody(type, body, p);
             Route route = routes.get(method + " " + path);
             if (route == null) {

@@ -41,7 +41,7 @@ final class CardApi {
         });
         s.on("GET", "ar/userCourse", REQ, CardApi::userCourse);
         s.on("GET", "ar/videoReview", REQ, CardApi::videoReview);
-        s.on("GET", "ar/helpContentByType", NO, r -> J.o("content", J.s(r.db.first("helps", "type", r.s("type")), "content")));
+        s.on("GET", "ar/helpContentByType", NO, r -> J.o("content", J.s(r.db.first("helps", "type", r.s("type")), "body")));
 
         s.on("GET", "fan/teachCustomerService", REQ, r -> r.db.config.getAsJsonObject("teacherService"));
         s.on("POST", "fan/teachRight", REQ, r -> {

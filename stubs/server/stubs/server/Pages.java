@@ -25,12 +25,14 @@ final class Pages {
     }
 
     /** Serves h5/, static/ and media/ paths; false for anything else. */
-    static boolean serve(BackendServer srv, HttpExchange ex, String method, String path, byte[] body) throws IOException {
+    static boolean serve(BackendServer srv, HttpExchange ex, String method, String path, Map<String, String> p, byte[] body) throws IOException {
         String name = path.substring(path.indexOf('/') + 1);
         if (path.startsWith("h5/") && method.equals("GET")) {
             JsonObject page;
             synchronized (srv.db) {
-                page = srv.db.get("pages", name.replaceAll("\\.html?$", ""));
+                // h5/rule?type=N is the help of that type (1: AR cards, 2: points and levels)
+                page = name.equals("rule") ? srv.db.first("helps", "type", p.getOrDefault("type", ""))
+                        : srv.db.get("pages", name.replaceAll("\\.html?$", ""));
             }
             String title = page == null ? name : J.s(page, "title");
             String text = page == null ? "" : J.s(page, "body");

@@ -313,6 +313,8 @@ class ARHomeAc : BaseMvpAc<BaseNetWorkPresenter>(), View.OnClickListener {
 
     private fun processViewNodes(data: List<ARCards.CardMapVOS>) {
         if (data != null && data.isNotEmpty()) {
+            cards = hashMapOf()
+            edges.clear()
             data.forEach {
                 val currentCards = it.cardVOS
                 val relations = it.relationVOS
@@ -352,15 +354,12 @@ class ARHomeAc : BaseMvpAc<BaseNetWorkPresenter>(), View.OnClickListener {
                         }
                         nodes.add(e)
                     }
-                    // cards is replaced for each group that has cards, so after the loop it holds
-                    // only the last such group. Its key is a copy of the card list and its value
-                    // is the group's lockStatus.
-                    cards = hashMapOf()
+                    // cards holds every group that has cards: its key is a copy of the group's card
+                    // list and its value is the group's lockStatus.
                     val arrayList = ArrayList(currentCards)
                     cards[arrayList] = it.lockStatus!!
                 }
                 if (relations != null && relations.isNotEmpty()) {
-                    edges.clear()
                     relations.forEach {
                         val focus = it.parentCardId.toString()
                         val around = it.childCaredId.toString()

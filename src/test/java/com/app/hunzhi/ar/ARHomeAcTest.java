@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.List;
 import java.util.TreeMap;
@@ -72,6 +74,30 @@ public class ARHomeAcTest {
         Backend.await(() -> ac.findViewById(R.id.ARClick).getVisibility() == View.VISIBLE);
         assertEquals(2, Store.gets(ac, "cardVersion", 0));
         assertEquals(6, new File(AdrToolkit.getDiskCacheDir(ac), "hunzhi/ar_image").list().length);
+    }
+
+    /** Every group's relations are drawn, and an open card of the first group opens its card dialog when tapped. */
+    @Test
+    public void firstGroupsOpenCardOpensItsDialog() throws Exception {
+        Backend.login("13900101043");
+        open();
+        assertEquals(4, ForceDirectedGraph.getInstance().getEdges().size());
+        ViewGroup layout = ac.findViewById(R.id.forceJsLayout);
+        GraphView view = (GraphView) layout.getChildAt(layout.getChildCount() - 1);
+        // a point of 李白's card (1) that no other card covers, as the view's own hit test finds it
+        Method find = GraphView.class.getDeclaredMethod("findNode", float.class, float.class);
+        find.setAccessible(true);
+        float x = 0, y = 0;
+        for (int i = 0; i < view.getWidth() * view.getHeight(); i++) {
+            x = i % view.getWidth();
+            y = i / view.getWidth();
+            Coordinate hit = (Coordinate) find.invoke(view, x, y);
+            if (hit != null && hit.getId().equals("1")) break;
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(getMainLooper()).idle();
+        assertTrue(ac.getSupportFragmentManager().findFragmentByTag("ARCardDialog") instanceof ARCardDialog);
     }
 
     /** A new unlock plays the animation once, then tells the server it was shown, and the map shows the card open. */

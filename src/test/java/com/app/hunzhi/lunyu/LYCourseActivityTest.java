@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.aliyun.player.alivcplayerexpand.widget.AliyunVodPlayerView;
 import com.app.common.h5hybrid.UrlHelper;
 import com.app.hunzhi.lunyu.bean.AnalectVideo;
 import com.app.hunzhi.lunyu.fragment.CourseDescFrm;
@@ -23,6 +24,7 @@ import com.app.widgets.dialog.LYShareDialog;
 import com.google.zxing.activity.CaptureActivity;
 import com.hunzhi.app.Backend;
 import com.hunzhi.app.R;
+import com.hunzhi.app.ShowScreen;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,6 +36,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.AnalectsState;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp") // room for the whole lesson list
@@ -96,10 +100,18 @@ public class LYCourseActivityTest {
 
     /** A sub-lesson row plays that sub-lesson (not its parent), or offers the purchase when locked. */
     @Test
-    public void subLessonsOpenThemselves() {
+    public void subLessonsOpenThemselves() throws Exception {
         RecyclerView subs = row(dir, 0).findViewById(R.id.list);
         row(subs, 0).performClick();
-        assertEquals("1101", ((AnalectVideo) shadowOf(ac).getNextStartedActivity().getSerializableExtra("TAG_VIDEO")).id);
+        Intent play = shadowOf(ac).getNextStartedActivity();
+        assertEquals("1101", ((AnalectVideo) play.getSerializableExtra("TAG_VIDEO")).id);
+        // The player finds it among its lesson's sub-lessons, plays it and the server counts the play.
+        ShowScreen.bindServices();
+        int views = AnalectsState.views(Backend.start(), "1101");
+        LYVideoActivity video = Robolectric.buildActivity(LYVideoActivity.class, play).setup().get();
+        AliyunVodPlayerView player = video.findViewById(R.id.video_view);
+        Backend.await(() -> player.isPlaying() && AnalectsState.views(Backend.start(), "1101") == views + 1);
+        assertEquals("学而时习之", text(video.getWindow().getDecorView(), R.id.alivc_title_title));
 
         row(subs, 1).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof HomeBuyAudioDialog);

@@ -23,18 +23,18 @@ import java.nio.charset.StandardCharsets;
 @RunWith(RobolectricTestRunner.class)
 public class CommonWebActivityTest {
 
-    /** The rules page of the given type loads from the server. */
+    /** The rules page of the given type loads from the server: type 1 (the AR scan's) is not type 2's points rules. */
     @Test
     public void loadsTheRulesPage() throws Exception {
         Backend.start();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        CommonWebActivity.launch(host, "2", 254);
+        CommonWebActivity.launch(host, "1", 254);
         Intent intent = shadowOf(host).getNextStartedActivity();
         CommonWebActivity ac = Robolectric.buildActivity(CommonWebActivity.class, intent).setup().get();
         WebView web = ac.findViewById(R.id.webview);
         String url = shadowOf(web).getLastLoadedUrl();
-        assertEquals(Constant.getBaseUrl() + "h5/rule?type=2", url);
+        assertEquals(Constant.getBaseUrl() + "h5/rule?type=1", url);
         String page = new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8);
-        assertTrue(page, page.contains("积分与等级说明"));
+        assertTrue(page, page.contains("AR卡牌说明") && !page.contains("积分与等级说明"));
     }
 }

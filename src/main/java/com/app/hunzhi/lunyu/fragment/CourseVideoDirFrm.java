@@ -140,11 +140,18 @@ public class CourseVideoDirFrm extends BaseMvpFm<BaseNetWorkPresenter> {
                 for (AnalectVideo item : list) {
                     if (TextUtils.equals(analectVideo.id, item.id)) {
                         match = item;
+                    }
+                    for (AnalectVideo child : item.childrenVideos) {
+                        if (TextUtils.equals(analectVideo.id, child.id)) {
+                            match = child;
+                        }
+                    }
+                    if (match != null) {
                         break;
                     }
                 }
-                // If the remembered video is not in the new list, nothing is posted and the player
-                // keeps its current video.
+                // If the remembered video is neither a lesson nor a sub-lesson of the new list,
+                // nothing is posted and the player keeps its current video.
                 if (match == null) {
                     return;
                 }
