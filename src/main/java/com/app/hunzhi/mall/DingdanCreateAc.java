@@ -430,17 +430,8 @@ public class DingdanCreateAc extends BaseAc implements View.OnClickListener {
 				money_pro -= facevalue_d;
 			}
 			LogManager.i("showYHQDialog  money_pro:" + money_pro + "   facevalue:" + facevalue_d);
-			money = money_pro + "";
-			try {
-				if (money.contains(".")) {
-					// This cuts the string to two decimals rather than rounding, so 123.456
-					// becomes 123.45. With fewer than two digits after the point, substring throws
-					// and the catch leaves the string whole, so 12.5 stays 12.5.
-					money = money.substring(0, money.indexOf(".") + 3);
-				}
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
+			// Rounded to two decimals, so 64.69999999999999 (three 19.90 and 5.00 postage) shows as 64.7.
+			money = Math.round(money_pro * 100) / 100.0 + "";
 			LogManager.i("showYHQDialog  money_pro:" + money_pro + "   money:" + money);
 		} catch (NumberFormatException e) {
 			e.printStackTrace();

@@ -53,6 +53,19 @@ public class DingdanCreateAcTest {
         assertEquals("1", Shop.rows("coupons", "userId", user.id, "coupontitle", "新人券").get(0).get("couponstatus").getAsString());
     }
 
+    /** The total is rounded as the server's charge is, not cut: three 19.90 with 5.00 postage, less 10, make 54.70. */
+    @Test
+    public void totalIsRoundedToTheServersCharge() throws Exception {
+        LoginResult user = Backend.login("13900001113");
+        Shop.saveAddress(user.id);
+        DingdanCreateAc create = buy("4", 3);
+        TextView postage = create.findViewById(R.id.tv_yunfei);
+        TextView coupon = create.findViewById(R.id.tv_youhuiq);
+        Backend.await(() -> postage.length() > 0 && coupon.length() > 0 && create.getRuningNetworkAskNum() == 0);
+        assertEquals("满50减10", coupon.getText().toString());
+        assertEquals("￥54.7", ((TextView) create.findViewById(R.id.tv_money_all)).getText().toString());
+    }
+
     @Test
     public void submitWithoutAddressIsRefused() throws Exception {
         LoginResult user = Backend.login("13900001112");

@@ -1,4 +1,4 @@
-package com.app.rsfy.model.bean;
+package com.app.hunzhi.model.bean;
 
 import java.io.Serializable;
 
