@@ -29,9 +29,10 @@ import java.nio.charset.StandardCharsets;
 @RunWith(RobolectricTestRunner.class)
 public class LoginByPswAcTest {
 
-    /** Registers the mobile with this password on the server (the legacy channel's 注册). */
+    /** Registers the mobile with this password on the server (发送短信验证码 type 1, then the legacy channel's 注册). */
     static void register(String mobile, String pwd) throws Exception {
-        String code = Backend.loginCode(mobile);
+        new URL(Backend.start().baseUrl() + "fan/sendSMS?type=1&tel=" + mobile).openStream().close();
+        String code = Backend.start().smsCode("register", mobile);
         HttpURLConnection c = (HttpURLConnection) new URL(Backend.start().baseUrl() + "fan/register").openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
