@@ -30,15 +30,23 @@ public class DingdanCreateAcTest {
         return Robolectric.buildActivity(DingdanCreateAc.class, shadowOf(product).getNextStartedActivity()).setup().get();
     }
 
-    @Test
-    public void orderWithAddressStaysUnpaid() throws Exception {
-        LoginResult user = Backend.login("13900001103");
+    /** The order screen of a user with an address, once its address, postage and coupons have answered. */
+    private DingdanCreateAc buyWithAddress(LoginResult user, String productId, int quantity) throws Exception {
         Shop.saveAddress(user.id);
-        DingdanCreateAc create = buy("1", 2);
+        DingdanCreateAc create = buy(productId, quantity);
         TextView postage = create.findViewById(R.id.tv_yunfei);
         // the address (then the postage) and the order preview with its coupons answer apart: wait for all of them
         TextView coupon = create.findViewById(R.id.tv_youhuiq);
         Backend.await(() -> postage.length() > 0 && coupon.length() > 0 && create.getRuningNetworkAskNum() == 0);
+        return create;
+    }
+
+    @Test
+    public void orderWithAddressStaysUnpaid() throws Exception {
+        LoginResult user = Backend.login("13900001103");
+        DingdanCreateAc create = buyWithAddress(user, "1", 2);
+        TextView postage = create.findViewById(R.id.tv_yunfei);
+        TextView coupon = create.findViewById(R.id.tv_youhuiq);
         assertEquals("收货人：李四", ((TextView) create.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("满50减10", coupon.getText().toString());
         assertEquals("￥0.00", postage.getText().toString());
@@ -56,13 +64,8 @@ public class DingdanCreateAcTest {
     /** The total is rounded as the server's charge is, not cut: three 19.90 with 5.00 postage, less 10, make 54.70. */
     @Test
     public void totalIsRoundedToTheServersCharge() throws Exception {
-        LoginResult user = Backend.login("13900001113");
-        Shop.saveAddress(user.id);
-        DingdanCreateAc create = buy("4", 3);
-        TextView postage = create.findViewById(R.id.tv_yunfei);
-        TextView coupon = create.findViewById(R.id.tv_youhuiq);
-        Backend.await(() -> postage.length() > 0 && coupon.length() > 0 && create.getRuningNetworkAskNum() == 0);
-        assertEquals("满50减10", coupon.getText().toString());
+        DingdanCreateAc create = buyWithAddress(Backend.login("13900001113"), "4", 3);
+        assertEquals("满50减10", ((TextView) create.findViewById(R.id.tv_youhuiq)).getText().toString());
         assertEquals("￥54.7", ((TextView) create.findViewById(R.id.tv_money_all)).getText().toString());
     }
 
