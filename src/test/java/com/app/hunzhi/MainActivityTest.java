@@ -1,5 +1,6 @@
 package com.app.hunzhi;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -31,6 +32,7 @@ import com.google.zxing.activity.CaptureActivity;
 import com.hunzhi.app.Backend;
 import com.hunzhi.app.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +54,18 @@ public class MainActivityTest {
     @Before
     public void setUp() {
         Backend.start();
+    }
+
+    /**
+     * The home tab's requests answer on other threads: let the answers land inside this test, or one that lands after
+     * it lays out a home list while the next test's application is being set up.
+     */
+    @After
+    public void letTheHomeTabsAnswersLand() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            shadowOf(getMainLooper()).idle();
+        }
     }
 
     private static MainActivity consentedMain(Intent intent) {
