@@ -49,8 +49,7 @@ public class MyDingdanAcTest {
         Backend.await(() -> "取消订单成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("10", order.get("status").getAsString());
         assertEquals(stock + 1, stock("2"));
-        // reloaded, the cancelled row offers no action
-        Backend.await(() -> !Shop.texts(Shop.row(list, 0)).contains("付款"));
+        Backend.await(() -> Shop.texts(Shop.row(list, 0)).contains("交易关闭"));
         assertEquals(View.GONE, Shop.row(list, 0).findViewById(R.id.rl_btns).getVisibility());
     }
 
