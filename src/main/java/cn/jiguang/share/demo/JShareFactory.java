@@ -33,6 +33,7 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.nostra13.universalimageloader.utils.DiskCacheUtils;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -108,15 +109,24 @@ public class JShareFactory {
 				// changed asset will not replace it.
 				if(!pathFile.exists()){
 					pathFile.createNewFile();
-					InputStream inputStream = App.appContext.getAssets().open(res_name);
-					FileOutputStream fileOutputStream = new FileOutputStream(pathFile);
-					byte[] buffer = new byte[4096];
-					int read = -1;
-					while((read=inputStream.read(buffer))!=-1){
-						fileOutputStream.write(buffer, 0, read);
+					InputStream inputStream = null;
+					FileOutputStream fileOutputStream = null;
+					try {
+						inputStream = App.appContext.getAssets().open(res_name);
+						fileOutputStream = new FileOutputStream(pathFile);
+						byte[] buffer = new byte[4096];
+						int read = -1;
+						while((read=inputStream.read(buffer))!=-1){
+							fileOutputStream.write(buffer, 0, read);
+						}
+						inputStream.close();
+						fileOutputStream.close();
+					} catch (IOException e) {
+						closeQuietly(inputStream);
+						closeQuietly(fileOutputStream);
+						pathFile.delete();
+						throw e;
 					}
-					inputStream.close();
-					fileOutputStream.close();
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -126,6 +136,16 @@ public class JShareFactory {
 				}
 			} 
 			return pathFile;
+		}
+
+		private static void closeQuietly(Closeable closeable){
+			if(closeable!=null){
+				try {
+					closeable.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 	     
