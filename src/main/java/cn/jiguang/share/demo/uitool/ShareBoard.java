@@ -97,10 +97,10 @@ public class ShareBoard extends PopupWindow {
         return root;
     }
 
-    // showWord names a string resource; without one the platform name is shown
+    // showWord names a string resource; without one it is shown as plain text
     private String label(SnsPlatform p) {
         int id = identifier(p.showWord, "string");
-        return id != 0 ? activity.getString(id) : p.platform;
+        return id != 0 ? activity.getString(id) : p.showWord;
     }
 
     private Drawable icon(SnsPlatform p) {
