@@ -115,6 +115,8 @@ public abstract class BaseAc extends AppCompatActivity implements IHttpCallback 
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(titleBarCurrentView);
+        if (titleBarCurrentView.getChildCount() > 1)
+            titleBarCurrentView.removeViewAt(1); // 移除原来的ContentView
         // Inflated with a null root, so layout_ attributes on the XML root are not applied.
         titleBarCurrentView.addView(LayoutInflater.from(BaseAc.this).inflate(layoutResID, null));
         findViews();
@@ -123,9 +125,10 @@ public abstract class BaseAc extends AppCompatActivity implements IHttpCallback 
     @Override
     public void setContentView(View view) {
         super.setContentView(titleBarCurrentView);
-        // Expects the previous content at index 1, after the title bar. Without a child there,
-        // this throws.
-        titleBarCurrentView.removeViewAt(1); // 移除原来的ContentView
+        // Expects the previous content at index 1, after the title bar, and removes it when
+        // present.
+        if (titleBarCurrentView.getChildCount() > 1)
+            titleBarCurrentView.removeViewAt(1); // 移除原来的ContentView
         titleBarCurrentView.addView(view);
         findViews();
     }
