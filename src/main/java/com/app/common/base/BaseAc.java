@@ -217,6 +217,9 @@ public abstract class BaseAc extends AppCompatActivity implements IHttpCallback 
     protected void onDestroy() {
         super.onDestroy();
         AcStackManager.getInstance().popActivity(this);
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         if (acReceiver != null) {
             // Nulled after unregistering so the receiver is unregistered at most once.
             unregisterReceiver(acReceiver);

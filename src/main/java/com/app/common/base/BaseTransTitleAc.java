@@ -209,6 +209,9 @@ public abstract class BaseTransTitleAc extends AppCompatActivity implements IHtt
     protected void onDestroy() {
         super.onDestroy();
         AcStackManager.getInstance().popActivity(this);
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         if (acReceiver != null) {
             // Nulled after unregistering so the receiver is unregistered at most once.
             unregisterReceiver(acReceiver);
