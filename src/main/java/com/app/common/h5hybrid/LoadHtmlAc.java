@@ -1,5 +1,6 @@
 package com.app.common.h5hybrid;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -86,7 +87,7 @@ public class LoadHtmlAc extends BaseAc implements View.OnLongClickListener {
             settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
             settings.setBlockNetworkImage(false);
             if (Build.VERSION.SDK_INT > 21) {
-                settings.setMixedContentMode(0);
+                settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
             wv_load.setDownloadListener(new MyWebViewDownLoadListener());
             wv_load.setWebViewClient(new MyWebViewClient());
@@ -277,7 +278,11 @@ public class LoadHtmlAc extends BaseAc implements View.OnLongClickListener {
             LogManager.i(TAG, "onDownloadStart  url=" + url);
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
         }
     }
 
