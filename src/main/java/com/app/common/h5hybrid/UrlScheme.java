@@ -175,7 +175,7 @@ public class UrlScheme {
                 deniedPermissionList.add(permission);
             }
         }
-        if (deniedPermissionList.size() == 0) {
+        if (deniedPermissionList.size() == 0 || !(context instanceof Activity)) {
             openAR(context);
 
         } else {
