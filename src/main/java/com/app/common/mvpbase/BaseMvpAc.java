@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import com.aliyun.utils.VcPlayerLog;
 import com.app.common.manager.AcStackManager;
@@ -82,7 +83,7 @@ public abstract class BaseMvpAc<T extends BasePresenter> extends AppCompatActivi
         intentFilter.addAction("USER_LOGINOUT_ACTION");
         // Unregistered in onDestroy. There the field is set to null, so the receiver is never
         // unregistered twice.
-        registerReceiver(acReceiver, intentFilter);
+        ContextCompat.registerReceiver(this, acReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     /**
@@ -114,6 +115,9 @@ public abstract class BaseMvpAc<T extends BasePresenter> extends AppCompatActivi
         if (null != acReceiver) {
             unregisterReceiver(acReceiver);
             acReceiver = null;
+        }
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
         }
         // The presenter is detached only if it was ever created.
         if (presenter != null) {

@@ -225,7 +225,7 @@ class ARHomeAc : BaseMvpAc<BaseNetWorkPresenter>(), View.OnClickListener {
         }
         val filterB = IntentFilter("action.refresh.nodes")
 
-        registerReceiver(broadcastReceiver, filterB)
+        ContextCompat.registerReceiver(this, broadcastReceiver, filterB, ContextCompat.RECEIVER_NOT_EXPORTED)
     }
 
     override fun onSuccessResultHttpData(requestCode: Int, resultData: Any?) {
