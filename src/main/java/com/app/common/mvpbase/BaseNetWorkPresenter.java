@@ -48,9 +48,8 @@ public class BaseNetWorkPresenter extends BasePresenter {
                 HttpFactory.getHttpData(hiUrlFuc, params, requestCode, new IHttpCallback() {
                     @Override
                     public void onResponsSuccess(int resCode, Object data) {
-                        // The request's resCode becomes msg.what. A code equal to
-                        // MSG_WHAT_ResponsFinished would also lower the count and close the
-                        // dialog.
+                        // The request's resCode becomes msg.what. The finish message is told
+                        // apart by its obj, so any code may be used.
                         httpHandler.sendMessage(httpHandler.obtainMessage(resCode, data));
                     }
 
@@ -61,9 +60,9 @@ public class BaseNetWorkPresenter extends BasePresenter {
 
                     @Override
                     public void onResponsFinished(int resCode) {
-                        // The finish message has no obj. It therefore also reaches
-                        // onSuccessResultHttpData, with code 200 and null data.
-                        httpHandler.sendEmptyMessage(MSG_WHAT_ResponsFinished);
+                        // The finish message carries RESPONS_FINISHED_TOKEN as its obj and is not
+                        // passed on to onSuccessResultHttpData.
+                        httpHandler.sendMessage(httpHandler.obtainMessage(MSG_WHAT_ResponsFinished, RESPONS_FINISHED_TOKEN));
                     }
                 });
             }
@@ -105,7 +104,7 @@ public class BaseNetWorkPresenter extends BasePresenter {
 
                     @Override
                     public void onResponsFinished(int resCode) {
-                        httpHandler.sendEmptyMessage(MSG_WHAT_ResponsFinished);
+                        httpHandler.sendMessage(httpHandler.obtainMessage(MSG_WHAT_ResponsFinished, RESPONS_FINISHED_TOKEN));
                     }
                 });
             }
@@ -115,6 +114,8 @@ public class BaseNetWorkPresenter extends BasePresenter {
     }
 
     private static final int MSG_WHAT_ResponsFinished = 200;
+
+    private static final Object RESPONS_FINISHED_TOKEN = new Object();
 
     /*
                 将网络回调切换到Handler所在线程，并通过弱引用持有Presenter
@@ -137,13 +138,12 @@ public class BaseNetWorkPresenter extends BasePresenter {
                 // Messages that arrive after the presenter is collected or the view is detached
                 // are dropped, including the finish message.
                 if (null != presenter && presenter.isViewAttached() && msg != null) {
-                    if (msg.what == MSG_WHAT_ResponsFinished) {
+                    if (msg.obj == RESPONS_FINISHED_TOKEN) {
                         // The count is lowered before dismissLoading, so the last request to
                         // finish sees zero and closes the dialog.
                         presenter.getView().downRuningNetworkAskNum();
                         presenter.getView().dismissLoading();
-                    }
-                    if (msg.obj instanceof HttpErrorInfo) {
+                    } else if (msg.obj instanceof HttpErrorInfo) {
                         presenter.getView().onErrorResultHttpData(msg.what, (HttpErrorInfo) msg.obj);
                     } else {
                         presenter.getView().onSuccessResultHttpData(msg.what, msg.obj);
