@@ -68,7 +68,7 @@ public class LoginSuccUtil {
     public static boolean loginSuccRecord(Context context, LoginResult info){
         
         // Stored before validation, so it is replaced even when the call returns false.
-        mcontext = context;
+        mcontext = context == null ? null : context.getApplicationContext();
         
         // Nothing is stored unless the context, the result and its id are all present.
         if (context == null || info == null || StringUtil.isNull(info.id)) {

@@ -35,7 +35,9 @@ public class SmsObserver extends ContentObserver {
     }
 
     public static void startObserve(Activity activity) {
+        OnObserverListener current = listener;
         stopObserve();
+        listener = current;
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_SMS) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
@@ -50,6 +52,7 @@ public class SmsObserver extends ContentObserver {
             observer = null;
         }
         lastCode = null;
+        listener = null;
     }
 
     public static void setOnScreenshotListener(OnObserverListener onObserverListener) {
