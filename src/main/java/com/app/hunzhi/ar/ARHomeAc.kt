@@ -50,6 +50,7 @@ import com.app.widgets.dialog.ScanCodeResultDialog
 import com.google.zxing.activity.CaptureActivity
 import com.hunzhi.app.R
 
+import java.io.IOException
 import java.net.URL
 import java.text.NumberFormat
 import java.util.TreeMap
@@ -314,6 +315,7 @@ class ARHomeAc : BaseMvpAc<BaseNetWorkPresenter>(), View.OnClickListener {
     private fun processViewNodes(data: List<ARCards.CardMapVOS>) {
         if (data != null && data.isNotEmpty()) {
             cards = hashMapOf()
+            coreSet = false
             edges.clear()
             data.forEach {
                 val currentCards = it.cardVOS
@@ -343,8 +345,8 @@ class ARHomeAc : BaseMvpAc<BaseNetWorkPresenter>(), View.OnClickListener {
                         // passed as the first bound and top as the second.
                         e.posX = Util.random(forceJsLayout.left, forceJsLayout.right)
                         e.posY = Util.random(forceJsLayout.bottom, forceJsLayout.top)
-                        // coreSet stays true once set, so only the first card with core 1 is ever
-                        // marked as the core node, even across reloads.
+                        // coreSet is reset on each load, so only the first card with core 1 in a
+                        // load is marked as the core node.
                         if (!coreSet && core == 1) {
                             e.setCore(true)
                             coreSet = true
@@ -410,6 +412,7 @@ class ARHomeAc : BaseMvpAc<BaseNetWorkPresenter>(), View.OnClickListener {
         Thread(Runnable {
             val length = resultData.picVersionLogVOs.size
             if (length > 0) {
+                try {
                 for (i in 0 until length) {
                     val picVersionLogVOs = resultData.picVersionLogVOs[i]
                     FileUtils.storeFileByInputStream(
@@ -425,6 +428,13 @@ class ARHomeAc : BaseMvpAc<BaseNetWorkPresenter>(), View.OnClickListener {
                         progressBar.progress = (size * 100).toInt()
                         progressText.text = NumberFormat.getPercentInstance().format(size)
                     }
+                }
+                } catch (e: IOException) {
+                    runOnUiThread {
+                        downloadARSrc.visibility = View.GONE
+                        arClick.visibility = View.VISIBLE
+                    }
+                    return@Runnable
                 }
             }
             runOnUiThread {
