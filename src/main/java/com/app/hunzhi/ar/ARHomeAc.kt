@@ -331,9 +331,9 @@ class ARHomeAc : BaseMvpAc<BaseNetWorkPresenter>(), View.OnClickListener {
                         val nodeSize = Util.dip2px(this, if (core == 2) 54f else f).toDouble()
                         val imageUrl = currentCard.imageUrl
                         val bitmap = Base64Util.bitmapUrlInByBase64(Util.getUrl(imageUrl))
-                        val newBitmap = Base64Util.base64ToBitmap(bitmap)
-                        val resizeBitmap = Util.resizeBitmap(newBitmap, nodeSize.roundToInt())
-                        val roundBitmap = Util.getCroppedBitmap(resizeBitmap, -1)
+                        val newBitmap = bitmap?.let { Base64Util.base64ToBitmap(it) }
+                        val resizeBitmap = newBitmap?.let { Util.resizeBitmap(it, nodeSize.roundToInt()) }
+                        val roundBitmap = resizeBitmap?.let { Util.getCroppedBitmap(it, -1) }
                         // Any node with the same id is removed before the new one is added, so
                         // nodes keeps one entry per id and the last one wins.
                         val find = nodes.find { it1 ->

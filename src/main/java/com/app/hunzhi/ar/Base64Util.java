@@ -24,6 +24,7 @@ public class Base64Util {
             fileUrl = new URL(urlPath);
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            return null;
         }
 
         try {
@@ -53,7 +54,8 @@ public class Base64Util {
     }
 
     public static String bitmapUrlInByBase64(String urlPath) {
-        return bitmapUrlInByBase64(returnBitmap(urlPath));
+        Bitmap bitmap = returnBitmap(urlPath);
+        return bitmap == null ? null : bitmapUrlInByBase64(bitmap);
     }
 
     public static Bitmap base64ToBitmap(String base64Data) {
