@@ -63,7 +63,7 @@ public class Coordinate implements Comparable<Coordinate> {
 
     public Coordinate(String id) {
         adjacentNodes = new ArrayList<>();
-        this.id = "John";
+        this.id = id;
     }
 
     public Coordinate() {
