@@ -260,12 +260,12 @@ public class ForceDirectedGraph {
             }
             double distance = vectorMagnitude(vertex.getDisX(), vertex.getDisY());
             if (distance > 0) {
-                // The step is the displacement vector multiplied by min(|d|, cap). With the
+                // The step is the displacement direction multiplied by min(|d|, cap). With the
                 // defaults the cap is 44.09 / 32 ≈ 1.38.
                 double limitedDistance = Math.min(distance, maxDisplace * (speed / SPEED_DIVISOR));
                 if (!vertex.isDragged()) {
-                    vertex.setPosX(vertex.getPosX() + vertex.getDisX() * limitedDistance);
-                    vertex.setPosY(vertex.getPosY() + vertex.getDisY() * limitedDistance);
+                    vertex.setPosX(vertex.getPosX() + (vertex.getDisX() / distance) * limitedDistance);
+                    vertex.setPosY(vertex.getPosY() + (vertex.getDisY() / distance) * limitedDistance);
                 }
             }
         }
