@@ -211,6 +211,10 @@ public class CommDetailsAc extends BaseAc implements View.OnClickListener {
         // This runs on start and after every collect, like or comment. It discards loaded comments
         // and restarts from page 1, so a reload never duplicates entries.
         pinglunList_all.clear();
+        if (rv_display01.getAdapter() != null)
+        {
+            rv_display01.getAdapter().notifyDataSetChanged();
+        }
         page = 1;
 
         TreeMap<String, String> params =new TreeMap<>();
@@ -390,7 +394,7 @@ public class CommDetailsAc extends BaseAc implements View.OnClickListener {
 
         // The post body is HTML. The charset is given in the MIME type, and the encoding argument
         // is null.
-        webview.loadData(dynamic.getContent(), "text/html; charset=UTF-8", null);
+        webview.loadDataWithBaseURL(null, dynamic.getContent(), "text/html", "UTF-8", null);
 
 
         tv_heart.setText(dynamic.getPraisecount());
@@ -444,7 +448,10 @@ public class CommDetailsAc extends BaseAc implements View.OnClickListener {
         switch (v.getId())
         {
             case R.id.iv_icon:
-                CommCustomListAc.startThisAc(this , dynamic.getCustomerid());
+                if (dynamic != null)
+                {
+                    CommCustomListAc.startThisAc(this , dynamic.getCustomerid());
+                }
                 break;
             case R.id.tv_heart:
                 dianzan();

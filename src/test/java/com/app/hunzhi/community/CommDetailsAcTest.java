@@ -1,6 +1,7 @@
 package com.app.hunzhi.community;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
@@ -99,5 +101,14 @@ public class CommDetailsAcTest {
         items.getChildAt(0).performClick();
         Backend.await(() -> !LegacyState.reports(Backend.start(), "1").isEmpty());
         assertTrue(LegacyState.reports(Backend.start(), "1").endsWith(":" + me.id + ":举报"));
+    }
+
+    @Test
+    public void theAvatarOfAPostThatIsNotThereOpensNothing() throws Exception {
+        Backend.login("13912000013");
+        CommDetailsAc ac = Robolectric.buildActivity(CommDetailsAc.class, new Intent().putExtra("dynamicid", "999")).setup().get();
+        await(ac, () -> true);
+        ac.findViewById(R.id.iv_icon).performClick();
+        assertNull(Shadows.shadowOf(ac).getNextStartedActivity());
     }
 }
