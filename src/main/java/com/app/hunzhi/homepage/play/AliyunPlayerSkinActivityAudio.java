@@ -482,7 +482,7 @@ public class AliyunPlayerSkinActivityAudio extends BaseMvpAc<BaseNetWorkPresente
             @Override
             public void onClick(View v) {
                 int currPosition = 0;
-                for (int i = 0; i < audioList.size(); i++) {
+                for (int i = 0; audioList != null && i < audioList.size(); i++) {
                     if (audioInfo != null){
                         if (audioInfo.id.equals(audioList.get(i).id)) {
                             currPosition = i;
@@ -493,8 +493,8 @@ public class AliyunPlayerSkinActivityAudio extends BaseMvpAc<BaseNetWorkPresente
                 LogManager.i(TAG,"iv_music_left   currPosition:"+currPosition+"  audioInfo:"+audioInfo.id);
                 // Only moves back when the current index is above 0. With the current id not
                 // found, the index is 0 and this reports the first track.
-                if (ArraysUtils.isNotEmpty(audioList) && currPosition > 0) {
-                    if (!TextUtils.isEmpty(audioList.get(currPosition).id)){
+                if (audioList != null && ArraysUtils.isNotEmpty(audioList) && currPosition > 0) {
+                    if (!TextUtils.isEmpty(audioList.get(currPosition - 1).id)){
                         getPlayData(audioList.get(currPosition-1).id);
                     }else {
                         showToast("上一首为空");
@@ -517,7 +517,7 @@ public class AliyunPlayerSkinActivityAudio extends BaseMvpAc<BaseNetWorkPresente
             @Override
             public void onClick(View v) {
                 int currPosition = 0;
-                for (int i = 0; i < audioList.size(); i++) {
+                for (int i = 0; audioList != null && i < audioList.size(); i++) {
                     if (audioInfo != null){
                         if (audioInfo.id.equals(audioList.get(i).id)) {
                             currPosition = i;
@@ -528,8 +528,8 @@ public class AliyunPlayerSkinActivityAudio extends BaseMvpAc<BaseNetWorkPresente
                 LogManager.i(TAG,"iv_music_right   currPosition:"+currPosition+"  audioInfo:"+audioInfo.id);
                 // Only moves forward when a later item exists. With 3 items, index 2 reports the
                 // last track.
-                if (ArraysUtils.isNotEmpty(audioList) && currPosition < audioList.size() - 1) {
-                    if (!TextUtils.isEmpty(audioList.get(currPosition).id)){
+                if (audioList != null && ArraysUtils.isNotEmpty(audioList) && currPosition < audioList.size() - 1) {
+                    if (!TextUtils.isEmpty(audioList.get(currPosition + 1).id)){
                         getPlayData(audioList.get(currPosition+1).id);
                     }else {
                         showToast("下一首为空");
@@ -962,7 +962,7 @@ public class AliyunPlayerSkinActivityAudio extends BaseMvpAc<BaseNetWorkPresente
             if (mediaInfo != null) {
                 mCurrentVideoId = mediaInfo.getVideoId();
             }
-            int duration = mediaInfo.getDuration();
+            int duration = mediaInfo != null ? mediaInfo.getDuration() : 0;
 
             tv_time_all.setText(TimeFormater.formatMs(duration));
             tv_time.setText("00:00");
@@ -987,7 +987,7 @@ public class AliyunPlayerSkinActivityAudio extends BaseMvpAc<BaseNetWorkPresente
         // If the current id is not found in audioList, or audioInfo is null, the index stays 0 and
         // the next step is computed as if the first item were playing.
         int currPosition = 0;
-        for (int i = 0; i < audioList.size(); i++) {
+        for (int i = 0; audioList != null && i < audioList.size(); i++) {
             if (audioInfo != null){
                 if (audioInfo.id.equals(audioList.get(i).id)) {
                     currPosition = i;
@@ -996,7 +996,7 @@ public class AliyunPlayerSkinActivityAudio extends BaseMvpAc<BaseNetWorkPresente
             }
         }
         LogManager.i(TAG,"iv_music_right   currPosition:"+currPosition+"  audioInfo:"+audioInfo.id);
-        if (ArraysUtils.isNotEmpty(audioList)) {
+        if (audioList != null && ArraysUtils.isNotEmpty(audioList)) {
             if (!TextUtils.isEmpty(audioList.get(currPosition).id)){
                 int nextPosition = 0;
                 // The list index is chosen from cycleType. Sequential mode leaves nextPosition at
