@@ -115,9 +115,9 @@ public class AudioDetailFm extends BaseMvpFm<VideoListPresenter> {
             webview.loadUrl(intro);
         } else {
             String aa = FMT_HTML.replace("@", intro);
-            // With a null encoding the data is not base64, and the charset comes from the MIME
-            // type.
-            webview.loadData(aa, "text/html; charset=UTF-8", null);
+            // The data is passed as-is with a UTF-8 encoding, so "#" and "%" are not read as URL
+            // escapes.
+            webview.loadDataWithBaseURL(null, aa, "text/html", "UTF-8", null);
         }
     }
 

@@ -73,7 +73,7 @@ public class AliyunPlayerSkinActivityAudioTest {
         AliyunVodPlayerView player = ac.findViewById(R.id.video_view);
         Backend.await(player::isPlaying);
         WebView intro = ac.findViewById(R.id.webview);
-        Backend.await(() -> shadowOf(intro).getLastLoadData() != null && shadowOf(intro).getLastLoadData().data.contains("《螳螂》图文简介"));
+        Backend.await(() -> shadowOf(intro).getLastLoadDataWithBaseURL() != null && shadowOf(intro).getLastLoadDataWithBaseURL().data.contains("《螳螂》图文简介"));
         ac.findViewById(R.id.iv_music_right).performClick();
         awaitTitle(ac, "蟋蟀的住宅");
         ac.findViewById(R.id.iv_music_right).performClick();
