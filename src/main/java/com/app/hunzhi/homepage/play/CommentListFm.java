@@ -304,6 +304,7 @@ public class CommentListFm extends BaseMvpFm<BaseNetWorkPresenter> implements Vi
 
         switch (v.getId()){
             case R.id.et_msg:
+                ppinglunid = null;ppinglunid_xg = null;
                 showPinglinDoalog();
                 break;
             default:
