@@ -23,7 +23,7 @@ public class GuideActivity extends BaseAc {
 
     private PointsView pointsView;
     private int lastX;
-    private static ControlScrollViewPager mPager;
+    private ControlScrollViewPager mPager;
     private ArrayList<Fragment> fragmentsList;
 
     @Override
