@@ -93,10 +93,12 @@ public class UserLikeAc extends BaseMvpAc<BaseNetWorkPresenter> implements View.
             // Every selected id is written with a leading comma, then the first comma is cut off.
             // Example: ids 3 and 12 give ",3,12" and then "3,12"; with none selected nothing is saved.
             StringBuilder sb = new StringBuilder();
-            for (UserLikeInfo userLikeInfo : userLikeInfos) {
-                if ("1".equals(userLikeInfo.status)) {
-                    sb.append(",");
-                    sb.append(userLikeInfo.id);
+            if (userLikeInfos != null) {
+                for (UserLikeInfo userLikeInfo : userLikeInfos) {
+                    if ("1".equals(userLikeInfo.status)) {
+                        sb.append(",");
+                        sb.append(userLikeInfo.id);
+                    }
                 }
             }
             if (sb.length() > 0) {

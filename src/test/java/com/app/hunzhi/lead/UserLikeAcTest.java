@@ -63,4 +63,13 @@ public class UserLikeAcTest {
         ac[0].findViewById(R.id.tv_tiaoguo).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(ac[0]).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void enterWithNoListStillEntersMain() throws Exception {
+        Backend.start(); // a guest's list is refused
+        UserLikeAc ac = Robolectric.buildActivity(UserLikeAc.class).setup().get();
+        Backend.await(() -> ac.getRuningNetworkAskNum() == 0);
+        ac.findViewById(R.id.tv_enter).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(ac).getNextStartedActivity().getComponent().getClassName());
+    }
 }
