@@ -114,7 +114,7 @@ public class WelComeAc extends AppCompatActivity implements View.OnClickListener
 
         // After 800 ms the ad and countdown are shown, or, with no saved URL, the next screen
         // opens straight away.
-        new Handler().postDelayed(new Runnable() {
+        myHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (!TextUtils.isEmpty(finalUrl)) {
@@ -156,7 +156,7 @@ public class WelComeAc extends AppCompatActivity implements View.OnClickListener
         try {
             // Stops pending ticks so no later tick opens the next screen after this activity is
             // gone.
-            myHandler.removeMessages(MSG_WHAT_TIMER);
+            myHandler.removeCallbacksAndMessages(null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -171,7 +171,7 @@ public class WelComeAc extends AppCompatActivity implements View.OnClickListener
             // handed to MainActivity as the "welComePictureInfo" extra.
             if (welComePictureInfor_old != null && !TextUtils.isEmpty(welComePictureInfor_old.clickUrl)) {
                 // Cancels the countdown so it can't open MainActivity a second time.
-                myHandler.removeMessages(MSG_WHAT_TIMER);
+                myHandler.removeCallbacksAndMessages(null);
                 Intent intent = new Intent(WelComeAc.this, MainActivity.class);
                 intent.putExtra("welComePictureInfo", welComePictureInfor_old);
                 startActivity(intent);
@@ -180,7 +180,7 @@ public class WelComeAc extends AppCompatActivity implements View.OnClickListener
             }
         } else if (id == R.id.tv_time) {
             // The skip button ends the countdown and leaves at once.
-            myHandler.removeMessages(MSG_WHAT_TIMER);
+            myHandler.removeCallbacksAndMessages(null);
             gotoNextAc();
         }
     }
