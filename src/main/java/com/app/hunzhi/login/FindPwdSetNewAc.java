@@ -53,7 +53,7 @@ public class FindPwdSetNewAc extends BaseMvpAc<BaseNetWorkPresenter> {
                   @Override
                   public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                         if (b) {
-                              et_new_pwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                              et_new_pwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                         } else {
                               et_new_pwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                         }
@@ -65,7 +65,7 @@ public class FindPwdSetNewAc extends BaseMvpAc<BaseNetWorkPresenter> {
                   @Override
                   public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                         if (b) {
-                              et_new_pwd_again.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                              et_new_pwd_again.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                         } else {
                               et_new_pwd_again.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                         }
@@ -132,7 +132,7 @@ public class FindPwdSetNewAc extends BaseMvpAc<BaseNetWorkPresenter> {
                         Pattern p = Pattern.compile("[\u4e00-\u9fa5]");
                         Matcher m = p.matcher(str);
                         if (m.find()) {
-                              s.delete(editStart, editStart + 1);
+                              s.delete(m.start(), m.end());
                         }
                   }
             }
