@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -83,8 +84,11 @@ public class InputVerifyCodeAc extends BaseMsgCodeAc implements View.OnClickList
                           " grantResults:" + grantResults[0]);
                   if (requestCode==R_CODE_PERMISSION&&isMIUI()){
                         try {
-                              getContentResolver().query(Uri.parse("content://sms"), null, null,
+                              Cursor cursor = getContentResolver().query(Uri.parse("content://sms"), null, null,
                                       null, "date desc"); // 读取短信
+                              if (cursor != null) {
+                                    cursor.close();
+                              }
                         } catch (Exception e) {
                               e.printStackTrace();
                         }
