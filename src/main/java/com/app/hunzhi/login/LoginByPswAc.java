@@ -85,7 +85,7 @@ public class LoginByPswAc extends BaseMvpAc<BaseNetWorkPresenter> {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Checked shows the password as plain text, and unchecked masks it again.
                 if (isChecked) {
-                    et_pwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    et_pwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     et_pwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }
