@@ -97,6 +97,7 @@ public class LoginMainAc extends BaseMsgCodeAc {
         et_msgcode = findViewById(R.id.et_msgcode);
 
         ttv_sendmsgcodet = findViewById(R.id.tv_sendmsgcode);
+        et_phone.setText(phoneNum);
         initCountdown("2" + et_phone.getText().toString(), ttv_sendmsgcodet);
         cb_agree = findViewById(R.id.cb_agree);
     }
