@@ -145,6 +145,9 @@ public class LYExamActivity extends BaseMvpAc<BaseNetWorkPresenter> {
         findViewById(R.id.btnPre).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (viewPager == null) {
+                    return;
+                }
                 int currentPos = viewPager.getCurrentItem();
                 if (currentPos > 0) {
                     viewPager.setCurrentItem(currentPos - 1, true);
@@ -154,6 +157,9 @@ public class LYExamActivity extends BaseMvpAc<BaseNetWorkPresenter> {
         findViewById(R.id.btnReset).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (viewPager == null) {
+                    return;
+                }
                 int currentPos = viewPager.getCurrentItem();
                 examFragments.get(currentPos).reset();
             }
@@ -161,6 +167,9 @@ public class LYExamActivity extends BaseMvpAc<BaseNetWorkPresenter> {
         findViewById(R.id.btnNext).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (viewPager == null) {
+                    return;
+                }
                 int currentPos = viewPager.getCurrentItem();
                 if (currentPos < examList.size() - 1) {
                     viewPager.setCurrentItem(currentPos + 1, true);

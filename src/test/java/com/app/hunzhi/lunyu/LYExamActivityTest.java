@@ -94,4 +94,16 @@ public class LYExamActivityTest {
         Backend.await(() -> AnalectsState.answers(Backend.start(), user).isEmpty()
                 && "完成度0/2".equals(((TextView) rows[0].findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.checked)).getText().toString()));
     }
+
+    @Test
+    public void nextAndResetWithNoQuestionsKeepTheScreen() throws Exception {
+        Backend.start(); // a guest's questions are refused
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        LYExamActivity.launch(host, "1101", LYVideoActivity.REQUEST_CODE_EXAM);
+        LYExamActivity exam = Robolectric.buildActivity(LYExamActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        Backend.await(() -> exam.getRuningNetworkAskNum() == 0);
+        exam.findViewById(R.id.btnNext).performClick();
+        exam.findViewById(R.id.btnReset).performClick();
+        assertFalse(exam.isFinishing());
+    }
 }
