@@ -511,6 +511,7 @@ public class LYVideoActivity extends BaseMvpAc<BaseNetWorkPresenter> {
                 // offered; childrenVideos are left out. Playback pauses once the device list is
                 // opened.
                 AnalectHome analectHome = courseViewModel.triggerAnalectHomeData.getValue();
+                if (Objects.isNull(analectHome) || Objects.isNull(currentVideo)) return;
                 List<AnalectVideo> analectsVideos = analectHome.analectsVideos;
                 List<VideoInfo> dataList = new ArrayList<>();
 
@@ -589,6 +590,7 @@ public class LYVideoActivity extends BaseMvpAc<BaseNetWorkPresenter> {
             public void onClick(View v) {
                 // Lists only the top-level entries.
                 AnalectHome analectHome = courseViewModel.triggerAnalectHomeData.getValue();
+                if (Objects.isNull(analectHome)) return;
                 List<AnalectVideo> analectsVideos = analectHome.analectsVideos;
                 List<VideoInfo> dataList = new ArrayList<>();
 
@@ -774,7 +776,8 @@ public class LYVideoActivity extends BaseMvpAc<BaseNetWorkPresenter> {
         //开启和禁用log功能
         mAliyunVodPlayerView.enableNativeLog();
 
-        // This later call replaces the brightness set from BrightnessDialog above.
+        // This later call sets the brightness from BrightnessDialog again, through the field.
+        mCurrentBrightValue = BrightnessDialog.getActivityBrightness(this);
         mAliyunVodPlayerView.setScreenBrightness(mCurrentBrightValue);
     }
 
@@ -1069,6 +1072,7 @@ public class LYVideoActivity extends BaseMvpAc<BaseNetWorkPresenter> {
                     int retryTimes=5;
                     @Override
                     public void run() {
+                        if (mAliyunVodPlayerView == null) return;
                         if(mAliyunVodPlayerView.isPlaying()){
                             sendIPCMessage(createEmptyMessage(4));
                         }
