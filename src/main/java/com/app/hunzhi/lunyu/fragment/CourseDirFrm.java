@@ -292,7 +292,7 @@ public class CourseDirFrm extends BaseMvpFm<BaseNetWorkPresenter> {
     private void initData() {
         courseViewModel = new ViewModelProvider(getActivity(), new ViewModelProvider.NewInstanceFactory()).get(
                 CourseViewModel.class);
-        courseViewModel.triggerAnalectHomeData.observe(this, (AnalectHome analectHome) -> {
+        courseViewModel.triggerAnalectHomeData.observe(getViewLifecycleOwner(), (AnalectHome analectHome) -> {
             // Kept for the buy dialog, which needs the course id.
             this.analectHome = analectHome;
             txtUpdateTitle.setText(StringUtil.nullThen(analectHome.progress));
