@@ -164,6 +164,7 @@ public class CourseVideoDirFrm extends BaseMvpFm<BaseNetWorkPresenter> {
                 courseViewModel.videoUpdateEvent.postValue(match);
             } else {
                 // With no video remembered yet, the first row is what gets played.
+                analectVideo = list.get(0);
                 courseViewModel.videoUpdateEvent.postValue(list.get(0));
             }
         });
@@ -243,6 +244,7 @@ public class CourseVideoDirFrm extends BaseMvpFm<BaseNetWorkPresenter> {
                 // A collapsed group turns its arrow back to 0 degrees.
                 if (!item.isDrop) {
                     View listContainer = helper.getView(R.id.listContainer);
+                    listContainer.setVisibility(View.GONE);
                     helper.getView(R.id.btnDrop).animate().rotation(0).start();
                 }
                 if (item.isDrop && ArraysUtils.isNotEmpty(item.childrenVideos)) {
@@ -251,7 +253,7 @@ public class CourseVideoDirFrm extends BaseMvpFm<BaseNetWorkPresenter> {
                     if (isZero) {
                         listContainer.setVisibility(isZero ? View.VISIBLE : View.GONE);
                     }
-                    helper.getView(R.id.btnDrop).animate().rotation(isZero ? 180 : 0).start();
+                    helper.getView(R.id.btnDrop).animate().rotation(180).start();
                 }
                 // Rows without children force the child container hidden. A recycled holder that
                 // last showed an expanded group would otherwise keep displaying its children.
