@@ -93,7 +93,7 @@ public class LYExamFragment extends BaseMvpFm<BaseNetWorkPresenter> {
                     // restored as empty.
                     String s0 = i < arr.length?arr[i]:"";
                     String s1 = text[i];
-                    isError[i] = (TextUtils.equals(s0,s1))?1:0;
+                    isError[i] = TextUtils.isEmpty(s0)?2:((TextUtils.equals(s0,s1))?1:0);
                     selectText[i] = s0;
                     // Each cell claims the first unused tile with matching text. This way,
                     // repeated characters use separate tiles rather than the same one twice.
