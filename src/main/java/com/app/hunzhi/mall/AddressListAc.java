@@ -78,6 +78,10 @@ public class AddressListAc extends BaseAc {
      */
     @Override
     public void onBackPressed() {
+        if (rv_display01.getAdapter() == null) {
+            super.onBackPressed();
+            return;
+        }
         if (rv_display01.getAdapter().getItemCount() == 0) {
             Intent intent = new Intent();
             intent.putExtra("address","");

@@ -1,6 +1,7 @@
 package com.app.hunzhi.mall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -79,5 +80,15 @@ public class AddressListAcTest {
         Shop.click(Shop.row(list, 0).findViewById(R.id.iv_delete));
         Backend.await(() -> Shop.rows("addresses", "userId", user.id).isEmpty());
         assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void backWithNoListGivesNoAddressBack() throws Exception {
+        Backend.start(); // a guest's list is refused
+        AddressListAc ac = Robolectric.buildActivity(AddressListAc.class).setup().get();
+        Backend.await(() -> ac.getRuningNetworkAskNum() == 0);
+        ac.onBackPressed();
+        assertTrue(ac.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(ac).getResultCode());
     }
 }
