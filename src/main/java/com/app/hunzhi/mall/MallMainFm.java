@@ -236,6 +236,7 @@ public class MallMainFm extends BaseFm implements View.OnClickListener {
         }
         pointsView.setCount(bannerList.size());
         // Starts the loop. From here on, imageRunnable reposts itself.
+        getMessageHandler().removeCallbacks(imageRunnable);
         getMessageHandler().postDelayed(imageRunnable, BANNER_LOOP_TIME);
     }
 
