@@ -204,6 +204,9 @@ public class MallMainFm extends BaseFm implements View.OnClickListener {
 
         if (page == 1) {
             dynamicList_all.clear();
+            if (rv_display01.getAdapter() != null) {
+                rv_display01.getAdapter().notifyDataSetChanged();
+            }
         }
 
         if (ArraysUtils.isNotEmpty(productList.productList)) {

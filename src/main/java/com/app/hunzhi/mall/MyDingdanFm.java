@@ -140,6 +140,9 @@ public class MyDingdanFm extends BaseFm {
         // A non-empty page is appended and advances page.
         if (page == 1) {
             dynamicList_all.clear();
+            if (rv_display01.getAdapter() != null) {
+                rv_display01.getAdapter().notifyDataSetChanged();
+            }
         }
 
 

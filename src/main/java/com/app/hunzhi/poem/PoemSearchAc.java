@@ -118,6 +118,9 @@ public class PoemSearchAc extends BaseMvpAc<BaseNetWorkPresenter> implements Vie
         // A new search drops earlier results and restarts at page 1. getNext appends to the list
         // instead.
         dynamicList_all.clear();
+        if (rv_display01.getAdapter() != null) {
+            rv_display01.getAdapter().notifyDataSetChanged();
+        }
 
         page = 1;
         TreeMap<String, String> param = new TreeMap<>();
