@@ -104,8 +104,8 @@ public class ProDetailHtmlFm extends BaseFm {
             }
         });
 
-        web.loadData(param,
-                "text/html; charset=UTF-8", null);
+        web.loadDataWithBaseURL(null, param,
+                "text/html", "UTF-8", null);
     }
 
     private class HeightGetter {
