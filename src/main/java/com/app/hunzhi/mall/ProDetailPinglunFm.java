@@ -109,8 +109,8 @@ public class ProDetailPinglunFm extends BaseFm implements View.OnClickListener {
         treeMap.put("productid",productid);
         treeMap.put("serviceevaluation",serviceevaluation);
         treeMap.put("page",page+"");
-        // Request code 100 routes the result into refreshList.
-        getData("商城-评论列表",treeMap,100);
+        // Request code 100 plus the filter value routes the result into refreshList.
+        getData("商城-评论列表",treeMap,100 + Integer.parseInt(serviceevaluation));
     }
 
     @Override
@@ -123,7 +123,7 @@ public class ProDetailPinglunFm extends BaseFm implements View.OnClickListener {
         super.onSuccessResultHttpData(what, data);
         // A null result leaves the list and counts as they were.
         if(data == null)return;
-        if (what == 100) {
+        if (what == 100 + Integer.parseInt(serviceevaluation)) {
             MallPinglun pinglun = (MallPinglun) data;
             refreshList(pinglun);
         }
