@@ -56,7 +56,7 @@ public class WuliuAc extends BaseAc{
 	    	 // setMixedContentMode only exists from API 21, so it is applied only above that
 	    	 // level.
 	    	 if (Build.VERSION.SDK_INT > 21) {
-	    		 webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+	    		 webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 	    	 }
 	     }catch(Exception e){
 	    	 e.printStackTrace();
