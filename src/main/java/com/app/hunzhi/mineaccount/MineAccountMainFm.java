@@ -244,6 +244,7 @@ public class MineAccountMainFm extends BaseMvpFm<BaseNetWorkPresenter> implement
                     // The grade name is mapped to a number that picks the row's views by id name,
                     // so "七年级下" maps to 75 and selects tv_status75 and iv_lock75. The lower and
                     // upper halves of grades 7 to 9 use N and N5.
+                    if (!statusMap.containsKey(info.name)) continue;
                     int num = (Integer) statusMap.get(info.name);
                     TextView tv_status = (TextView) fmview.findViewById(Utils.queryViewId(context, "tv_status" + num));
                     ImageView iv_lock = (ImageView) fmview.findViewById(Utils.queryViewId(context, "iv_lock" + num));
