@@ -70,6 +70,9 @@ public class ShareAc extends BaseTransTitleAc implements View.OnClickListener {
     private void showShare() {
         // The share uses the cached file path, not the url. If the download hasn't reached the
         // disk cache yet, the tap does nothing.
+        if (shareurl2x == null) {
+            return;
+        }
         File file = DiskCacheUtils.findInCache(shareurl2x, ImageLoader.getInstance().getDiskCache());
         if (file != null && file.exists()) {
             JShareFactory.getInstance().showBroadView(this, file.getAbsolutePath());
