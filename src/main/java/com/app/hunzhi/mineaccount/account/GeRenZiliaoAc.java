@@ -126,10 +126,10 @@ public class GeRenZiliaoAc extends BaseMvpAc<BaseNetWorkPresenter> implements Vi
                 tv_nicheng.setHint("请设置");
             }else{tv_nicheng.setText(result.nickName);}
             if(TextUtils.isEmpty(result.sex)){
-                tv_sex.setText("请设置");
+                tv_sex.setHint("请设置");
             }else{tv_sex.setText("0".equals(result.sex)?"男":"女");}
             if(TextUtils.isEmpty(result.birthday)){
-                tv_shengri.setText("请设置");
+                tv_shengri.setHint("请设置");
             }else {tv_shengri.setText(result.birthday);}
             if(TextUtils.isEmpty(result.cityId)){
                 tv_diqu.setText("请设置");
