@@ -1,6 +1,7 @@
 package com.app.hunzhi.mineaccount.feedback;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -157,6 +158,9 @@ public class FeedBackSubmitFm extends BaseMvpFm<BaseNetWorkPresenter> {
             // The picker result replaces selectList as a whole, so entries the user unchecked are
             // dropped, and the adapter gets the new list.
             case 188:
+                if (resultCode != Activity.RESULT_OK) {
+                    break;
+                }
                 // 图片选择结果回调
                 selectList = PictureSelector.obtainMultipleResult(data);
                 for (LocalMedia media : selectList) {
