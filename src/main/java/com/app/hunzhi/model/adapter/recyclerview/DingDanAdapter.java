@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,6 +37,7 @@ public class DingDanAdapter extends RecyclerView.Adapter<ViewHolder> {
     private final Context mContext ;
     private final List<DingdanInfo.Memberorder> mDisplayImages;
     private final Handler handler;
+    private CharSequence mStateText;
 
 
     /**
@@ -55,6 +57,7 @@ public class DingDanAdapter extends RecyclerView.Adapter<ViewHolder> {
         // The row click listener is attached once per holder here, not on every bind, and reads
         // the position only when tapped.
         ViewHolder viewHolder = ViewHolder.createViewHolder(mContext, parent, R.layout.item_for_dingdan);
+        if (mStateText == null) mStateText = ((TextView) viewHolder.getView(R.id.tv_state)).getText();
 
         setItemClickListener(parent, viewHolder);
 
@@ -73,6 +76,9 @@ public class DingDanAdapter extends RecyclerView.Adapter<ViewHolder> {
         // tv_state starts hidden and is shown only for statuses 10, 60 and 70. Status is compared
         // as a string, so any other value leaves it hidden.
         viewHolder.setVisible(R.id.tv_state, false );
+        ((TextView) viewHolder.getView(R.id.tv_state)).setText(mStateText);
+        viewHolder.setVisible(R.id.rl_btns, false );
+        viewHolder.setVisible(R.id.tv_pingjia, false );
         switch (mDisplayImages.get(position).status){
             case "10":
                 viewHolder.setVisible(R.id.tv_state, true );
