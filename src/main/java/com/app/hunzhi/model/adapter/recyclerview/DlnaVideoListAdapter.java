@@ -93,6 +93,7 @@ public class DlnaVideoListAdapter extends RecyclerView.Adapter<ViewHolder> {
                         // The chosen item is flagged isPlaying before the whole list goes to the
                         // player. Finishing this activity takes it off the back stack.
                         VideoInfo videoInfo = mDisplayImages.get(index);
+                        for (VideoInfo info : mDisplayImages) info.isPlaying = false ;
                         videoInfo.isPlaying = true ;
                         MediaPlayActivity.startSelf( (Activity) mContext ,  videoInfo , mDisplayImages );
 
