@@ -54,11 +54,12 @@ public class DingDanChildAdapter extends RecyclerView.Adapter<ViewHolder> {
 
         holder.setText(R.id.tv_money ,  "￥"+ mDisplayImages.get(position).unitprice  );
 
-        // If mallProductProp is missing, the exception is caught, tv_content is left unchanged and
+        // If mallProductProp is missing, the exception is caught, tv_content is cleared and
         // binding continues.
         try{
             holder.setText(R.id.tv_content , mDisplayImages.get(position).mallProductProp.propname  );
         }catch (Exception e ){
+            holder.setText(R.id.tv_content , ""  );
             e.printStackTrace();
         }
 

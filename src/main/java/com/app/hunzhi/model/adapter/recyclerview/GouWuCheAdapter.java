@@ -58,6 +58,7 @@ public class GouWuCheAdapter extends RecyclerView.Adapter<ViewHolder> {
             holder.setText(R.id.tv_color , mDisplayImages.get(position).mallProductProp.propname  );
 
         } catch (Exception e) {
+            holder.setText(R.id.tv_color , ""  );
             e.printStackTrace();
         }
 
