@@ -48,7 +48,8 @@ public class MallAddrAdapter extends RecyclerView.Adapter<ViewHolder> {
         viewHolder.setText(R.id.tv_phone, mDisplayImages.get(position).receivermobile);
         viewHolder.setText(R.id.tv_addr, mDisplayImages.get(position).receiveraddress);
 
-        // These listeners are replaced on every bind and use the position passed to that bind.
+        // These listeners are replaced on every bind. The edit button uses the position passed to
+        // that bind; the delete button reads the holder's current position when tapped.
         viewHolder.setOnClickListener(R.id.tv_editbtn, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -64,7 +65,9 @@ public class MallAddrAdapter extends RecyclerView.Adapter<ViewHolder> {
         viewHolder.setOnClickListener(R.id.iv_delete, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                 CustomerAddressInfo.CustomerAddress address = mDisplayImages.get(position);
+                final int current = viewHolder.getAdapterPosition();
+                if(current <0 || current >= mDisplayImages.size()) return ;
+                 CustomerAddressInfo.CustomerAddress address = mDisplayImages.get(current);
 
                 TreeMap<String, String> map = new TreeMap<>();
                 map.put("addressId", address.id);
