@@ -61,10 +61,15 @@ public class MsgsAdapter  extends RecyclerView.Adapter<ViewHolder> {
         holder.setText(R.id.tv_title_img, mDisplayImages.get(position).title);
         holder.setText(R.id.tv_time_img, mDisplayImages.get(position).updatetime);
 
+        holder.getConvertView().setEnabled(true);
         if ("1".equals(mDisplayImages.get(position).isread)) {
             holder.getView(R.id.tv_title).setEnabled(false);
             holder.getView(R.id.tv_content).setEnabled(false);
             holder.setVisible(R.id.iv_state, View.VISIBLE);
+        } else {
+            holder.getView(R.id.tv_title).setEnabled(true);
+            holder.getView(R.id.tv_content).setEnabled(true);
+            holder.setVisible(R.id.iv_state, View.GONE);
         }
 
     }
@@ -90,6 +95,7 @@ public class MsgsAdapter  extends RecyclerView.Adapter<ViewHolder> {
                     params.put("msgid", mDisplayImages.get(position).msgid);
 
                     HttpTaskUtils.getData("消息已读", params, null, 100, null);
+                    mDisplayImages.get(position).isread = "1";
 
                     viewHolder.getView(R.id.tv_title).setEnabled(false);
                     viewHolder.getView(R.id.tv_content).setEnabled(false);
