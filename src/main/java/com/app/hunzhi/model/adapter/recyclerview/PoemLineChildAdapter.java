@@ -1,7 +1,9 @@
 package com.app.hunzhi.model.adapter.recyclerview;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,6 +18,7 @@ import java.util.List;
 public class PoemLineChildAdapter extends RecyclerView.Adapter<ViewHolder> {
     private final List<PoetryPoetry.PoetryWord> mDisplayImages;
     private final Context mContext;
+    private ColorStateList mDefaultWordColor;
 
     public PoemLineChildAdapter(Context context, List<PoetryPoetry.PoetryWord> userInfoList) {
         this.mContext = context;
@@ -25,6 +28,9 @@ public class PoemLineChildAdapter extends RecyclerView.Adapter<ViewHolder> {
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ViewHolder holder = ViewHolder.createViewHolder(mContext, parent, R.layout.item_for_poem_line_child);
+        if (mDefaultWordColor == null) {
+            mDefaultWordColor = ((TextView) holder.itemView.findViewById(R.id.tv_word)).getTextColors();
+        }
         return holder;
     }
 
@@ -34,6 +40,7 @@ public class PoemLineChildAdapter extends RecyclerView.Adapter<ViewHolder> {
 
         holder.setText(R.id.tv_pinyin, mDisplayImages.get(position).pinyin);
         holder.setText(R.id.tv_word, mDisplayImages.get(position).word);
+        ((TextView) holder.itemView.findViewById(R.id.tv_word)).setTextColor(mDefaultWordColor);
 
         if ("0".equals(mDisplayImages.get(position).state)){
             holder.setTextColorRes(R.id.tv_word, R.color.tv_color_red);
