@@ -39,7 +39,7 @@ public class PoemSearchAdapter extends RecyclerView.Adapter<ViewHolder> {
         holder.setText(R.id.tv_text1, mDisplayImages.get(position).name);
         holder.setText(R.id.tv_text2, mDisplayImages.get(position).dynastyName+ " | " + mDisplayImages.get(position).poetName);
         try {
-            holder.setText(R.id.tv_text3, mDisplayImages.get(position).text.split("\n")[0]);
+            holder.setText(R.id.tv_text3, mDisplayImages.get(position).text == null ? "" : mDisplayImages.get(position).text.split("\n")[0]);
         }catch (Exception e){
             e.printStackTrace();
         }
