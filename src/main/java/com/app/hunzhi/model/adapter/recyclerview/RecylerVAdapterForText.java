@@ -37,9 +37,11 @@ public class RecylerVAdapterForText extends RecyclerView.Adapter<ViewHolder> {
     public void onBindViewHolder(ViewHolder holder, int position) {
 
         String text = headlinelist.get(position).getContent();
-        // Null or empty content skips setText, so the view keeps the text it already has.
+        // Null or empty content clears any text the recycled view still has.
         if(StringUtil.isNotEmpty(text)) {
             holder.setText(R.id.tv_text, text);
+        } else {
+            holder.setText(R.id.tv_text, "");
         }
     }
 
