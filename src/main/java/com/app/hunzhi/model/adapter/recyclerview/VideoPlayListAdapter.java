@@ -92,7 +92,7 @@ public class VideoPlayListAdapter extends RecyclerView.Adapter<ViewHolder> {
             }else if ("2".equals(mDisplayImages.get(position).purchaseStatus)){
                 holder.setVisible(R.id.tv_state,true);
                 holder.setText(R.id.tv_state,"点击试看");
-            }else if (!TextUtils.isEmpty(mDisplayImages.get(position).progressHistoryStr) && Float.parseFloat(mDisplayImages.get(position).progressHistory)>0){
+            }else if (!TextUtils.isEmpty(mDisplayImages.get(position).progressHistoryStr) && !TextUtils.isEmpty(mDisplayImages.get(position).progressHistory) && Float.parseFloat(mDisplayImages.get(position).progressHistory)>0){
                 holder.setVisible(R.id.tv_state,true);
                 holder.setText(R.id.tv_state,"上次播放"+mDisplayImages.get(position).progressHistoryStr);
             }
