@@ -16,7 +16,7 @@ public class HomeInitInfo implements Serializable {
     /**
      * Inner class, so a NoticeInfo needs an enclosing HomeInitInfo to be created.
      */
-    public class NoticeInfo{
+    public class NoticeInfo implements Serializable {
         public String name;
         public String id;
     }
