@@ -88,7 +88,9 @@ public class PoemDetailBeiAc extends BaseMvpAc<BaseNetWorkPresenter> implements 
 
         mIse = SpeechEvaluator.createEvaluator(PoemDetailBeiAc.this, null);
         // setParams writes into mIse, so it must run after the evaluator is created.
-        setParams();
+        if (mIse != null) {
+            setParams();
+        }
 
 
     }
@@ -381,6 +383,9 @@ public class PoemDetailBeiAc extends BaseMvpAc<BaseNetWorkPresenter> implements 
         @Override
         public void onResult(EvaluatorResult result, boolean isLast) {
             LogManager.i(TAG, "evaluator result :" + isLast);
+            if (isLast) {
+                getMessageHandler().removeCallbacks(timeRunnable);
+            }
 
             // Only the final callback is parsed, and intermediate results are ignored. An empty
             // result string leaves the screen unchanged.
@@ -437,7 +442,7 @@ public class PoemDetailBeiAc extends BaseMvpAc<BaseNetWorkPresenter> implements 
                         ll_btn_center.setVisibility(View.VISIBLE);
                         iv_btn_share.setVisibility(View.VISIBLE);
                         PoemDatailSuccessDialog dialog = new PoemDatailSuccessDialog(PoemDetailBeiAc.this);
-                        dialog.setStar(Integer.parseInt(currStar));
+                        dialog.setStar(Integer.parseInt(currStar != null ? currStar : "1"));
                         dialog.show();
                         // A fully correct recitation is uploaded with the current star level.
                         PoemUploadFactory.getInstance().getDataAndSkip(poetryId, currStar, AUDIO_PATH);
@@ -475,7 +480,9 @@ public class PoemDetailBeiAc extends BaseMvpAc<BaseNetWorkPresenter> implements 
         }
 
         public void onError(SpeechError error) {
+            getMessageHandler().removeCallbacks(timeRunnable);
             if (error != null) {
+                showMicPhone();
                 showToast(error.getErrorDescription());
                 Log.d(TAG, "evaluator  error:" + error.getErrorCode() + "," + error.getErrorDescription());
             } else {
