@@ -155,17 +155,22 @@ public class PoemDetailTingAc extends BaseMvpAc<BaseNetWorkPresenter> implements
         refreshList(poemlineList);
         if (!TextUtils.isEmpty(poetryPoetry.playUrl)) {
             try {
-                // reset returns the player to idle so setDataSource is accepted. prepare is
-                // synchronous, so the duration read below is already known.
+                // reset returns the player to idle so setDataSource is accepted. Preparation is
+                // asynchronous, so the duration is read once the player reports it is prepared.
                 mediaPlayer.reset();
                 mediaPlayer.setDataSource(poetryPoetry.playUrl);
-                mediaPlayer.prepare();
-                mediaPlayer.start();
-                // Max equals the duration in ms, so progress maps one to one onto the playback
-                // position.
-                seekbar.setMax(mediaPlayer.getDuration());
-                tv_time_end.setText(toTimeString(mediaPlayer.getDuration()));
-                refreshPlayUI1();
+                mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                    @Override
+                    public void onPrepared(MediaPlayer mp) {
+                        mp.start();
+                        // Max equals the duration in ms, so progress maps one to one onto the
+                        // playback position.
+                        seekbar.setMax(mp.getDuration());
+                        tv_time_end.setText(toTimeString(mp.getDuration()));
+                        refreshPlayUI1();
+                    }
+                });
+                mediaPlayer.prepareAsync();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -250,9 +255,9 @@ public class PoemDetailTingAc extends BaseMvpAc<BaseNetWorkPresenter> implements
                         seekbar.setProgress(mediaPlayer.getCurrentPosition());
                         tv_time_start.setText(toTimeString(mediaPlayer.getCurrentPosition()));
                         tv_time.setText(toTimeString(mediaPlayer.getCurrentPosition()));
-                        // A position equal to the duration means playback reached the end, so show
-                        // the start icon and stop polling.
-                        if (mediaPlayer.getCurrentPosition() == mediaPlayer.getDuration()) {
+                        // Once playback is no longer running (ended or paused), show the start
+                        // icon and stop polling.
+                        if (!mediaPlayer.isPlaying()) {
                             //播放完成结束
                             iv_btn_center.setImageResource(R.drawable.icon_poem_start);
                         } else if (mediaPlayer.isPlaying()) {
