@@ -32,7 +32,7 @@ public class PoemHomeMainFm extends BaseMvpFm<BaseNetWorkPresenter> {
     private final int lastX = 0;
     private int page = 1;
     private int dataCount = 0;
-    private static ViewPager mPager;
+    private ViewPager mPager;
     private ArrayList<Fragment> fragmentsList;
     private BaseFragmentPagerAdapter fragmentPagerAdapter;
 
@@ -147,9 +147,9 @@ public class PoemHomeMainFm extends BaseMvpFm<BaseNetWorkPresenter> {
         // for the same page again.
         if (ArraysUtils.isNotEmpty(list)) {
             page++;
-        }
-        for (PoetryHomeCards.PoetryCard poetryCard : list) {
-            fragmentsList.add(PoemHomePageFm.newInstance(poetryCard));
+            for (PoetryHomeCards.PoetryCard poetryCard : list) {
+                fragmentsList.add(PoemHomePageFm.newInstance(poetryCard));
+            }
         }
         LogManager.i(TAG, " refreshData  fragmentsList:" + fragmentsList.size());
         // Lets the pager pick up the fragments appended above.
