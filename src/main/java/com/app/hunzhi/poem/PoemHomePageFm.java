@@ -24,7 +24,7 @@ public class PoemHomePageFm extends BaseMvpFm<BaseNetWorkPresenter> {
     private PoetryHomeCards.PoetryCard poetryCard;
     private View rl_contain;
 
-    private PoemHomePageFm() {
+    public PoemHomePageFm() {
 
     }
 

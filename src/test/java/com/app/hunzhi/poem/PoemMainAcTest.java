@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class PoemMainAcTest {
@@ -52,5 +53,16 @@ public class PoemMainAcTest {
         shadowOf(getMainLooper()).idle();
         main.findViewById(R.id.tv_historybtn).performClick();
         assertEquals(LoginMainAc.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void homeCardsStayWhenTheScreenIsRecreated() throws Exception {
+        Backend.start();
+        ActivityController<PoemMainAc> controller = Robolectric.buildActivity(PoemMainAc.class).setup();
+        Backend.await(() -> controller.get().getRuningNetworkAskNum() == 0);
+        controller.recreate();
+        PoemMainAc main = controller.get();
+        ViewPager pager = (ViewPager) main.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.vPager);
+        Backend.await(() -> main.getRuningNetworkAskNum() == 0 && pager.getAdapter().getCount() == 3);
     }
 }
