@@ -51,6 +51,15 @@ public class PoemListFm extends BaseMvpFm<BaseNetWorkPresenter> implements View.
      * Holds every page loaded so far. Only initData clears it.
      */
     private final List<PoetryPoetry> dynamicList_all = new ArrayList<PoetryPoetry>();
+    /**
+     * List requests sent and not yet answered.
+     */
+    private int pendingRequests = 0;
+    /**
+     * Set when the sort changed while requests were in flight; their answers are dropped and
+     * page 1 is requested once they are all back.
+     */
+    private boolean reloadPending = false;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -118,12 +127,34 @@ public class PoemListFm extends BaseMvpFm<BaseNetWorkPresenter> implements View.
     private void initData() {
         dynamicList_all.clear();
         page = 1;
+        if (pendingRequests > 0) {
+            reloadPending = true;
+            return;
+        }
         TreeMap<String, String> params = new TreeMap<String, String>();
         params.put("pageCount", "" + page);
         params.put("pageSize", "20");
         params.put("orderType", "" + orderType);
         params.put("orderBy", "" + orderBy);
+        pendingRequests++;
         ((BaseNetWorkPresenter) getPresenter()).getData("分页获取诗词列表", params, 100);
+    }
+
+    /**
+     * Counts one list answer as back. Returns false when it belongs to a dropped sort.
+     */
+    private boolean takeResponse() {
+        if (pendingRequests > 0) {
+            pendingRequests--;
+        }
+        if (reloadPending) {
+            if (pendingRequests == 0) {
+                reloadPending = false;
+                initData();
+            }
+            return false;
+        }
+        return true;
     }
 
     /**
@@ -136,6 +167,7 @@ public class PoemListFm extends BaseMvpFm<BaseNetWorkPresenter> implements View.
         params.put("orderType", "" + orderType);
         params.put("orderBy", "" + orderBy);
 
+        pendingRequests++;
         ((BaseNetWorkPresenter) getPresenter()).getData("分页获取诗词列表", params, 100);
     }
 
@@ -145,6 +177,9 @@ public class PoemListFm extends BaseMvpFm<BaseNetWorkPresenter> implements View.
         // Ends the refresh spinner before the null check, so it stops even when no body arrives.
         pullToRefreshScrollView.onRefreshComplete();
 
+        if (orderId == 100 && !takeResponse()) {
+            return;
+        }
         if (obj == null) {
             return;
         }
@@ -161,6 +196,9 @@ public class PoemListFm extends BaseMvpFm<BaseNetWorkPresenter> implements View.
     public void onErrorResultHttpData(int orderId, HttpErrorInfo errorInfo) {
         super.onErrorResultHttpData(orderId, errorInfo);
         pullToRefreshScrollView.onRefreshComplete();
+        if (orderId == 100) {
+            takeResponse();
+        }
     }
 
     private void refreshList(List<PoetryPoetry> dynamicList) {
