@@ -62,7 +62,7 @@ public class PoemListMainFm extends BaseFm {
         fragments.add(new PoemListFm());
 
 
-        TabFragmentPagerAdapter tabPager = new TabFragmentPagerAdapter(getActivity().getSupportFragmentManager(), tab, fragments);
+        TabFragmentPagerAdapter tabPager = new TabFragmentPagerAdapter(getChildFragmentManager(), tab, fragments);
         viewPager.setAdapter(tabPager);
         // 初始化viewpager
         pageTabs.setViewPager(viewPager);
