@@ -68,7 +68,7 @@ public class MainActivity extends BaseMvpAc<BaseNetWorkPresenter> implements Rad
     public static final String SECOND_PAGE = "1";
     public static final String THIRD_PAGE = "2";
     private RadioGroup radioGroup;
-    private static ControlScrollViewPager mPager;
+    private ControlScrollViewPager mPager;
     public static RadioButton rd1;
     public static RadioButton rd2;
     public static RadioButton rd4;
@@ -154,6 +154,15 @@ public class MainActivity extends BaseMvpAc<BaseNetWorkPresenter> implements Rad
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (rd1 != null && rd1 == findViewById(R.id.rd1)) {
+            rd1 = null;
+            rd2 = null;
+            rd4 = null;
+        }
+    }
 
     @Override
     protected void onNewIntent(Intent intent) {

@@ -32,7 +32,7 @@ import java.util.List;
  * buttons change the page.
  */
 public class PoemMainAc extends BaseMvpAc<BaseNetWorkPresenter> implements RadioGroup.OnCheckedChangeListener {
-    private static ControlScrollViewPager mPager;
+    private ControlScrollViewPager mPager;
     private RadioGroup radioGroup;
     private RadioButton rd_last;
     public static RadioButton rd1;
@@ -87,6 +87,16 @@ public class PoemMainAc extends BaseMvpAc<BaseNetWorkPresenter> implements Radio
     protected void onResume() {
         super.onResume();
         LogManager.i(TAG, "onResume");
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (rd1 != null && rd1 == findViewById(R.id.rd1)) {
+            rd1 = null;
+            rd2 = null;
+            rd3 = null;
+        }
     }
 
     /**
