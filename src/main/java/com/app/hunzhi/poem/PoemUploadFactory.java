@@ -145,7 +145,7 @@ public class PoemUploadFactory {
 
             @Override
             public void onResponsFailed(int whatCode, HttpErrorInfo errorInfo) {
-
+                LogManager.i("保存背诵记录 failed ------------- poetryId:" + poetryId + " aliyunId:" + aliyunId + " " + (errorInfo == null ? null : errorInfo.msg));
             }
 
             @Override
