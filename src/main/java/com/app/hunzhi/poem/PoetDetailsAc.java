@@ -105,9 +105,9 @@ public class PoetDetailsAc extends BaseMvpAc<BaseNetWorkPresenter> implements Vi
             GlideApp.with(this).load(poet.imgUrl).into(iv_head_portrait);
             tv_name.setText(poet.name);
 
-            // The charset in the MIME type lets non-ASCII text decode. A null encoding means the
-            // data is not treated as base64.
-            tv_details.loadData( poet.introduction, "text/html; charset=UTF-8", null);
+            // The UTF-8 encoding lets non-ASCII text decode. Loading with a base URL passes the
+            // HTML as-is, so '#' and '%' are not read as URL escapes.
+            tv_details.loadDataWithBaseURL(null, poet.introduction, "text/html", "UTF-8", null);
 
             refreshList(poet.poetryVOS);
 
