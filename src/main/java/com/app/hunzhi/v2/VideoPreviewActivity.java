@@ -79,6 +79,15 @@ public class VideoPreviewActivity extends BaseMvpAc<BaseNetWorkPresenter> {
     }
 
     @Override
+    protected void onDestroy() {
+        if (videoView != null) {
+            videoView.onDestroy();
+            videoView = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected BaseNetWorkPresenter initPresenter() {
         return new BaseNetWorkPresenter();
     }
