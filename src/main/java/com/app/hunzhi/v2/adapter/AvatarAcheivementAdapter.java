@@ -2,6 +2,7 @@ package com.app.hunzhi.v2.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -46,7 +47,7 @@ public class AvatarAcheivementAdapter extends RecyclerView.Adapter<ViewHolder> {
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        BaseArcheivement item = mData.get(position);
+        final BaseArcheivement item = mData.get(position);
         ImageView iconMap = (ImageView) holder.getView(R.id.iconMap);
         GlideApp.with(iconMap).load(item.getIcon()).into(iconMap);
         holder.setText(R.id.txtMapDate, item.getFormatTime());
@@ -59,6 +60,12 @@ public class AvatarAcheivementAdapter extends RecyclerView.Adapter<ViewHolder> {
             avatarList.setAdapter(new CardAcheivementAdapter(mContext));
         }
         ((CardAcheivementAdapter) avatarList.getAdapter()).setData(item.getItems());
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                setOnItemClickListener(item);
+            }
+        });
     }
 
     /**
