@@ -59,6 +59,8 @@ public class ConfigXMLParser {
             LogManager.e(e.getMessage());
         } catch (IOException e) {
             LogManager.e(e.getMessage());
+        } finally {
+            xrp.close();
         }
         return requests;
     }
