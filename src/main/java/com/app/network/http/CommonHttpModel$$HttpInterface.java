@@ -907,6 +907,7 @@ params.requestType="PUT";
 params.url="\"content/comment\"";
 
 
+            iHttpRequest.request(params, HttpModelFactory.handlerParams(null), null);
         }
     
         @Override
@@ -1065,6 +1066,7 @@ params.requestType="PUT";
 params.url="\"fan/fanAvatar\"";
 
 
+            iHttpRequest.request(params, HttpModelFactory.handlerParams(null), null);
         }
     
         @Override
@@ -1091,6 +1093,7 @@ params.requestType="PUT";
 params.url="\"fan/fanInfo\"";
 
 
+            iHttpRequest.request(params, HttpModelFactory.handlerParams(null), null);
         }
     
         @Override
@@ -1869,6 +1872,7 @@ params.requestType="PUT";
 params.url="\"card/lockStatus\"";
 
 
+            iHttpRequest.request(params, HttpModelFactory.handlerParams(null), null);
         }
     
         @Override
