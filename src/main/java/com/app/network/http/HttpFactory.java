@@ -15,7 +15,7 @@ import java.util.Map;
  * caller's requestCode.
  */
 public class HttpFactory {
-    private static IHttpCompat httpModelFactoryCompat;
+    private static volatile IHttpCompat httpModelFactoryCompat;
     private static final String[] modulenames = new String[]{"common"};
 
     /**
