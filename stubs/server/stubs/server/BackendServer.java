@@ -75,10 +75,9 @@ public final class BackendServer {
     }
 
     /**
-     * The base the app prefixes to its request paths. It carries a path ("api/") because four of the
-     * app's paths begin with "/" and arrive doubled ("<base>//ar/..."): the JDK server refuses a request
-     * line that begins with "//", so the doubled slash must come after a first segment. Every path is
-     * served with and without the "api/" prefix.
+     * The base the app prefixes to its request paths. It carries a path ("api/"), so that a slash doubled
+     * after the base ("<base>//ar/...") comes after a first segment: the JDK server refuses a request
+     * line that begins with "//". Every path is served with and without the "api/" prefix.
      */
     public String baseUrl() {
         return "http://127.0.0.1:" + port() + "/" + PREFIX;

@@ -89,7 +89,9 @@ public class LoanDataFactoryImp implements IDataFactory {
             if (array != null) {
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject itemJsonObj = array.optJSONObject(i);
-                    list.add(createObject(type, itemJsonObj));
+                    if (itemJsonObj != null) {
+                        list.add(createObject(type, itemJsonObj));
+                    }
                 }
 
             }
@@ -122,8 +124,8 @@ public class LoanDataFactoryImp implements IDataFactory {
         if (getDynamicURL(requestEntity).startsWith("http")) {
             URL = getDynamicURL(requestEntity);
         } else {
-            if (Constant.getBaseUrl().endsWith("/") && requestEntity.url() != null
-                    && requestEntity.url().startsWith("/")) { //防止出现两个/
+            if (Constant.getBaseUrl().endsWith("/") && getDynamicURL(requestEntity) != null
+                    && getDynamicURL(requestEntity).startsWith("/")) { //防止出现两个/
                 URL = Constant.getBaseUrl() + getDynamicURL(requestEntity).substring(1);
             } else { //顺序拼接地址
                 URL = Constant.getBaseUrl() + getDynamicURL(requestEntity);
