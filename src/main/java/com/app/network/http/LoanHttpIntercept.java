@@ -28,6 +28,8 @@ public class LoanHttpIntercept implements IHttpIntercept {
         if (iHttpCallback instanceof IHttpInterceptCallBack) {
             iHttpInterceptCallBack = (IHttpInterceptCallBack) iHttpCallback;
         }
+        final IHttpInterceptCallBack callBack = iHttpCallback instanceof IHttpInterceptCallBack
+                ? (IHttpInterceptCallBack) iHttpCallback : null;
         LogManager.longLog("LoanHttpIntercept", "  handlerIntercept  json:" + response);
         try {
             final JSONObject finalJsonObject = new JSONObject(response);
@@ -47,8 +49,8 @@ public class LoanHttpIntercept implements IHttpIntercept {
                         if ("1".equals(code)) {
                             if (StringUtil.isNull(msg)) msg = "登录过期，请重新登陆";
                             try {
-                                if (iHttpInterceptCallBack != null) {
-                                    iHttpInterceptCallBack.onIntercept(requestEntity.code(), msg);
+                                if (callBack != null) {
+                                    callBack.onIntercept(requestEntity.code(), msg);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -58,8 +60,8 @@ public class LoanHttpIntercept implements IHttpIntercept {
                         } else if (!"400".equals(code)) {
                             if (StringUtil.isNull(msg)) msg = "网络不给力，请稍后再试！";
                             try {
-                                if (iHttpInterceptCallBack != null) {
-                                    iHttpInterceptCallBack.onIntercept(requestEntity.code(), msg);
+                                if (callBack != null) {
+                                    callBack.onIntercept(requestEntity.code(), msg);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -77,8 +79,8 @@ public class LoanHttpIntercept implements IHttpIntercept {
             // A response that is not JSON is reported as the generic failure, and false is still
             // returned.
             e.printStackTrace();
-            if (iHttpInterceptCallBack != null&&requestEntity!=null) {
-                iHttpInterceptCallBack.onIntercept(requestEntity.code(), "网络不给力，请稍后再试！");
+            if (callBack != null&&requestEntity!=null) {
+                callBack.onIntercept(requestEntity.code(), "网络不给力，请稍后再试！");
             }
         }
         return false;
