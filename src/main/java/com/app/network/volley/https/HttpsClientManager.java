@@ -69,7 +69,7 @@ public class HttpsClientManager {
         mHttpConn.setHostnameVerifier(new HostnameVerifier() {
             @Override
             public boolean verify(String urlHostName, SSLSession session) {
-                return true;
+                return HttpsURLConnection.getDefaultHostnameVerifier().verify(urlHostName, session);
             }
         });
     }
