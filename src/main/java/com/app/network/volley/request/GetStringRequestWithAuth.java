@@ -53,7 +53,7 @@ public class GetStringRequestWithAuth extends StringRequest {
     @Override
     public Map<String, String> getHeaders() throws AuthFailureError {
         Map<String, String> mHeader = new HashMap<>();
-        if (requestInfo.isNeedGZIPBack()) {
+        if (null != requestInfo && requestInfo.isNeedGZIPBack()) {
             mHeader.put("Accept-Encoding", "gzip");
         }
         String token = Store.gets(App.appContext, "Authorization", "");
@@ -69,7 +69,7 @@ public class GetStringRequestWithAuth extends StringRequest {
 
         // 此处使用return new String(response.data),可以会有乱码
         byte[] responseData = response.data;
-        if (requestInfo.isNeedGZIPBack()) {
+        if (null != requestInfo && requestInfo.isNeedGZIPBack()) {
             responseData = GZIPUtils.unGZip(responseData);
         }
         String data = new String(responseData, StandardCharsets.UTF_8);
@@ -83,7 +83,7 @@ public class GetStringRequestWithAuth extends StringRequest {
         Cache.Entry cacheEntry = HttpHeaderParser.parseCacheHeaders(response);
 
         // 设置缓存.
-        if (null != cacheEntry && requestInfo.isNeedCache() && cacheEntry.isExpired()) {
+        if (null != cacheEntry && null != requestInfo && requestInfo.isNeedCache() && cacheEntry.isExpired()) {
             long serverDate = System.currentTimeMillis();
             cacheEntry.ttl = requestInfo.getTimeToLive() * 1000 + serverDate;
             cacheEntry.softTtl = serverDate + requestInfo.getSoftTimeToLive() * 1000;
@@ -93,7 +93,7 @@ public class GetStringRequestWithAuth extends StringRequest {
 
     @Override
     public String getCacheKey() {
-        if (requestInfo.isNeedCache()) {
+        if (null != requestInfo && requestInfo.isNeedCache()) {
             if (null != requestCacheMD5Key) {
                 return requestCacheMD5Key;
             }
