@@ -175,10 +175,13 @@ public class PostStringRequestWithAuth extends StringRequest {
     }
 
     /**
-     * 内容的编码格式是JSON
+     * 内容的编码格式是JSON,表单请求时为表单编码
      */
     @Override
     public String getBodyContentType() {
+        if ("form".equals(requestInfo.getContentType())) {
+            return super.getBodyContentType();
+        }
         return "application/json";
     }
 
