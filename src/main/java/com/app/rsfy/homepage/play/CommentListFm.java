@@ -275,7 +275,7 @@ public class CommentListFm extends BaseMvpFm<BaseNetWorkPresenter> implements Vi
             pinglunList_all.addAll(pinglunList);
             // onClick marks a comment for reply. onJubaoClick puts the comment's text into the
             // input and marks it for editing.
-            CommentAdapter    pinglunAdapter = new CommentAdapter(getActivity(), pinglunList, new CommentAdapter.OnPinlunClick() {
+            CommentAdapter    pinglunAdapter = new CommentAdapter(getActivity(), pinglunList_all, new CommentAdapter.OnPinlunClick() {
                 @Override
                 public void onClick(String pinglun_id) {
                     ppinglunid = pinglun_id;
