@@ -65,7 +65,7 @@ public class FindPwdSetNewAc extends BaseMvpAc<BaseNetWorkPresenter> {
                 Pattern pattern = Pattern.compile("[\u4e00-\u9fa5]");
                 Matcher m = pattern.matcher(str);
                 if (m.find()) {
-                    s.delete(len, len + 1);
+                    s.delete(m.start(), m.end());
                     return;
                 }
             }
