@@ -84,7 +84,7 @@ public class LoginMainAc extends BaseMsgCodeAc {
 		et_phone = findViewById(R.id.et_phone);
 		et_msgcode = findViewById(R.id.et_msgcode);
 		ttv_sendmsgcodet = findViewById(R.id.tv_sendmsgcode);
-		super.initCountdown("2"+et_phone.getText().toString(), ttv_sendmsgcodet);
+		super.initCountdown("2"+(phoneNum == null ? "" : phoneNum), ttv_sendmsgcodet);
 		cb_agree = findViewById(R.id.cb_agree);
 	}
 
