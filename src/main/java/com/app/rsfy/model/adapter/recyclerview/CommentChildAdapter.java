@@ -2,6 +2,7 @@ package com.app.rsfy.model.adapter.recyclerview;
 
 import android.content.Context;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -35,7 +36,7 @@ public class CommentChildAdapter extends RecyclerView.Adapter<ViewHolder> {
     public void onBindViewHolder(ViewHolder holder, int position) {
         // The author name and content go into two font colors, with a full-width colon between
         // them. A null field is formatted as the text "null".
-        String sss = String.format("<font color=\"#BEBEBE\">%s：</font><font color=\"#808080\">%s</font>", mDisplayImages.get(position).createUserName, mDisplayImages.get(position).content);
+        String sss = String.format("<font color=\"#BEBEBE\">%s：</font><font color=\"#808080\">%s</font>", TextUtils.htmlEncode(String.valueOf(mDisplayImages.get(position).createUserName)), TextUtils.htmlEncode(String.valueOf(mDisplayImages.get(position).content)));
         ((TextView) holder.getView(R.id.tv_content)).setText(Html.fromHtml(sss));
     }
 
