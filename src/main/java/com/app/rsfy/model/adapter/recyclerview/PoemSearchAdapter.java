@@ -40,11 +40,12 @@ public class PoemSearchAdapter extends RecyclerView.Adapter<ViewHolder> {
         // Shown as "dynasty | poet".
         holder.setText(R.id.tv_text2, mDisplayImages.get(position).dynastyName + " | " + mDisplayImages.get(position).poetName);
         // Only the first line of the text is shown, e.g. "a\nb" gives "a". If text is null, split
-        // throws, the error is printed and tv_text3 is not set.
+        // throws, the error is printed and tv_text3 is cleared.
         try {
             holder.setText(R.id.tv_text3, mDisplayImages.get(position).text.split("\n")[0]);
         } catch (Exception e) {
             e.printStackTrace();
+            holder.setText(R.id.tv_text3, "");
         }
         ImageView star1 = (ImageView) holder.getView(R.id.star1);
         ImageView star2 = (ImageView) holder.getView(R.id.star2);
