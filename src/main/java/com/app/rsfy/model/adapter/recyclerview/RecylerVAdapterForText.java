@@ -39,9 +39,11 @@ public class RecylerVAdapterForText extends RecyclerView.Adapter<ViewHolder> {
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         String content = headlinelist.get(position).getContent();
-        // Empty content leaves tv_text unset for this bind.
+        // Empty content clears tv_text for this bind.
         if (StringUtil.isNotEmpty(content)) {
             holder.setText(R.id.tv_text, content);
+        } else {
+            holder.setText(R.id.tv_text, "");
         }
     }
 
