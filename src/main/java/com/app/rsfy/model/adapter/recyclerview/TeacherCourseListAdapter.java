@@ -38,8 +38,8 @@ public class TeacherCourseListAdapter extends RecyclerView.Adapter<ViewHolder> {
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
-        // A typeName outside these four codes sets no icon, so a recycled row keeps the icon of
-        // the item it showed before.
+        // A typeName outside these four codes clears the icon, so a recycled row does not keep the
+        // icon of the item it showed before.
         if ("349".equals(mDisplayImages.get(position).typeName)) {//PPT
             holder.setImageResource(R.id.iv_icon, R.drawable.icon_teac_cour_ppt);
         } else if ("350".equals(mDisplayImages.get(position).typeName)) {//视频
@@ -48,6 +48,8 @@ public class TeacherCourseListAdapter extends RecyclerView.Adapter<ViewHolder> {
             holder.setImageResource(R.id.iv_icon, R.drawable.icon_teac_cour_audio);
         } else if ("352".equals(mDisplayImages.get(position).typeName)) {//图片
             holder.setImageResource(R.id.iv_icon, R.drawable.icon_teac_cour_img);
+        } else {
+            holder.setImageResource(R.id.iv_icon, 0);
         }
         holder.setText(R.id.tv_name, mDisplayImages.get(position).name);
         holder.setText(R.id.tv_size, mDisplayImages.get(position).sizeStr);
