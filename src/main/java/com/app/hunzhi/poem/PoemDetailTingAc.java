@@ -252,6 +252,9 @@ public class PoemDetailTingAc extends BaseMvpAc<BaseNetWorkPresenter> implements
                 getMessageHandler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (isDestroyed()) {
+                            return;
+                        }
                         seekbar.setProgress(mediaPlayer.getCurrentPosition());
                         tv_time_start.setText(toTimeString(mediaPlayer.getCurrentPosition()));
                         tv_time.setText(toTimeString(mediaPlayer.getCurrentPosition()));

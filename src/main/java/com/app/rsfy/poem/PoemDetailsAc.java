@@ -461,6 +461,7 @@ public class PoemDetailsAc extends BaseMvpAc<BaseNetWorkPresenter> implements Vi
                 return;
             }
             if (!mediaPlayer1.isPlaying()) {
+                iv_btn_center.setImageResource(R.drawable.icon_poem_start);
                 seekbar01.setThumb(getDrawable(R.drawable.icon_poem_start2));
                 return;
             }
@@ -478,6 +479,9 @@ public class PoemDetailsAc extends BaseMvpAc<BaseNetWorkPresenter> implements Vi
             getMessageHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (isFinishing()) {
+                        return;
+                    }
                     refreshPlayUI1();
                     seekbar01.setProgress(mediaPlayer1.getCurrentPosition());
                     LogManager.i(" mediaPlayer1" + "   getCurrentPosition:" + mediaPlayer1.getCurrentPosition());
@@ -507,6 +511,9 @@ public class PoemDetailsAc extends BaseMvpAc<BaseNetWorkPresenter> implements Vi
             getMessageHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (isFinishing()) {
+                        return;
+                    }
                     refreshPlayUI2();
                     seekbar02.setProgress(mediaPlayer2.getCurrentPosition());
                     LogManager.i(" mediaPlayer2" + "   getCurrentPosition:" + mediaPlayer2.getCurrentPosition());
@@ -540,7 +547,7 @@ public class PoemDetailsAc extends BaseMvpAc<BaseNetWorkPresenter> implements Vi
             // only logged.
             if (isLast && !TextUtils.isEmpty(result.getResultString())) {
                 Result result1 = new XmlResultParser().parse(result.getResultString());
-                LogManager.i("PoemDetailsAc" ,"ise_parse   result:" + result1.toString());
+                LogManager.i("PoemDetailsAc" ,"ise_parse   result:" + result1);
                 //采用接口获取解析后的数据
                 if (result1 != null) {
                     boolean isAllRight = true;
