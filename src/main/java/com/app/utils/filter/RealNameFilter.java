@@ -9,11 +9,11 @@ public class RealNameFilter implements InputFilter {
      @Override
      public CharSequence filter(CharSequence charSequence,int i,int i2,Spanned spanned,int i3,int i4) {
           // 超过15个字符时截断输入内容
-          if (spanned.toString().length() + i2 > 15?true:false) {
+          if (spanned.toString().length() - (i4 - i3) + (i2 - i) > 15?true:false) {
 
-              // The room left is 15 minus the current text length, e.g. 13 characters already
-              // typed leave room for 2 of the pasted text.
-              String s = new StringBuffer(charSequence).substring(0, 15 - (spanned.toString().length()));
+              // The room left is 15 minus the length of the text that is kept, e.g. 13 characters
+              // kept leave room for 2 of the pasted text.
+              String s = new StringBuffer(charSequence).substring(i, i + 15 - (spanned.toString().length() - (i4 - i3)));
               // Filtering runs after the cut, so dropped characters do not free room for later
               // ones.
               return getNeedStr(0 ,s.length(), s);
