@@ -46,7 +46,9 @@ public class XmlParserUtils {
 				 LogManager.e(e.getMessage());
 			} catch (IOException e) {
 				LogManager.e(e.getMessage());
-			} 
+			} finally {
+				xml.close();
+			}
 		return  appkeyConfig;
 	}
 }
