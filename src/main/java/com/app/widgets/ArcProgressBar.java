@@ -102,6 +102,7 @@ public class ArcProgressBar extends View {
     public ArcProgressBar(Context context) {
         super(context, null);
         DEGREE_PROGRESS_DISTANCE = dipToPx(8);
+        setMaxValues(maxValues);
         initView();
     }
 
