@@ -114,6 +114,9 @@ public class RoundProgressBar extends View {
         textIsDisplayable = mTypedArray.getBoolean(8, true);
         style = mTypedArray.getInt(6, 0);
         progress = mTypedArray.getString(2);
+        if (progress == null) {
+            progress = "";
+        }
 
         //到最后要释放TypedArray
         mTypedArray.recycle();
@@ -122,6 +125,7 @@ public class RoundProgressBar extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        String progress = getProgress();
         // Only the width is used, so the view is drawn as a square. For example, a width of 200
         // with roundWidth 10 gives centre 100 and radius 95.
         int centre = getWidth() / 2; // 获取圆心的x坐标
@@ -240,7 +244,7 @@ public class RoundProgressBar extends View {
             nProgress++;
             // The value is parsed again on every message; progress must stay numeric while
             // animating.
-            if (nProgress >= Double.valueOf(progress)) {
+            if (!(isDouble(progress) || isInteger(progress)) || nProgress >= Double.valueOf(progress)) {
                 handler.removeCallbacks(runnable);
             }
         }
@@ -322,9 +326,9 @@ public class RoundProgressBar extends View {
 
     // 判断是否是小数
     public boolean isDouble(String aString) {
-        // Accepts an optional sign followed by any mix of digits and dots, so every isInteger
+        // Accepts an optional sign followed by digits with at most one dot, so every isInteger
         // match also matches here.
-        String let = "^[-\\+]?[.\\d]*$";
+        String let = "^[-\\+]?(\\d+\\.?\\d*|\\.\\d+)$";
         Pattern p = Pattern.compile(let);
         Matcher m = p.matcher(aString);
         return m.matches();
@@ -333,7 +337,7 @@ public class RoundProgressBar extends View {
     // 判断是否是整数
     public boolean isInteger(String aString) {
         // Accepts an optional sign followed by digits only.
-        String let = "^[-\\+]?[\\d]*$";
+        String let = "^[-\\+]?[\\d]+$";
         Pattern p = Pattern.compile(let);
         Matcher m = p.matcher(aString);
         return m.matches();
