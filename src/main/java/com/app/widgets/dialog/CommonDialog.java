@@ -216,7 +216,9 @@ public class CommonDialog extends Dialog {
 				}
 			}
 		});
-		btnConfirm.setText(sureText);
+		if (sureText != null) {
+			btnConfirm.setText(sureText);
+		}
 		// This wiring always dismisses, whatever dismiss flag was passed to setPositiveButton.
 		btnConfirm.setOnClickListener(new View.OnClickListener() {
 			@Override
