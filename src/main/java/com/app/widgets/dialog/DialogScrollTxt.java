@@ -87,7 +87,9 @@ public class DialogScrollTxt extends Dialog {
 				}
 			}
 		});
-		btnConfirm.setText(sureText);
+		if (sureText != null) {
+			btnConfirm.setText(sureText);
+		}
 		btnConfirm.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
