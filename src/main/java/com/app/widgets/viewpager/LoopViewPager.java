@@ -16,6 +16,16 @@ public class LoopViewPager extends ViewPager {
     }
 
     @Override
+    public void setCurrentItem(int item) {
+        PagerAdapter adapter = getAdapter();
+        if (adapter != null && adapter.getCount() > 0 && item >= adapter.getCount()) {
+            setCurrentItem(0, false);
+            return;
+        }
+        super.setCurrentItem(item);
+    }
+
+    @Override
     public void setCurrentItem(int item, boolean smoothScroll) {
         PagerAdapter adapter = getAdapter();
         if (adapter != null && adapter.getCount() > 0 && item >= adapter.getCount()) {
