@@ -42,7 +42,9 @@ public class MusicFactory {
         return musicFactory;
     }
 
-    private MusicFactory(){}
+    private MusicFactory(){
+        readStatus();
+    }
 
 
     /* 上一首音频索引 */
@@ -281,20 +283,23 @@ public class MusicFactory {
             playAudio(mLastPlay, true, false, true);
         }else{
             if (mIsShuffle) {
-                // Relies on mShuffleIndex having been filled by shuffleAudioIndex before shuffle
-                // mode reaches this point.
+                // Shuffle mode restored by readStatus has no order yet, so one is built here from
+                // the current track.
+                if (mShuffleIndex == null) {
+                    shuffleAudioIndex(AudioList.getAudioList(App.appContext), mLastPlay);
+                    mLastIndex = 0;
+                }
                 int size = mShuffleIndex.size();
                 if (isNext) {
                     // Advances the position in mShuffleIndex and wraps it, so with 5 tracks
                     // position 4 becomes 5 % 5 = 0; the entry at that position is the audio index
                     // to play.
-                    mLastIndex = index = mShuffleIndex.get(mLastIndex = ++mLastIndex % size);
+                    index = mShuffleIndex.get(mLastIndex = ++mLastIndex % size);
                 } else {
                     // Steps the position back with wrap-around: with 5 tracks position 0 becomes
                     // (-1 + 5) % 5 = 4.
-                    mLastIndex = index = mShuffleIndex.get(mLastIndex = (--mLastIndex + size) % size);
+                    index = mShuffleIndex.get(mLastIndex = (--mLastIndex + size) % size);
                 }
-                mLastIndex = index;
             } else {
                 int size = AudioList.getAudioList(App.appContext).size();
                 if (isNext) {
@@ -313,7 +318,7 @@ public class MusicFactory {
             } else {
                 // Keeps the current playing or paused state across the change instead of always
                 // starting playback.
-                playAudio(index, mIsPlaying, true, true);
+                playAudio(index, mIsPlaying, false, true);
             }
 
         }
@@ -374,7 +379,8 @@ public class MusicFactory {
     public void onDestroy(){
         // Pauses first so playback is halted before the service is stopped and the receivers are
         // removed.
-        pauseMusic();
+        if(mIsPlaying)
+            pauseMusic();
         App.appContext.stopService(new Intent(App.appContext, AudioPlayService.class));
         unregisterReceiver();
     }
