@@ -62,6 +62,7 @@ public class AudioPlayService extends Service {
             case "replay":
                 if (mediaPlayer != null) {
                     mediaPlayer.start();
+                    handler.removeCallbacks(progress);
                     handler.post(progress);
                 }
                 sendEvent(new Intent().putExtra("event", "replay_event"));
@@ -114,6 +115,8 @@ public class AudioPlayService extends Service {
             }
         } catch (IOException e) {
             LogManager.e(TAG, "play failed: " + e.getMessage());
+            release();
+            return;
         }
         sendEvent(new Intent().putExtra("event", "play_event").putExtra("playNow", playNow));
     }
