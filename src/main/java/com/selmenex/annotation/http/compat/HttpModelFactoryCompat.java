@@ -69,6 +69,7 @@ public class HttpModelFactoryCompat implements IHttpCompat {
             }
         }catch (Exception e){
             e.printStackTrace();
+            throw e;
         }
         return httpModelFactoryCompat;
     }
