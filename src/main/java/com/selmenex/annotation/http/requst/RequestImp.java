@@ -138,6 +138,7 @@ public abstract class RequestImp implements IHttpRequest {
                             createRequest(iRequestEntity, params, callback);
                         } catch (ClassNotFoundException e) {
                             e.printStackTrace();
+                            handFailure(callback, iRequestEntity, freamworkType + " 未找到，请添加依赖", true);
                         }
                     }
                 });
