@@ -168,12 +168,12 @@ public class VolleyReuqstImp extends RequestImp {
         /**
          * The body is built in this order: signed params as text fields, then non-file parts whose
          * body is a String, then file parts, then the closing "--boundary--" line. Any exception,
-         * such as a null param value, makes this return null.
+         * such as a null param value, makes this throw AuthFailureError.
          */
         @Override
         public byte[] getBody() throws AuthFailureError {
             try {
-                final UploadByteArrayOutputStream stream = new UploadByteArrayOutputStream(getByteCount(multipartParams), iUploadCallback, multipartParams.size(), iRequestEntity.code());
+                final UploadByteArrayOutputStream stream = new UploadByteArrayOutputStream(multipartParams == null ? 0 : getByteCount(multipartParams), iUploadCallback, multipartParams == null ? 0 : multipartParams.size(), iRequestEntity.code());
                 if (finalParams != null) {
                     for (String key : finalParams.keySet()) {
                         writeStringParams(stream, key, finalParams.get(key));
@@ -218,8 +218,8 @@ public class VolleyReuqstImp extends RequestImp {
                 return body;
             } catch (Exception e) {
                 e.printStackTrace();
+                throw new AuthFailureError("multipart body could not be built", e);
             }
-            return null;
         }
 
         private void writeStringParams(ByteArrayOutputStream stream, String key, String value) throws IOException {
@@ -313,8 +313,8 @@ public class VolleyReuqstImp extends RequestImp {
                 final long writeCount1 = count;
                 // byteCount comes from getByteCount, that is the declared content lengths, while
                 // writes follow createBytes. writeDone turns true once the sum reaches byteCount.
-                // A byteCount of 0 makes this division throw, which getBody catches before
-                // returning null.
+                // A byteCount of 0 makes this division throw, which getBody catches and
+                // rethrows as AuthFailureError.
                 final long totalWritePercent = count * 100 / byteCount;
                 final boolean writeDone = totalWritePercent >= 100;
                 HttpLog.i("writeFile_total", totalWritePercent + "%" + "   writeCount:" + writeCount1 + "  byteCount:" + byteCount + "  writeDone:" + (writeDone));
