@@ -32,8 +32,7 @@ public class FileMultipart extends MultipartImp<File> {
     }
 
     /**
-     * Read once and cached. If the file can't be opened, the exception is printed and null is
-     * returned, which getContentLength reports as 0.
+     * Read once and cached. If the file can't be opened, an IllegalStateException is thrown.
      */
     @Override
     public byte[] createBytes() {
@@ -42,7 +41,7 @@ public class FileMultipart extends MultipartImp<File> {
                 bytes = StreamMultipart.getBytes(new FileInputStream(body));
             }
         } catch (FileNotFoundException e) {
-            e.printStackTrace();
+            throw new IllegalStateException("File part cannot be read", e);
         }
         return bytes;
     }
