@@ -109,7 +109,7 @@ public class SetHeadAc extends BaseMvpAc<BaseNetWorkPresenter> {
                 map.put("imageUrl", "data:image/jpeg;base64," + Base64.encodeToString(StreamMultipart.getBytes(in), Base64.NO_WRAP));
             }
             getPresenter().getData("更新头像", map, REQUEST_AVATAR);
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             e.printStackTrace();
             showToast("图片读取失败");
         }

@@ -31,8 +31,8 @@ public class StreamMultipart extends MultipartImp<InputStream> {
     }
 
     /**
-     * Reads in 100-byte chunks until read returns no bytes. On IOException it returns the bytes
-     * read so far rather than failing.
+     * Reads in 100-byte chunks until read returns no bytes. On IOException it fails with an
+     * unchecked exception rather than returning the bytes read so far.
      */
     public static byte[] getBytes(InputStream body) {
         ByteArrayOutputStream output = new ByteArrayOutputStream();
@@ -43,7 +43,7 @@ public class StreamMultipart extends MultipartImp<InputStream> {
                 output.write(buffer, 0, n);
             }
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
         byte[] bytes = output.toByteArray();
         try {
