@@ -144,7 +144,7 @@ public class HttpUtil {
                 if (s.startsWith("{")) {
                     String replace = s.replace("{", "").replace("}", "");
                     if (requestParams.containsKey(replace)) {
-                        split[j] = requestParams.get(replace);
+                        split[j] = encodePathSegment(requestParams.get(replace));
                     }
                 }
             }
@@ -157,6 +157,18 @@ public class HttpUtil {
             url = sb.toString();
         }
         return url;
+    }
+
+    private static String encodePathSegment(String value) {
+        if (value == null) {
+            return null;
+        }
+        try {
+            return URLEncoder.encode(value, "UTF-8").replace("+", "%20");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+            return value;
+        }
     }
 
 }
