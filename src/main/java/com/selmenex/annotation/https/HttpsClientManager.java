@@ -46,6 +46,13 @@ public class HttpsClientManager {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            for (InputStream certificate : certificates) {
+                try {
+                    certificate.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
         return null;
     }
