@@ -21,13 +21,9 @@ public class LoanHttpIntercept implements IHttpIntercept {
      * Interception callbacks and the logout always run on the main thread.
      */
     private final Handler mUihandler = new Handler(Looper.getMainLooper());
-    private IHttpInterceptCallBack iHttpInterceptCallBack;
 
     @Override
     public boolean handlerIntercept(String response, final IRequestEntity requestEntity, IHttpCallback iHttpCallback) {
-        if (iHttpCallback instanceof IHttpInterceptCallBack) {
-            iHttpInterceptCallBack = (IHttpInterceptCallBack) iHttpCallback;
-        }
         final IHttpInterceptCallBack callBack = iHttpCallback instanceof IHttpInterceptCallBack
                 ? (IHttpInterceptCallBack) iHttpCallback : null;
         LogManager.longLog("LoanHttpIntercept", "  handlerIntercept  json:" + response);

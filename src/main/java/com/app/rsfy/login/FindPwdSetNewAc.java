@@ -60,7 +60,6 @@ public class FindPwdSetNewAc extends BaseMvpAc<BaseNetWorkPresenter> {
         @Override
         public void afterTextChanged(Editable s) {
             if (s.length() > 0) {
-                int len = s.length() - 1;
                 String str = s.toString();
                 Pattern pattern = Pattern.compile("[\u4e00-\u9fa5]");
                 Matcher m = pattern.matcher(str);

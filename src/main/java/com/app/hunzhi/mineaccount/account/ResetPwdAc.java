@@ -96,7 +96,6 @@ public class ResetPwdAc extends BaseMvpAc<BaseNetWorkPresenter> {
         @Override
         public void afterTextChanged(Editable e) {
             if (e.length() > 0) {
-                int editStart = e.length() - 1;
                 Pattern p = Pattern.compile("[\u4e00-\u9fa5]");
                 String str = e.toString();
                 Matcher m = p.matcher(str);
