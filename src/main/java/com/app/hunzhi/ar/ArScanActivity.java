@@ -84,8 +84,7 @@ public class ArScanActivity extends UnityPlayerActivity implements BaseView {
     }
 
     public void OpenExplain(String url) {
-        // The third argument is 255 - 1 = 254.
-        CommonWebActivity.launch(this, url, 255 - 1);
+        CommonWebActivity.launch(this, url, 254);
     }
 
     public void OpenAchievement() {
@@ -185,9 +184,7 @@ public class ArScanActivity extends UnityPlayerActivity implements BaseView {
         LogManager.i(TAG, "onActivityResult   requestCode:" + requestCode + "  resultCode:" + resultCode + "  data:" + data);
 
 
-        // 154 + 2l is the long 156. The int requestCode widens for the comparison and matches the
-        // 154 + 2 used to start CaptureActivity.
-        if (requestCode == 154 + 2l) {
+        if (requestCode == 156) {
             // A null intent or an empty scan result does nothing.
             if (data != null) {
                 String key = data.getStringExtra("qr_scan_result");
@@ -236,7 +233,7 @@ public class ArScanActivity extends UnityPlayerActivity implements BaseView {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, REQ_CODE_PERMISSION);
         } else {
-            startActivityForResult(new Intent(this, CaptureActivity.class), 154 + 2);
+            startActivityForResult(new Intent(this, CaptureActivity.class), 156);
 
         }
 
@@ -251,7 +248,7 @@ public class ArScanActivity extends UnityPlayerActivity implements BaseView {
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Intent intent = new Intent(this, CaptureActivity.class);
-                    startActivityForResult(intent, 154 + 2);
+                    startActivityForResult(intent, 156);
                 } else {
                     ToastUtils.show(ArScanActivity.this, getString(R.string.alivc_player_agree_camera_permission));
                 }

@@ -141,7 +141,7 @@ public class PoetListFm extends BaseMvpFm<BaseNetWorkPresenter>{
                 @Override
                 public void run() {
                     LogManager.i("  pullToRefreshScrollView  scrollTo  " + pullToRefreshScrollView.getMeasuredHeight() + "  rv_display01:" + rv_display01.getMeasuredHeight());
-                    int y = bottom_y + 200 * 4;
+                    int y = bottom_y + 800;
                     if (y > 0) {
                         ScrollView scrollView = pullToRefreshScrollView.getRefreshableView();
                         scrollView.setScrollY(y);
