@@ -65,8 +65,8 @@ public class ProDetailHtmlFm extends BaseFm {
     protected void onReceiveMessage(int what, Object param) {
         super.onReceiveMessage(what, param);
         switch (what) {
-            // Message 111 carries the HTML string, and any failure while loading it shows a toast.
-            case 111:
+            // MSG_WHAT_HTML carries the HTML string, and any failure while loading it shows a toast.
+            case ProductDetailsAc.MSG_WHAT_HTML:
                 try {
                     refresh((String) param);
                 } catch (Exception e) {

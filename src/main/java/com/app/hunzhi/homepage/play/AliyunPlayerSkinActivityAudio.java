@@ -735,14 +735,14 @@ public class AliyunPlayerSkinActivityAudio extends BaseMvpAc<BaseNetWorkPresente
             }
         }
 
-        // In this callback 111 carries the track list, 333 the list size text and 66 the course
-        // info used by sharing. They are distinct from the HTTP request codes of the same value in
-        // onSuccessResultHttpData.
-        if (msgWhat == 111 && msg != null) {
+        // In this callback MSG_WHAT_AUDIO_LIST carries the track list, MSG_WHAT_COMMENT_LIST the list
+        // size text and MSG_WHAT_COUESE_INFO the course info used by sharing. They are distinct from
+        // the HTTP request codes of the same value in onSuccessResultHttpData.
+        if (msgWhat == AudioListFm.MSG_WHAT_AUDIO_LIST && msg != null) {
             audioList = (List<VideoInfo>) msg;
-        } else if (msgWhat == 333) {
+        } else if (msgWhat == CommentListFm.MSG_WHAT_COMMENT_LIST) {
             tv_listsize.setText((String) msg);
-        } else if (msgWhat == 66&&msg!=null) {
+        } else if (msgWhat == VideoListFm.MSG_WHAT_COUESE_INFO&&msg!=null) {
             courseInfo = (CourseInfo) msg;
         }
 
@@ -777,9 +777,9 @@ public class AliyunPlayerSkinActivityAudio extends BaseMvpAc<BaseNetWorkPresente
 
     protected void getPlayData(String id) {
         Message message = new Message();
-        message.what = 222;
+        message.what = AudioListFm.MSG_WHAT_AUDIO_PLAY;
         message.obj = id;
-        // Track changes are routed through audioListFm's handler with code 222 and the target id,
+        // Track changes are routed through audioListFm's handler with MSG_WHAT_AUDIO_PLAY and the target id,
         // instead of loading the track here.
         audioListFm.getMessageHandler().sendMessage(message);
     }

@@ -155,7 +155,7 @@ public class AudioListFm extends BaseMvpFm<VideoListPresenter> implements View.O
             ((BaseMvpAc) getActivity()).getMessageHandler().sendMessage(message);
 
             Message message2 = new Message();
-            message2.what = 66;
+            message2.what = VideoListFm.MSG_WHAT_COUESE_INFO;
             message2.obj = data;
             ((BaseMvpAc) getActivity()).getMessageHandler().sendMessage(message2);
 

@@ -131,8 +131,8 @@ public class CourseVideoExamFrm extends BaseMvpFm<BaseNetWorkPresenter> {
                 // The exam opens for free items or when the course is activated (activeState not
                 // 0). Otherwise the pay prompt is shown for this course id.
                 if (data.freeType || analectHome.activeState != 0) {
-                    LYExamActivity.launch(activity, data.videoId, 240);
-                    // The video is paused while the exam screen, started with request code 240, is
+                    LYExamActivity.launch(activity, data.videoId, LYVideoActivity.REQUEST_CODE_EXAM);
+                    // The video is paused while the exam screen, started with REQUEST_CODE_EXAM, is
                     // in front.
                     activity.pauseVideo();
                 } else {

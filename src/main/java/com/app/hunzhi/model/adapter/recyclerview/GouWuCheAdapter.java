@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.common.base.BaseAc;
+import com.app.hunzhi.mall.GouWuCheAc;
 import com.app.hunzhi.model.bean.MallCartInfo;
 import com.app.utils.Utils;
 import com.app.utils.kit.StringUtil;
@@ -183,26 +184,26 @@ public class GouWuCheAdapter extends RecyclerView.Adapter<ViewHolder> {
     }
 
     /**
-     * Sends the live list, not a copy, with what = 222. mContext must be a BaseAc.
+     * Sends the live list, not a copy, with what = MSG_WHAT_REFRESH. mContext must be a BaseAc.
      */
     public void refreshData(){
 
         //更新数据
         Message msg = new Message();
         msg.obj = mDisplayImages;
-        msg.what = 222;
+        msg.what = GouWuCheAc.MSG_WHAT_REFRESH;
         ((BaseAc)mContext).getMessageHandler().sendMessage(msg);
 
 
     }
 
     /**
-     * Sends the cart id with what = 333 so the host can remove it.
+     * Sends the cart id with what = MSG_WHAT_DELETE so the host can remove it.
      */
     private void delete( String id  ){
         Message msg = new Message();
         msg.obj = id;
-        msg.what = 333;
+        msg.what = GouWuCheAc.MSG_WHAT_DELETE;
         ((BaseAc)mContext).getMessageHandler().sendMessage(msg);
     }
 
