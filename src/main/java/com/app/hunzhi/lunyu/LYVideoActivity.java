@@ -174,14 +174,14 @@ public class LYVideoActivity extends BaseMvpAc<BaseNetWorkPresenter> {
     private CourseViewModel courseViewModel;
     private AnalectVideo currentVideo;
     /**
-     * Receives the service's replies through clientMessenger. what 5 carries a position that must
+     * Receives the service's replies through clientMessenger. MSG_REPLY_SEEK carries a position that must
      * be an Integer, or the cast throws. A value of 0 is ignored; any other value is seeked to
      * with 2000 added, so 30000 seeks to 32000.
      */
     private Handler mMsgHandler = new Handler(){//处理服务端的事件
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what==5) {
+            if (msg.what==BackgroundAudioService.Constant.MSG_REPLY_SEEK) {
                 int obj = (int) msg.obj;
                 if(obj!=0){
                     mAliyunVodPlayerView.seekTo(obj + 2000);
@@ -701,7 +701,7 @@ public class LYVideoActivity extends BaseMvpAc<BaseNetWorkPresenter> {
      */
     private void changePlayLocalSource(String videoPath, String audioPath, String title) {
         // Sets the video source and title first, then tells the service the matching audio path as
-        // what 0.
+        // MSG_URL.
         UrlSource urlSource = new UrlSource();
         urlSource.setUri(videoPath);
         urlSource.setTitle(title);
@@ -709,11 +709,11 @@ public class LYVideoActivity extends BaseMvpAc<BaseNetWorkPresenter> {
         alivc_title_title.setText(title);
 
         //音频
-        sendIPCMessage(createObjectMessage(0,audioPath));
+        sendIPCMessage(createObjectMessage(BackgroundAudioService.Constant.MSG_URL,audioPath));
         // The player is muted when onStop muted it during background play. In that case the
-        // service also gets what 3.
+        // service also gets MSG_AUTOPLAY.
         if(mAliyunVodPlayerView.isMute()){
-            sendIPCMessage(createEmptyMessage(3));
+            sendIPCMessage(createEmptyMessage(BackgroundAudioService.Constant.MSG_AUTOPLAY));
         }
     }
 
@@ -1055,16 +1055,16 @@ public class LYVideoActivity extends BaseMvpAc<BaseNetWorkPresenter> {
             GlobalPlayerConfig.mCurrentPlayType = mCurrentPlayType;
         }
         Log.e("TAG",String.format("当前播放状态:%s",mAliyunVodPlayerView.getPlayerState()));
-        // In background mode the service always gets what 2. If the player is already playing,
-        // what 4 follows at once.
+        // In background mode the service always gets MSG_STOP. If the player is already playing,
+        // MSG_QUERY_SEEK follows at once.
         if (GlobalPlayerConfig.PlayConfig.mEnablePlayBackground&&mAliyunVodPlayerView.isPlaying()) {
             Log.e("TAG","从后台恢复");
-            sendIPCMessage(createEmptyMessage(2));
-            sendIPCMessage(createEmptyMessage(4));
+            sendIPCMessage(createEmptyMessage(BackgroundAudioService.Constant.MSG_STOP));
+            sendIPCMessage(createEmptyMessage(BackgroundAudioService.Constant.MSG_QUERY_SEEK));
         }else if (GlobalPlayerConfig.PlayConfig.mEnablePlayBackground) {
-            sendIPCMessage(createEmptyMessage(2));
+            sendIPCMessage(createEmptyMessage(BackgroundAudioService.Constant.MSG_STOP));
             // States 1 and 2 may still turn into playback. The player is checked every 500 ms, at
-            // most 5 times (last check about 2.5 s in). what 4 is sent on the first check that
+            // most 5 times (last check about 2.5 s in). MSG_QUERY_SEEK is sent on the first check that
             // finds it playing; after the fifth failed check a toast reports the sync failure.
             if (mAliyunVodPlayerView.getPlayerState()==1
                     ||mAliyunVodPlayerView.getPlayerState()==2) {
@@ -1074,7 +1074,7 @@ public class LYVideoActivity extends BaseMvpAc<BaseNetWorkPresenter> {
                     public void run() {
                         if (mAliyunVodPlayerView == null) return;
                         if(mAliyunVodPlayerView.isPlaying()){
-                            sendIPCMessage(createEmptyMessage(4));
+                            sendIPCMessage(createEmptyMessage(BackgroundAudioService.Constant.MSG_QUERY_SEEK));
                         }
                         else if(--retryTimes<=0){
                             ToastUtils.show(LYVideoActivity.this,"进度同步失败");
@@ -1106,7 +1106,7 @@ public class LYVideoActivity extends BaseMvpAc<BaseNetWorkPresenter> {
         }
         else if(mAliyunVodPlayerView.isPlaying()){
             mAliyunVodPlayerView.setMute(true);
-            sendIPCMessage(createObjectMessage(1,currentVideoProgress));//发送当前进度消息
+            sendIPCMessage(createObjectMessage(BackgroundAudioService.Constant.MSG_SEEK,currentVideoProgress));//发送当前进度消息
         }
         savaCurrProgress();
     }

@@ -191,9 +191,9 @@ public class AliyunPlayerSkinActivityAudio extends BaseMvpAc<BaseNetWorkPresente
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 5:
+                case BackgroundAudioService.Constant.MSG_REPLY_SEEK:
                     {
-                        // Message 5 carries an int position in milliseconds. A position of 0 is
+                        // MSG_REPLY_SEEK carries an int position in milliseconds. A position of 0 is
                         // ignored, so nothing seeks back to the start. Any other value is shifted
                         // forward 200 ms, so 15000 seeks to 15200.
                         int currpos = (int) msg.obj;
@@ -765,9 +765,9 @@ public class AliyunPlayerSkinActivityAudio extends BaseMvpAc<BaseNetWorkPresente
                     "");
             // The service gets the new URL with code 0, plus code 3 when the player is muted, so
             // its state follows the activity.
-            sendIPCMessage(createObjectMessage(0,url));
+            sendIPCMessage(createObjectMessage(BackgroundAudioService.Constant.MSG_URL,url));
             if (mAliyunVodPlayerView.isMute()){
-                sendIPCMessage(createEmptyMessage(3));
+                sendIPCMessage(createEmptyMessage(BackgroundAudioService.Constant.MSG_AUTOPLAY));
             }
         }else {
             showToast("地址为空");
@@ -1137,8 +1137,8 @@ public class AliyunPlayerSkinActivityAudio extends BaseMvpAc<BaseNetWorkPresente
             // the background stays muted until something else clears the mute.
             if (mAliyunVodPlayerView.isPlaying()) {
                 mAliyunVodPlayerView.setMute(false);
-                sendIPCMessage((createEmptyMessage(2)));
-                sendIPCMessage((createEmptyMessage(4)));
+                sendIPCMessage((createEmptyMessage(BackgroundAudioService.Constant.MSG_STOP)));
+                sendIPCMessage((createEmptyMessage(BackgroundAudioService.Constant.MSG_QUERY_SEEK)));
             }
         }
     }
@@ -1161,7 +1161,7 @@ public class AliyunPlayerSkinActivityAudio extends BaseMvpAc<BaseNetWorkPresente
             // unmuting and sending codes 2 and 4.
             if (!Arrays.asList(4,5).contains(mAliyunVodPlayerView.getPlayerState())){
                 mAliyunVodPlayerView.setMute(true);
-                sendIPCMessage((createObjectMessage(1,seekBar.getProgress())));
+                sendIPCMessage((createObjectMessage(BackgroundAudioService.Constant.MSG_SEEK,seekBar.getProgress())));
             }
         }
 
