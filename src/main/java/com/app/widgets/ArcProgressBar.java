@@ -122,10 +122,10 @@ public class ArcProgressBar extends View {
 
     private void initCofig(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ArcProgressBar);
-        // Reads styleable index 5, defaulting to 50000. setCurrentValues runs while
+        // Reads arcMaxValue, defaulting to 50000. setCurrentValues runs while
         // degreesPerValue is still 0, so it only animates from 0 to 0; the scale exists after
         // setMaxValues.
-        maxValues = typedArray.getFloat(5, 50000);
+        maxValues = typedArray.getFloat(R.styleable.ArcProgressBar_arcMaxValue, 50000);
         setCurrentValues(curValues);
         setMaxValues(maxValues);
         typedArray.recycle();

@@ -48,8 +48,8 @@ public class CheckedTextView extends androidx.appcompat.widget.AppCompatTextView
         }
 
         final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CheckedTextView, defStyleAttr, defStyleRes);
-        // Styleable index 0 sets the initial checked state; it defaults to false.
-        final boolean checked = a.getBoolean(0, false);
+        // android:checked sets the initial checked state; it defaults to false.
+        final boolean checked = a.getBoolean(R.styleable.CheckedTextView_android_checked, false);
         setChecked(checked);
         a.recycle();
     }

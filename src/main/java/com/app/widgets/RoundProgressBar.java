@@ -103,17 +103,17 @@ public class RoundProgressBar extends View {
         TypedArray mTypedArray = context.obtainStyledAttributes(attrs,
                 R.styleable.RoundProgressBar);
         // 获取自定义属性和默认值
-        roundColor = mTypedArray.getColor(3, Color.RED);
-        roundProgressColor = mTypedArray.getColor(4, Color.GREEN);
-        textColor = mTypedArray.getColor(7, Color.GREEN);
+        roundColor = mTypedArray.getColor(R.styleable.RoundProgressBar_roundColor, Color.RED);
+        roundProgressColor = mTypedArray.getColor(R.styleable.RoundProgressBar_roundProgressColor, Color.GREEN);
+        textColor = mTypedArray.getColor(R.styleable.RoundProgressBar_textColor, Color.GREEN);
         // Defaults of 15 and 5 are returned as raw pixels, not scaled.
-        textSize = mTypedArray.getDimension(9, 15);
-        roundWidth = mTypedArray.getDimension(5, 5);
-        max = mTypedArray.getInteger(1, 100);
-        isAnim = mTypedArray.getBoolean(0, false);
-        textIsDisplayable = mTypedArray.getBoolean(8, true);
-        style = mTypedArray.getInt(6, 0);
-        progress = mTypedArray.getString(2);
+        textSize = mTypedArray.getDimension(R.styleable.RoundProgressBar_textSize, 15);
+        roundWidth = mTypedArray.getDimension(R.styleable.RoundProgressBar_roundWidth, 5);
+        max = mTypedArray.getInteger(R.styleable.RoundProgressBar_max, 100);
+        isAnim = mTypedArray.getBoolean(R.styleable.RoundProgressBar_isAnim, false);
+        textIsDisplayable = mTypedArray.getBoolean(R.styleable.RoundProgressBar_textIsDisplayable, true);
+        style = mTypedArray.getInt(R.styleable.RoundProgressBar_style, STROKE);
+        progress = mTypedArray.getString(R.styleable.RoundProgressBar_progress);
         if (progress == null) {
             progress = "";
         }
