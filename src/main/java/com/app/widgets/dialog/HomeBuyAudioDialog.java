@@ -59,9 +59,7 @@ public class HomeBuyAudioDialog extends Dialog {
     }
 
     public void loadData() {
-        // This literal equals REQUEST_BOOK_BUY_URL. The switch below handles only that code, so
-        // the two must stay equal.
-        HttpFactory.getHttpData("获取购买音频链接", null, 65298, new IHttpCallback() {
+        HttpFactory.getHttpData("获取购买音频链接", null, REQUEST_BOOK_BUY_URL, new IHttpCallback() {
 
             @Override
             public void onResponsSuccess(int requestCode, Object data) {

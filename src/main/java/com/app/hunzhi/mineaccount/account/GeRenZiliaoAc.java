@@ -22,6 +22,7 @@ import com.app.widgets.image.CircleImageView;
 import com.hunzhi.app.R;
 import com.loper7.date_time_picker.dialog.CardDatePickerDialog;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -218,13 +219,13 @@ public class GeRenZiliaoAc extends BaseMvpAc<BaseNetWorkPresenter> implements Vi
                 .isZoomAnim(false) // 图片列表点击 缩放效果
                 .glideOverride(160, 160)// glide 加载宽高，越小图片列表越流畅，但会影响列表清晰度
                 .minimumCompressSize(100)// 小于100kb的图片不压缩
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if(resultCode == RESULT_OK){
-            if(requestCode==188){
+            if(requestCode==PictureConfig.CHOOSE_REQUEST){
                 selectList = PictureSelector.obtainMultipleResult(data);//图片选择结果回调
                 for (LocalMedia media : selectList) {
                     Log.i("图片-----》", media.getPath());

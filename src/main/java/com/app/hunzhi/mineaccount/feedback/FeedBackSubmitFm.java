@@ -126,8 +126,8 @@ public class FeedBackSubmitFm extends BaseMvpFm<BaseNetWorkPresenter> {
      * ***************     图片选择    ***************
      */
     private final GridImageAdapter.onAddPicClickListener onAddPicClickListener = new GridImageAdapter.onAddPicClickListener() {
-        // Passing selectList keeps earlier picks checked. Request code 188 must match the case in
-        // onActivityResult.
+        // Passing selectList keeps earlier picks checked. The result comes back in onActivityResult
+        // under CHOOSE_REQUEST.
         @Override
         public void onAddPicClick() {
             // 进入相册
@@ -144,7 +144,7 @@ public class FeedBackSubmitFm extends BaseMvpFm<BaseNetWorkPresenter> {
                     .glideOverride(160, 160)// glide 加载宽高，越小图片列表越流畅，但会影响列表图片浏览的清晰度
                     .selectionMedia(selectList)// 传入已选图片
                     .minimumCompressSize(50)// 小于50k的图片不压缩
-                    .forResult(188);// 结果回调onActivityResult code
+                    .forResult(PictureConfig.CHOOSE_REQUEST);// 结果回调onActivityResult code
         }
     };
 
@@ -157,7 +157,7 @@ public class FeedBackSubmitFm extends BaseMvpFm<BaseNetWorkPresenter> {
         switch (requestCode) {
             // The picker result replaces selectList as a whole, so entries the user unchecked are
             // dropped, and the adapter gets the new list.
-            case 188:
+            case PictureConfig.CHOOSE_REQUEST:
                 if (resultCode != Activity.RESULT_OK) {
                     break;
                 }

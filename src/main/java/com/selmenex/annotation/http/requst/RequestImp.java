@@ -5,6 +5,7 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.selmenex.annotation.http.entity.IRequestEntity;
 import com.selmenex.annotation.http.factory.IDataFactory;
 import com.selmenex.annotation.http.httpCallback.IHttpCallback;
@@ -347,18 +348,18 @@ public abstract class RequestImp implements IHttpRequest {
     }
 
     /**
-     * Any other method, including null, maps to 1, which is Volley's POST.
+     * Any other method, including null, maps to Volley's POST.
      */
     protected int getMethodType(MethodType methodType) {
         // 取值与 Volley 的 Request.Method 一致
         if (methodType == MethodType.GET) {
-            return 0;
+            return Request.Method.GET;
         } else if (methodType == MethodType.DELETE) {
-            return 3;
+            return Request.Method.DELETE;
         } else if (methodType == MethodType.PUT) {
-            return 2;
+            return Request.Method.PUT;
         } else {
-            return 1;
+            return Request.Method.POST;
         }
     }
 
