@@ -289,21 +289,21 @@ public class LoadHtmlAc extends BaseAc implements View.OnLongClickListener {
     private class MyWebViewClient extends WebViewClient {
 
         @Override
-        public boolean shouldOverrideUrlLoading(WebView webView, String s) {
+        public boolean shouldOverrideUrlLoading(WebView webView, String url) {
 
-            LogManager.d(TAG, "  MyWebViewClient    shouldOverrideUrlLoading  URL:" + s);
+            LogManager.d(TAG, "  MyWebViewClient    shouldOverrideUrlLoading  URL:" + url);
 
             // 加载新的 url 时，重置返回按钮相关设置
             dispatchback = false;
             setBackBtnVisibility(View.VISIBLE);
             setRightVisibility(View.VISIBLE);
 
-            if (TextUtils.isEmpty(s)) {
+            if (TextUtils.isEmpty(url)) {
                 return false;
-            } else if (s.startsWith("http") || s.startsWith("https")) {
+            } else if (url.startsWith("http") || url.startsWith("https")) {
                 return false;
             } else {
-                UrlHelper.skip(LoadHtmlAc.this, s);
+                UrlHelper.skip(LoadHtmlAc.this, url);
             }
 
             return true;
@@ -334,9 +334,9 @@ public class LoadHtmlAc extends BaseAc implements View.OnLongClickListener {
 
 
         @Override
-        public void onPageFinished(WebView webView, String s) {
+        public void onPageFinished(WebView webView, String url) {
 
-            super.onPageFinished(webView, s);
+            super.onPageFinished(webView, url);
 
             dismissProgressDialog();
         }
@@ -350,11 +350,11 @@ public class LoadHtmlAc extends BaseAc implements View.OnLongClickListener {
 
     private class MyWebChromeClient extends WebChromeClient {
         @Override
-        public void onReceivedTitle(WebView webView, String s) {
-            super.onReceivedTitle(webView, s);
-            LogManager.d(TAG, "  MyWebChromeClient    onReceivedTitle  title:" + s);
+        public void onReceivedTitle(WebView webView, String title) {
+            super.onReceivedTitle(webView, title);
+            LogManager.d(TAG, "  MyWebChromeClient    onReceivedTitle  title:" + title);
             if (TextUtils.isEmpty(titleSub)) {
-                setTitle(s);
+                setTitle(title);
             }
         }
     }

@@ -186,14 +186,14 @@ public abstract class BaseMvpAc<T extends BasePresenter> extends AppCompatActivi
     }
 
     @Override
-    public void setContentView(int i) {
+    public void setContentView(int layoutResID) {
 
         try {
             // The title layout becomes the real content view and the page is added inside it.
             // Failures are only logged, which leaves an empty screen.
             super.setContentView(titleBarCurrentView);
             // Inflating with a null parent drops the layout params of the layout's root view.
-            titleBarCurrentView.addView(LayoutInflater.from(this).inflate(i, null));
+            titleBarCurrentView.addView(LayoutInflater.from(this).inflate(layoutResID, null));
             findViews();
         } catch (Exception e) {
             e.printStackTrace();
@@ -224,21 +224,21 @@ public abstract class BaseMvpAc<T extends BasePresenter> extends AppCompatActivi
     }
 
     @Override
-    public <T extends View> T findViewById(int i) {
+    public <T extends View> T findViewById(int id) {
         // Only views inside the title layout are found. This needs onCreate to have run first,
         // because until then titleBarCurrentView is null.
-        return titleBarCurrentView.findViewById(i);
+        return titleBarCurrentView.findViewById(id);
     }
 
-    protected void setTitle(String str) {
-        titleBarCurrentView.setTitle(str);
+    protected void setTitle(String title) {
+        titleBarCurrentView.setTitle(title);
     }
 
     /**
      * The flag is not used.
      */
-    protected void setTitle(String str, boolean z) {
-        setTitle(str);
+    protected void setTitle(String title, boolean unused) {
+        setTitle(title);
     }
 
     protected void hideTitleBar() {
@@ -249,44 +249,44 @@ public abstract class BaseMvpAc<T extends BasePresenter> extends AppCompatActivi
         titleBarCurrentView.hideTitleBarLine();
     }
 
-    protected void setTitleBarBg(int i) {
-        titleBarCurrentView.setTitleBarBg(i);
+    protected void setTitleBarBg(int color) {
+        titleBarCurrentView.setTitleBarBg(color);
     }
 
     public void setTitleBarStytle23() {
         titleBarCurrentView.setTitleBarStytle23();
     }
 
-    protected void setBackBtnVisibility(int i) {
-        titleBarCurrentView.setBackBtnVisibility(i);
+    protected void setBackBtnVisibility(int visibility) {
+        titleBarCurrentView.setBackBtnVisibility(visibility);
     }
 
     public int getTitleViewHeight() {
         return titleBarCurrentView.getTitleHieght();
     }
 
-    public void setLeftTitle(String str) {
-        titleBarCurrentView.setLeftTitle(str);
+    public void setLeftTitle(String text) {
+        titleBarCurrentView.setLeftTitle(text);
     }
 
-    public void setLeftText(String str, View.OnClickListener onClickListener) {
-        titleBarCurrentView.setLeftText(str, onClickListener);
+    public void setLeftText(String text, View.OnClickListener onClickListener) {
+        titleBarCurrentView.setLeftText(text, onClickListener);
     }
 
-    public void setRightText(String str, View.OnClickListener onClickListener) {
-        titleBarCurrentView.setRightText(str, onClickListener);
+    public void setRightText(String text, View.OnClickListener onClickListener) {
+        titleBarCurrentView.setRightText(text, onClickListener);
     }
 
-    public void setRightText(String str, int i, View.OnClickListener onClickListener) {
-        titleBarCurrentView.setRightText(str, i, onClickListener);
+    public void setRightText(String text, int color, View.OnClickListener onClickListener) {
+        titleBarCurrentView.setRightText(text, color, onClickListener);
     }
 
-    public void setRightImage(int i, View.OnClickListener onClickListener) {
-        titleBarCurrentView.setRightImage(i, onClickListener);
+    public void setRightImage(int imgId, View.OnClickListener onClickListener) {
+        titleBarCurrentView.setRightImage(imgId, onClickListener);
     }
 
-    public void setRightVisibility(int i) {
-        titleBarCurrentView.setRightBtnVisibility(i);
+    public void setRightVisibility(int visibility) {
+        titleBarCurrentView.setRightBtnVisibility(visibility);
     }
 
     public void startAc(Class<?> cls) {
@@ -303,10 +303,10 @@ public abstract class BaseMvpAc<T extends BasePresenter> extends AppCompatActivi
     }
 
     @Override
-    public void showToast(String str) {
+    public void showToast(String msg) {
         // Null or empty text shows nothing.
-        if (!TextUtils.isEmpty(str)) {
-            toastShow.show(str);
+        if (!TextUtils.isEmpty(msg)) {
+            toastShow.show(msg);
         }
     }
 
@@ -316,7 +316,7 @@ public abstract class BaseMvpAc<T extends BasePresenter> extends AppCompatActivi
     }
 
     @Override
-    public void showLoading(String str) {
+    public void showLoading(String msg) {
         try {
             // The presenter calls this before it counts the request. Two overlapping requests: the
             // first shows the dialog while the count is 0, and the second is skipped because the
@@ -331,7 +331,7 @@ public abstract class BaseMvpAc<T extends BasePresenter> extends AppCompatActivi
             if (progressDialog == null) {
                 progressDialog = BkProgressDialog.getInstance(this);
             }
-            progressDialog.setContentText(str);
+            progressDialog.setContentText(msg);
             progressDialog.show();
         } catch (Exception e) {
             e.printStackTrace();

@@ -119,9 +119,9 @@ public abstract class BaseMvpFm<T extends BasePresenter> extends Fragment implem
     }
 
     @Override
-    public void showToast(String str) {
+    public void showToast(String msg) {
         // Unlike BaseMvpAc, empty text is passed on to the toast.
-        toastShow.show(str);
+        toastShow.show(msg);
     }
 
     @Override

@@ -55,12 +55,12 @@ public class HttpFactory {
 
 
             @Override
-            public void requestStart(int i) {
+            public void requestStart(int code) {
 
             }
 
             @Override
-            public void onResponse(int i, IResponse iResponse) throws Exception {
+            public void onResponse(int code, IResponse iResponse) throws Exception {
                 if (httpCallback != null && iResponse != null) {
                     if (iResponse.getObject() != null) {
                         // A single object takes precedence; the list, which may itself be null, is
@@ -73,14 +73,14 @@ public class HttpFactory {
             }
 
             @Override
-            public void requestEnd(int i) {
+            public void requestEnd(int code) {
                 if (httpCallback != null) {
                     httpCallback.onResponsFinished(requestCode);
                 }
             }
 
             @Override
-            public void onFailure(int i, String s) throws Exception {
+            public void onFailure(int code, String msg) throws Exception {
                 if (httpCallback != null) {
                     // The library's failure text is ignored, so the user always sees the same
                     // fixed message.
@@ -89,7 +89,7 @@ public class HttpFactory {
             }
 
             @Override
-            public void progress(int i, long l, boolean b) throws Exception {
+            public void progress(int code, long percent, boolean done) throws Exception {
 
             }
         });
@@ -110,12 +110,12 @@ public class HttpFactory {
 
 
             @Override
-            public void requestStart(int i) {
+            public void requestStart(int code) {
 
             }
 
             @Override
-            public void onResponse(int i, IResponse iResponse) throws Exception {
+            public void onResponse(int code, IResponse iResponse) throws Exception {
                 if (httpCallback != null && iResponse != null) {
                     if (iResponse.getObject() != null) {
                         httpCallback.onResponsSuccess(requestCode, iResponse.getObject());
@@ -126,21 +126,21 @@ public class HttpFactory {
             }
 
             @Override
-            public void requestEnd(int i) {
+            public void requestEnd(int code) {
                 if (httpCallback != null) {
                     httpCallback.onResponsFinished(requestCode);
                 }
             }
 
             @Override
-            public void onFailure(int i, String s) throws Exception {
+            public void onFailure(int code, String msg) throws Exception {
                 if (httpCallback != null) {
                     httpCallback.onResponsFailed(requestCode, HttpErrorInfo.getSimpleErrorInfo("网络不给力，请稍后再试！"));
                 }
             }
 
             @Override
-            public void progress(int i, long l, boolean b) throws Exception {
+            public void progress(int code, long percent, boolean done) throws Exception {
 
             }
         });

@@ -7,23 +7,23 @@ import java.util.regex.Pattern;
 
 public class RealNameFilter implements InputFilter {
      @Override
-     public CharSequence filter(CharSequence charSequence,int i,int i2,Spanned spanned,int i3,int i4) {
+     public CharSequence filter(CharSequence source,int start,int end,Spanned dest,int dstart,int dend) {
           // 超过15个字符时截断输入内容
-          if (spanned.toString().length() - (i4 - i3) + (i2 - i) > 15?true:false) {
+          if (dest.toString().length() - (dend - dstart) + (end - start) > 15?true:false) {
 
               // The room left is 15 minus the length of the text that is kept, e.g. 13 characters
               // kept leave room for 2 of the pasted text.
-              String s = new StringBuffer(charSequence).substring(i, i + 15 - (spanned.toString().length() - (i4 - i3)));
+              String s = new StringBuffer(source).substring(start, start + 15 - (dest.toString().length() - (dend - dstart)));
               // Filtering runs after the cut, so dropped characters do not free room for later
               // ones.
               return getNeedStr(0 ,s.length(), s);
           }
-          return getNeedStr(i ,i2, charSequence);
+          return getNeedStr(start ,end, source);
      }
 
-     private String getNeedStr(int i ,int i2,CharSequence charSequence) {
+     private String getNeedStr(int start ,int end,CharSequence charSequence) {
           StringBuffer stringBuffer =new StringBuffer();
-          for (int index = i; index < i2;index++) {
+          for (int index = start; index < end;index++) {
               char c = charSequence.charAt(index);
               // Only ASCII letters, the middle dot · and U+4E00–U+9FA5 pass; returning "" discards
               // the whole insertion.
