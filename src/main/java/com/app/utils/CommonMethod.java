@@ -5,7 +5,7 @@ package com.app.utils;
  */
 public class CommonMethod {
     /** 11位手机号（1 开头） */
-    public static boolean publicAmountRegxCheck(String str) {
+    public static boolean isPhoneNumber(String str) {
         return Utils.validatePhone(str);
     }
 }

@@ -171,7 +171,7 @@ public class Utils {
      */
     public static String getMaskPhoneNum(String phone) {
         String str = "";// 最终返回加*的字符串
-        if (CommonMethod.publicAmountRegxCheck(phone)) {
+        if (CommonMethod.isPhoneNumber(phone)) {
             char[] phoneC = phone.toCharArray();
             for (int i = 0; i < phoneC.length; i++) {
                 // Positions 3 to 6 become *, e.g. 13812345678 becomes 138****5678; input failing

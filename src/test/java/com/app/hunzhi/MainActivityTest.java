@@ -202,7 +202,7 @@ public class MainActivityTest {
         // The app's own version, or an older one, is no update; mandatoryType "2" is a forced one.
         AppVersion v = new AppVersion();
         v.mandatoryType = "2";
-        v.version = App.VERSION_2;
+        v.version = App.VERSION_NAME;
         assertEquals("1", v.getStatus());
         v.version = "0.9.9";
         assertEquals("1", v.getStatus());

@@ -69,7 +69,7 @@ public class UrlScheme {
             return;
         }
 
-        getSchemeData(uri);
+        logSchemeData(uri);
 
         String uristr = uri.toString();
 
@@ -187,7 +187,7 @@ public class UrlScheme {
         }
     }
 
-    private void getSchemeData(Uri _uri) {
+    private void logSchemeData(Uri _uri) {
 
         if (null != _uri) {
             LogManager.i(TAG, "url: " + _uri.toString());

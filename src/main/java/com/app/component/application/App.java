@@ -27,7 +27,7 @@ public class App extends Application {
 
     /** 与 AndroidManifest 的 versionCode / versionName 一致 */
     public static final String VERSIONCODE = "1";
-    public static final String VERSION_2 = "1.0.0";
+    public static final String VERSION_NAME = "1.0.0";
 
     private long lastBackTime = 0;
 

@@ -55,7 +55,7 @@ public class SmsObserver extends ContentObserver {
         listener = null;
     }
 
-    public static void setOnScreenshotListener(OnObserverListener onObserverListener) {
+    public static void setOnObserverListener(OnObserverListener onObserverListener) {
         listener = onObserverListener;
     }
 

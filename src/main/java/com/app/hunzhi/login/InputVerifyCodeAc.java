@@ -154,7 +154,7 @@ public class InputVerifyCodeAc extends BaseMsgCodeAc implements View.OnClickList
                   return;
             }
             SmsObserver.startObserve(this);
-            SmsObserver.setOnScreenshotListener(new SmsObserver.OnObserverListener() {
+            SmsObserver.setOnObserverListener(new SmsObserver.OnObserverListener() {
                   @Override
                   public void onObserver(String msgCode) {
                         gp_code.setCode(msgCode);

@@ -1926,7 +1926,7 @@ public class LYVideoActivity extends BaseMvpAc<BaseNetWorkPresenter> {
         // passExam is set before launching, so later ticks in the same window do not open a second
         // exam. Background play, a passed exam or an answered exam suppresses the launch. Playback
         // stays paused with autoPlay off until the exam screen returns.
-        if( MICROSECOND_1S*titleTime<=progress && progress<=MICROSECOND_1S*titleTime+500
+        if( MILLIS_PER_SECOND*titleTime<=progress && progress<=MILLIS_PER_SECOND*titleTime+500
                 && !passExam && !answerOrNot && !GlobalPlayerConfig.PlayConfig.mEnablePlayBackground ) {
             currentVideo.passExam = true;
             mAliyunVodPlayerView.setAutoPlay(false);
@@ -1934,7 +1934,7 @@ public class LYVideoActivity extends BaseMvpAc<BaseNetWorkPresenter> {
             LYExamActivity.launch(this, currentVideo.id, REQUEST_CODE_EXAM);
         }
         // Inside ±1 s of the mark (89000–91000 ms for titleTime 90) the flag is kept.
-        if (MICROSECOND_1S*titleTime-MICROSECOND_1S<=progress && progress<=MICROSECOND_1S*titleTime+MICROSECOND_1S) {
+        if (MILLIS_PER_SECOND*titleTime-MILLIS_PER_SECOND<=progress && progress<=MILLIS_PER_SECOND*titleTime+MILLIS_PER_SECOND) {
             return;
         }
         // Outside that band the flag is cleared. Seeking back before the mark therefore opens the
@@ -1951,7 +1951,7 @@ public class LYVideoActivity extends BaseMvpAc<BaseNetWorkPresenter> {
     /**
      * Used as 1000 ms per second when comparing progress against titleTime.
      */
-    private static final int MICROSECOND_1S = 1000;//毫秒
+    private static final int MILLIS_PER_SECOND = 1000;//毫秒
 
     private static class MyOnTipClickListener implements TipsView.OnTipClickListener {
 

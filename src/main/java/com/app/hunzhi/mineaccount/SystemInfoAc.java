@@ -46,7 +46,7 @@ public class SystemInfoAc extends BaseAc {
         s[0] = "";
         s[1] = getString(R.string.app_name);
         s[2] = App.VERSIONCODE;
-        s[3] = "v" + App.VERSION_2;
+        s[3] = "v" + App.VERSION_NAME;
 
         s[4] = AndroidGetChannel.getChannelKey();
         s[5] = AndroidGetChannel.getChannelName();

@@ -155,7 +155,7 @@ public class InputVerifyCodeAc extends BaseMsgCodeAc implements View.OnClickList
         }
 
         SmsObserver.startObserve(this);
-        SmsObserver.setOnScreenshotListener(new SmsObserver.OnObserverListener() {
+        SmsObserver.setOnObserverListener(new SmsObserver.OnObserverListener() {
             @Override
             public void onObserver(String msg) {
                 gp_code.setCode(msg);

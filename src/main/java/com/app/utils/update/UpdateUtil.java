@@ -171,7 +171,7 @@ public class UpdateUtil { // 下载更新文件
 			if(!TextUtils.isEmpty(appversion.downloadUrl)){
 				downloaUrl = appversion.downloadUrl;
 			}
-			if (Integer.parseInt(App.VERSION_2.replace(".", "")) < 
+			if (Integer.parseInt(App.VERSION_NAME.replace(".", "")) < 
 					Integer.parseInt(appversion.version.replace(".", ""))) {
 				myDialog = new UpdateDialog(activity);
 				myDialog.setCancelable(false);

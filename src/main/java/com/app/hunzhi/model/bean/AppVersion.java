@@ -23,7 +23,7 @@ public class AppVersion implements Serializable{
      */
     public String getStatus() {
         String digits = version == null ? "" : version.replace(".", "");
-        if (NumberUtil.strToInt(digits) <= NumberUtil.strToInt(App.VERSION_2.replace(".", ""))) return "1";
+        if (NumberUtil.strToInt(digits) <= NumberUtil.strToInt(App.VERSION_NAME.replace(".", ""))) return "1";
         if ("2".equals(mandatoryType)) return "0";
         if ("1".equals(mandatoryType)) return "2";
         return "1";

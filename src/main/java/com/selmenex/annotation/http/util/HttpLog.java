@@ -24,7 +24,7 @@ public class HttpLog {
      * Start times keyed by request entity, as its equals and hashCode define it. An entry is
      * removed when its response or error is logged.
      */
-    private final HashMap<IRequestEntity, Long> timeSheep;
+    private final HashMap<IRequestEntity, Long> startTimes;
 
     /**
      * Global switch checked by i and e. Setting it to false silences all output from this class.
@@ -34,14 +34,14 @@ public class HttpLog {
 
     public HttpLog (String freamworkType) {
         this.freamworkType = freamworkType;
-        this.timeSheep = new HashMap<>();
+        this.startTimes = new HashMap<>();
     }
 
     public void logRequestInfo(IRequestEntity mInterfaceConfig, String url, Map<String, String> params) {
         try {
             // Records the start time before any step that can throw, so a failed request log still
             // leaves timing for logResponse.
-            timeSheep.put(mInterfaceConfig, System.currentTimeMillis());
+            startTimes.put(mInterfaceConfig, System.currentTimeMillis());
             JSONObject obj = new JSONObject();
             obj.put("类型", "请求  " + freamworkType + "/" + mInterfaceConfig.tag() +" threadName:"+Thread.currentThread().getName());
             obj.put("接口名称", mInterfaceConfig.key());
@@ -83,22 +83,22 @@ public class HttpLog {
         try {
             // If logRequestInfo was not called for this entity, unboxing null throws here and the
             // catch drops this record.
-            long useMg = (System.currentTimeMillis() - timeSheep.get(mInterfaceConfig));
+            long elapsedMs = (System.currentTimeMillis() - startTimes.get(mInterfaceConfig));
             JSONObject obj = new JSONObject();
             obj.put("类型", "响应  " + freamworkType + "/" + mInterfaceConfig.tag() +" threadName:"+Thread.currentThread().getName() );
-            obj.put("响应耗时", useMg + "ms");
+            obj.put("响应耗时", elapsedMs + "ms");
             obj.put("接口名称", mInterfaceConfig.key());
             obj.put("请求码", mInterfaceConfig.code());
             obj.put("配置URL", mInterfaceConfig.url());
             obj.put("完整URL", url);
             obj.put("请求方式", getMethodTypeDesc(mInterfaceConfig));
             // result must be JSON object text. Anything else throws here, so the response is not
-            // logged and its start time stays in timeSheep.
+            // logged and its start time stays in startTimes.
             JSONObject jo = new JSONObject(result);
             obj.put("返回结果", jo);
             String desc = IHttpRequest.class.getSimpleName() + "_response";
             i(desc, HttpUtil.format(obj.toString()).replace("\\", ""));
-            timeSheep.remove(mInterfaceConfig);
+            startTimes.remove(mInterfaceConfig);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -116,7 +116,7 @@ public class HttpLog {
             obj.put("错误信息", result);
             String desc = IHttpRequest.class.getSimpleName() + "_error";
             i(desc, HttpUtil.format(obj.toString()).replace("\\", ""));
-            timeSheep.remove(mInterfaceConfig);
+            startTimes.remove(mInterfaceConfig);
         } catch (Exception e) {
             e.printStackTrace();
         }
