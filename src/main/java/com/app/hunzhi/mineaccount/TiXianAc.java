@@ -89,10 +89,10 @@ public class TiXianAc extends BaseAc implements View.OnClickListener {
                 TreeMap<String, String> maps = (TreeMap<String, String>) data;
                 String txAmount = maps.get("amount");
                 isRelationWx = maps.get("isRelationWx");
-                String countDown = maps.get("text");
+                String notice = maps.get("text");
                 // The field is prefilled with the amount from the server.
                 tv_amount.setText(txAmount);
-                tv_content.setText(countDown);
+                tv_content.setText(notice);
                 break;
             case 200:
                 showToast("提现成功");

@@ -43,12 +43,12 @@ public class BackgroundAudioService extends Service {
                     isAutoPlay = true;
                     break;
                 case Constant.MSG_QUERY_SEEK:
-                    int psss = mediaPlayer.getCurrentPosition();
-                    Message msg1 = Message.obtain();
-                    msg1.what=Constant.MSG_REPLY_SEEK;
-                    msg1.obj=psss;
+                    int position = mediaPlayer.getCurrentPosition();
+                    Message reply = Message.obtain();
+                    reply.what=Constant.MSG_REPLY_SEEK;
+                    reply.obj=position;
                     try {
-                        msg.replyTo.send(msg1);
+                        msg.replyTo.send(reply);
                     }catch (Exception ex){
                         ex.printStackTrace();
                     }

@@ -114,10 +114,10 @@ public class AudioDetailFm extends BaseMvpFm<VideoListPresenter> {
         if (StringUtil.isHttpUrl(intro)) { //判断是不是网址
             webview.loadUrl(intro);
         } else {
-            String aa = FMT_HTML.replace("@", intro);
+            String html = FMT_HTML.replace("@", intro);
             // The data is passed as-is with a UTF-8 encoding, so "#" and "%" are not read as URL
             // escapes.
-            webview.loadDataWithBaseURL(null, aa, "text/html", "UTF-8", null);
+            webview.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
         }
     }
 
