@@ -24,7 +24,7 @@ public class ShareDialog extends CommonDialog {
     /**
      * type is the course type of the app's course link ("2" = audio).
      */
-    public void setScanCodeResult(final CourseInfo courseInfo, final String type) {
+    public void setCourse(final CourseInfo courseInfo, final String type) {
         if (courseInfo == null) {
             setContent("课程信息获取中，请稍后再试");
             setPositiveButton("确定");

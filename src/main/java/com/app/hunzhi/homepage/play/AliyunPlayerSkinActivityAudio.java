@@ -424,7 +424,7 @@ public class AliyunPlayerSkinActivityAudio extends BaseMvpAc<BaseNetWorkPresente
             public void onClick(View v) {
                 ShareDialog shareDialog=new ShareDialog(AliyunPlayerSkinActivityAudio.this);
                 // courseInfo stays null until message 66 has arrived through onReceiveMessage.
-                shareDialog.setScanCodeResult(courseInfo,courseType());
+                shareDialog.setCourse(courseInfo,courseType());
                 shareDialog.show();
             }
         });

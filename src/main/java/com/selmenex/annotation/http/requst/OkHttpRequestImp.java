@@ -45,8 +45,8 @@ public class OkHttpRequestImp extends RequestImp {
     public static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
     private static final int TIME_OUT = 60;
     private static OkHttpClient okHttpClient=null;
-    public OkHttpRequestImp(IDataFactory IDataFactory, String baseUrl) {
-        super(IDataFactory, baseUrl);
+    public OkHttpRequestImp(IDataFactory dataFactory, String freamworkType) {
+        super(dataFactory, freamworkType);
     }
 
 
