@@ -30,8 +30,6 @@ public class LoanHttpIntercept implements IHttpIntercept {
         try {
             final JSONObject finalJsonObject = new JSONObject(response);
 
-            finalJsonObject.optString("sign");
-
             final String code = finalJsonObject.optString("status");
 
             // Any status other than "0000" is intercepted. Status "1" reports msg or a
@@ -67,8 +65,6 @@ public class LoanHttpIntercept implements IHttpIntercept {
                     }
                 });
                 return true;
-            } else {
-                finalJsonObject.opt("data");
             }
 
         } catch (Exception e) {

@@ -66,7 +66,6 @@ public class UpdateUtil { // 下载更新文件
 		private boolean _run = true;
 		public void stopThread(boolean run){
 			_run = !run;
-			DownThread.currentThread();
 		}
 		@Override
 		public void run() { // 线程体

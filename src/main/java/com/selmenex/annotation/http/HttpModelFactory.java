@@ -158,7 +158,7 @@ public final class HttpModelFactory {
         //注解对应的值
         IHttpRequest iHttpRequest = null;
         // Stays -1 when no parameter has @RequestCode.
-        int RequestCode = -1;
+        int requestCode = -1;
         IHttpDataCallback callback = null;
         Map map = null;
         ArrayList<Multipart> loanMultiparts = null;
@@ -185,7 +185,7 @@ public final class HttpModelFactory {
                     if (type == RequestCode.class) {
                         // Unboxes an Integer; a null or non-Integer argument throws, which is
                         // logged and the code stays unchanged.
-                        RequestCode = (int) params[i];
+                        requestCode = (int) params[i];
                     }
 
                     if (type == com.selmenex.annotation.network.upload.Multipart.class) {
@@ -203,7 +203,7 @@ public final class HttpModelFactory {
         } else if (httpInterface.type() == HttpFreaworkType.OKHTTP) {
             iHttpRequest = new OkHttpRequestImp(iDataFactory, "okhttp3");
         }
-        LoanReqestEntity loanReqestEntity = new LoanReqestEntity(httpRequest, RequestCode);
+        LoanReqestEntity loanReqestEntity = new LoanReqestEntity(httpRequest, requestCode);
         // Without a @Callback argument nothing is sent.
         if (iHttpRequest != null && callback != null) {
             if (httpRequest.requestType() != MethodType.UPLOAD) {

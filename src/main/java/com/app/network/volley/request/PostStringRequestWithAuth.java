@@ -78,19 +78,19 @@ public class PostStringRequestWithAuth extends StringRequest {
 
 
     private byte[] encodeParameters(Map<String, String> params, String paramsEncoding) {
-        byte[] uniqueIdentifier = null;
+        byte[] body = null;
         try {
             Gson gson = new Gson();
             String jsonStr = gson.toJson(params);
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             bos.write(jsonStr.getBytes(paramsEncoding));
-            uniqueIdentifier = bos.toByteArray();
+            body = bos.toByteArray();
             bos.close();
         } catch (Exception e) {
             LogManager.e("Error Post Request Body Byte!" + "  e:" + e);
             return null;
         }
-        return uniqueIdentifier;
+        return body;
     }
 
     @Override
