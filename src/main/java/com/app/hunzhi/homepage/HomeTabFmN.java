@@ -438,10 +438,10 @@ public class HomeTabFmN extends BaseMvpFm<HomePresenter> implements View.OnClick
                 gotoScan();
                 break;
             case R.id.iv_like_morebrn:
-                ((HomePresenter)getPresenter()).getData("猜你喜欢更多链接",null,501);
+                getPresenter().getData("猜你喜欢更多链接",null,501);
                 break;
             case R.id.iv_audio_morebrn:
-                ((HomePresenter)getPresenter()).getData("昆虫音频更多链接",null,801);
+                getPresenter().getData("昆虫音频更多链接",null,801);
                 break;
             case R.id.btnContactKefu:
                 // 开始对话
@@ -472,7 +472,7 @@ public class HomeTabFmN extends BaseMvpFm<HomePresenter> implements View.OnClick
                     TreeMap<String, String> spMap = new TreeMap<String, String>();
                     spMap.put("code", result);
 
-                    ((HomePresenter)getPresenter()).getData("扫码兑换",spMap,111);
+                    getPresenter().getData("扫码兑换",spMap,111);
                 }
             }
         }

@@ -89,7 +89,7 @@ public class FindPwdAc extends BaseVerifyAc {
                         params.put("mobile", phoneNum);
                         params.put("code", et_img_verify_code.getText().toString());
                         params.put("uuid", uuid);
-                        ((BaseNetWorkPresenter) getPresenter()).getData("发送找回密码短信", params, R_VERIFY_CODE);
+                        getPresenter().getData("发送找回密码短信", params, R_VERIFY_CODE);
                         break;
                   case R.id.btn_next:
                         phoneNum = et_phone.getText().toString();
@@ -119,7 +119,7 @@ public class FindPwdAc extends BaseVerifyAc {
             params.put("width", "120");
             params.put("height", "40");
             params.put("fontSize", "30");
-            ((BaseNetWorkPresenter) getPresenter()).getData("获取图形验证码", params, R_IMG_VERIFY_CODE, false);
+            getPresenter().getData("获取图形验证码", params, R_IMG_VERIFY_CODE, false);
       }
 
       @Override

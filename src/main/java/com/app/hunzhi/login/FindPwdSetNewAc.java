@@ -98,7 +98,7 @@ public class FindPwdSetNewAc extends BaseMvpAc<BaseNetWorkPresenter> {
                         String encryPwd = CorytTool.ecodeByMD5(newPwd);
                         treeMap.put("SMSCode", smsCode);
                         treeMap.put("password", encryPwd);
-                        ((BaseNetWorkPresenter) getPresenter()).getData("找回密码", treeMap, 1);
+                        getPresenter().getData("找回密码", treeMap, 1);
                         break;
             }
       }

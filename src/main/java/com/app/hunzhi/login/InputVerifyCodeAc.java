@@ -145,7 +145,7 @@ public class InputVerifyCodeAc extends BaseMsgCodeAc implements View.OnClickList
             TreeMap<String, String> treeMap = new TreeMap<>();
             treeMap.put("mobile", phoneNum);
             treeMap.put("SMSCode", code);
-            ((BaseNetWorkPresenter) getPresenter()).getData("验证码登录", treeMap, R_LOGIN, true);
+            getPresenter().getData("验证码登录", treeMap, R_LOGIN, true);
       }
 
       private void sendMsgCode() {
@@ -165,7 +165,7 @@ public class InputVerifyCodeAc extends BaseMsgCodeAc implements View.OnClickList
             treeMap.put("mobile", phoneNum);
             treeMap.put("code", imgVerifyCode);
             treeMap.put("uuid", uuid);
-            ((BaseNetWorkPresenter) getPresenter()).getData("获取验证码", treeMap, R_MSGCODE);
+            getPresenter().getData("获取验证码", treeMap, R_MSGCODE);
       }
 
       @Override

@@ -59,7 +59,7 @@ class MsgCodeAc : BaseMsgCodeAc() {
         val map: MutableMap<String, String> = TreeMap()
         map["mobile"] = findViewById<EditText>(com.example.hunzhi.R.id.et_phone)!!.text.toString()
         map["SMSCode"] = "logingpsw"
-        (presenter as BaseNetWorkPresenter).getData("验证码登录", map, R_LOGIN, true)
+        presenter.getData("验证码登录", map, R_LOGIN, true)
     }
 
     private fun sendMsgCode() {
@@ -70,7 +70,7 @@ class MsgCodeAc : BaseMsgCodeAc() {
         }
         val map: MutableMap<String, String> = TreeMap()
         map["mobile"] = phoneNum!!
-        (presenter as BaseNetWorkPresenter).getData("获取验证码", map, R_MSGCODE)
+        presenter.getData("获取验证码", map, R_MSGCODE)
     }
 
     override fun onSuccessResultHttpData(requestCode: Int, resultData: Any) {

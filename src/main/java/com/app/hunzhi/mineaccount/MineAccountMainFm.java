@@ -182,21 +182,21 @@ public class MineAccountMainFm extends BaseMvpFm<BaseNetWorkPresenter> implement
         }
 
         //获取登录信息
-        ((BaseNetWorkPresenter) getPresenter()).getData("查询用户信息", null, 100, false);
+        getPresenter().getData("查询用户信息", null, 100, false);
         //获取视频课程权益
-        ((BaseNetWorkPresenter) getPresenter()).getData("获取视频课程权益", null, 20, false);
+        getPresenter().getData("获取视频课程权益", null, 20, false);
         //获取课程权益
-        ((BaseNetWorkPresenter) getPresenter()).getData("获取音频课程权益", null, 30, false);
+        getPresenter().getData("获取音频课程权益", null, 30, false);
         //获取历史
         Map<String, String> stringMap = new TreeMap<>();
         // History and favorites are sent the same map with pageSize 20 and pageCount 1, and it is
         // not changed after these puts.
         stringMap.put("pageSize", "20");
         stringMap.put("pageCount", "1");
-        ((BaseNetWorkPresenter) getPresenter()).getData("获取历史", stringMap, 40, false);
-        ((BaseNetWorkPresenter) getPresenter()).getData("获取收藏", stringMap, 50, false);
+        getPresenter().getData("获取历史", stringMap, 40, false);
+        getPresenter().getData("获取收藏", stringMap, 50, false);
         //获取成就
-        ((BaseNetWorkPresenter) getPresenter()).getData("获取最新成就", null, 52, false);
+        getPresenter().getData("获取最新成就", null, 52, false);
     }
 
     @Override

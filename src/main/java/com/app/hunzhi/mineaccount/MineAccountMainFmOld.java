@@ -203,18 +203,18 @@ public class MineAccountMainFmOld extends BaseMvpFm<BaseNetWorkPresenter> implem
             showToast("请先登录");
             return;
         }
-        ((BaseNetWorkPresenter) getPresenter()).getData("查询用户信息", null, 100, false);
-        ((BaseNetWorkPresenter) getPresenter()).getData("获取视频课程权益", null, 20, false);
-        ((BaseNetWorkPresenter) getPresenter()).getData("获取音频课程权益", null, 30, false);
+        getPresenter().getData("查询用户信息", null, 100, false);
+        getPresenter().getData("获取视频课程权益", null, 20, false);
+        getPresenter().getData("获取音频课程权益", null, 30, false);
         // One map instance is passed to the history, favourites and card requests: page 1, 20
         // items.
         TreeMap<String, String> maps = new TreeMap<>();
         maps.put("pageSize", "20");
         maps.put("pageCount", "1");
-        ((BaseNetWorkPresenter) getPresenter()).getData("获取历史", maps, 40, false);
-        ((BaseNetWorkPresenter) getPresenter()).getData("获取收藏", maps, 50, false);
+        getPresenter().getData("获取历史", maps, 40, false);
+        getPresenter().getData("获取收藏", maps, 50, false);
 
-        ((BaseNetWorkPresenter) getPresenter()).getData("我的卡牌成就", maps, 51, false);
+        getPresenter().getData("我的卡牌成就", maps, 51, false);
     }
 
     View arc;

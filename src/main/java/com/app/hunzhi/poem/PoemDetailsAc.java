@@ -94,7 +94,7 @@ public class PoemDetailsAc extends BaseMvpAc<BaseNetWorkPresenter> implements Vi
         poetryId = getIntent().getStringExtra("id");
         TreeMap<String, String> dataMap = new TreeMap<>();
         dataMap.put("id", poetryId);
-        ((BaseNetWorkPresenter) getPresenter()).getData("获取诗词", dataMap, 100);
+        getPresenter().getData("获取诗词", dataMap, 100);
 
     }
     @Override
@@ -237,7 +237,7 @@ public class PoemDetailsAc extends BaseMvpAc<BaseNetWorkPresenter> implements Vi
         TreeMap<String, String> dataMap = new TreeMap<>();
         // poetryId was read in initData, which onCreate runs before the first onResume.
         dataMap.put("poetryId", poetryId);
-        ((BaseNetWorkPresenter) getPresenter()).getData("获取背诵记录", dataMap, 201);
+        getPresenter().getData("获取背诵记录", dataMap, 201);
 
     }
 

@@ -95,7 +95,7 @@ public class PoemHistoryAc extends BaseMvpAc<BaseNetWorkPresenter> implements Vi
         TreeMap<String, String> dataMap = new TreeMap<>();
         dataMap.put("pageCount", page + "");
         dataMap.put("pageSize", "20");
-        ((BaseNetWorkPresenter) getPresenter()).getData("分页获取背诵记录", dataMap, 100);
+        getPresenter().getData("分页获取背诵记录", dataMap, 100);
 
     }
 
@@ -107,7 +107,7 @@ public class PoemHistoryAc extends BaseMvpAc<BaseNetWorkPresenter> implements Vi
         TreeMap<String, String> dataMap = new TreeMap<>();
         dataMap.put("pageCount", page + "");
         dataMap.put("pageSize", "20");
-        ((BaseNetWorkPresenter) getPresenter()).getData("分页获取背诵记录", dataMap, 100);
+        getPresenter().getData("分页获取背诵记录", dataMap, 100);
 
 
     }

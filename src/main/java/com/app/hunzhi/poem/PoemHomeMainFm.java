@@ -102,7 +102,7 @@ public class PoemHomeMainFm extends BaseMvpFm<BaseNetWorkPresenter> {
         TreeMap<String, String> params = new TreeMap<String, String>();
         params.put("pageCount", "" + page);
         params.put("pageSize", "20");
-        ((BaseNetWorkPresenter) getPresenter()).getData("分页获取首页卡片", params, 100);
+        getPresenter().getData("分页获取首页卡片", params, 100);
     }
 
     /**
@@ -120,7 +120,7 @@ public class PoemHomeMainFm extends BaseMvpFm<BaseNetWorkPresenter> {
         TreeMap<String, String> params = new TreeMap<String, String>();
         params.put("pageCount", "" + page);
         params.put("pageSize", "20");
-        ((BaseNetWorkPresenter) getPresenter()).getData("分页获取首页卡片", params, 100, false);
+        getPresenter().getData("分页获取首页卡片", params, 100, false);
     }
 
     @Override

@@ -137,7 +137,7 @@ public class PoemListFm extends BaseMvpFm<BaseNetWorkPresenter> implements View.
         params.put("orderType", "" + orderType);
         params.put("orderBy", "" + orderBy);
         pendingRequests++;
-        ((BaseNetWorkPresenter) getPresenter()).getData("分页获取诗词列表", params, 100);
+        getPresenter().getData("分页获取诗词列表", params, 100);
     }
 
     /**
@@ -168,7 +168,7 @@ public class PoemListFm extends BaseMvpFm<BaseNetWorkPresenter> implements View.
         params.put("orderBy", "" + orderBy);
 
         pendingRequests++;
-        ((BaseNetWorkPresenter) getPresenter()).getData("分页获取诗词列表", params, 100);
+        getPresenter().getData("分页获取诗词列表", params, 100);
     }
 
     @Override

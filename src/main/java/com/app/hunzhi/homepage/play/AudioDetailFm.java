@@ -99,7 +99,7 @@ public class AudioDetailFm extends BaseMvpFm<VideoListPresenter> {
         params.put("id", videoInfo.id);
         params.put("contentType", "1");
 
-        ((VideoListPresenter) getPresenter()).getData("获取图文简介", params, 111);
+        getPresenter().getData("获取图文简介", params, 111);
     }
 
 

@@ -88,13 +88,13 @@ public class AudioListFm extends BaseMvpFm<VideoListPresenter> implements View.O
         TreeMap<String, String> params = new TreeMap<>();
         // The list is requested by courseId, not by the item's own id.
         params.put("id", audioInfo.courseId);
-        ((VideoListPresenter) getPresenter()).getData("获取课程列表", params, 400);
+        getPresenter().getData("获取课程列表", params, 400);
     }
 
     private void getCurrVideoInfo(String id) { //根据课节id获取课节
         TreeMap<String, String> params = new TreeMap<>();
         params.put("id", id);
-        ((VideoListPresenter) getPresenter()).getData("获取课节", params, 200);
+        getPresenter().getData("获取课节", params, 200);
         // The id is stored even before the adapter exists, so the 400 response can re-apply the
         // selection later.
         currentAudioId = id;

@@ -122,13 +122,13 @@ public class AudioListFmCopy extends BaseMvpFm<VideoListPresenter> implements Vi
         params.put("pageCount", page + "");
         params.put("pageSize", "20");
         params.put("type", "2");
-        ((VideoListPresenter) getPresenter()).getData("全部课程列表", params, 100);
+        getPresenter().getData("全部课程列表", params, 100);
     }
 
     private void getCurrVideoInfo(String id) { //根据课节id获取课节
         TreeMap<String, String> params = new TreeMap<>();
         params.put("id", id);
-        ((VideoListPresenter) getPresenter()).getData("获取课节", params, 200);
+        getPresenter().getData("获取课节", params, 200);
     }
 
     private void getNext() {
@@ -136,7 +136,7 @@ public class AudioListFmCopy extends BaseMvpFm<VideoListPresenter> implements Vi
         params.put("pageCount", page + "");
         params.put("pageSize", "20");
         params.put("type", "2");
-        ((VideoListPresenter) getPresenter()).getData("全部课程列表", params, 100);
+        getPresenter().getData("全部课程列表", params, 100);
     }
 
 
