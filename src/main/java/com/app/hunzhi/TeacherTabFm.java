@@ -232,7 +232,7 @@ public class TeacherTabFm extends BaseMvpFm<BaseNetWorkPresenter> implements Vie
                     //滚动到上次刷新的底部，并留出一段过渡距离
                     int by = bottom_y + 800;
                     if (by > 0)
-                        ((ScrollView) pullToRefreshScrollView.getRefreshableView()).setScrollY(by);
+                        (pullToRefreshScrollView.getRefreshableView()).setScrollY(by);
                 }
             });
         }

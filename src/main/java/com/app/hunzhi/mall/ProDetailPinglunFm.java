@@ -281,7 +281,7 @@ public class ProDetailPinglunFm extends BaseFm implements View.OnClickListener {
                     // Skips scrolling when bottom_y is -800 or less, i.e. the list was far shorter
                     // than the scroll view.
                     if (abs > 0) {
-                        ((ScrollView) pullToRefreshScrollView.getRefreshableView()).setScrollY(abs);
+                        (pullToRefreshScrollView.getRefreshableView()).setScrollY(abs);
                     }
                 }
             });

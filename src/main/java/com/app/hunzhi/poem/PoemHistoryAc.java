@@ -191,7 +191,7 @@ public class PoemHistoryAc extends BaseMvpAc<BaseNetWorkPresenter> implements Vi
                     // 2600. A result of 0 or below is skipped.
                     int scrollY = bottom_y + 800;
                     if (scrollY > 0) {
-                        ((ScrollView) pullToRefreshScrollView.getRefreshableView()).setScrollY(scrollY);
+                        (pullToRefreshScrollView.getRefreshableView()).setScrollY(scrollY);
 
                     }
                 }

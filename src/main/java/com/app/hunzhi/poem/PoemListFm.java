@@ -280,7 +280,7 @@ public class PoemListFm extends BaseMvpFm<BaseNetWorkPresenter> implements View.
                     int add = 800;
                     int scroll = bottom_y + add;
                     if (scroll > 0)
-                        ((ScrollView) pullToRefreshScrollView.getRefreshableView()).setScrollY(scroll);
+                        (pullToRefreshScrollView.getRefreshableView()).setScrollY(scroll);
                 }
             });
     }

@@ -223,7 +223,7 @@ public class AudioListFmCopy extends BaseMvpFm<VideoListPresenter> implements Vi
                     // bottom_y -300 it gives 500; below 0 nothing scrolls.
                     int scrollY = bottom_y + 800;
                     if (scrollY > 0) {
-                        ((ScrollView) pullToRefreshScrollView.getRefreshableView()).setScrollY(scrollY);
+                        (pullToRefreshScrollView.getRefreshableView()).setScrollY(scrollY);
                     }
                 }
             });

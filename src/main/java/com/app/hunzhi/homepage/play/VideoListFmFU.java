@@ -220,7 +220,7 @@ public class VideoListFmFU extends BaseMvpFm<VideoListPresenter> implements View
                     // A non-positive target, from a list shorter than the view minus 800, leaves
                     // the scroll position unchanged.
                     if (scrollTo_y > 0)
-                        ((ScrollView) pullToRefreshScrollView.getRefreshableView()).setScrollY(scrollTo_y);
+                        (pullToRefreshScrollView.getRefreshableView()).setScrollY(scrollTo_y);
                 }
             });
         }
