@@ -69,7 +69,7 @@ class ARHomeAc : BaseMvpAc<BaseNetWorkPresenter>(), View.OnClickListener {
     private lateinit var unlockGif: ImageView
     private lateinit var downloadARSrcWait: View
     private lateinit var broadcastReceiver: BroadcastReceiver
-    private lateinit var gf: GraphView
+    private lateinit var graphView: GraphView
     private lateinit var download: Thread
     private lateinit var bottomContainer: View
     private lateinit var progressBar: ProgressBar
@@ -120,10 +120,10 @@ class ARHomeAc : BaseMvpAc<BaseNetWorkPresenter>(), View.OnClickListener {
         nodes.clear()
         edges.clear()
 
-        gf = GraphView(this)
-        gf.setOnNodeClickListener { key ->
+        graphView = GraphView(this)
+        graphView.setOnNodeClickListener { key ->
             for ((key1, value) in cards) {
-                val forEach = key1.firstOrNull() { t: ARCards.CardMapVOS.CardVOS -> t.id.toString() == key }
+                val card = key1.firstOrNull() { t: ARCards.CardMapVOS.CardVOS -> t.id.toString() == key }
                         ?: continue
                 // With a value of 4 the buy dialog is shown. Otherwise the card dialog opens only
                 // when the card's lockStatus is not 1, which is the same flag the node uses as
@@ -131,8 +131,8 @@ class ARHomeAc : BaseMvpAc<BaseNetWorkPresenter>(), View.OnClickListener {
                 if (value == 4) {
                     ARBuyDialog.showThisDialog(this)
                 } else {
-                    if (forEach.lockStatus != 1) {
-                        val instance = ARCardDialog.newInstance(forEach.frontImageUrl, forEach.backImageUrl)
+                    if (card.lockStatus != 1) {
+                        val instance = ARCardDialog.newInstance(card.frontImageUrl, card.backImageUrl)
                         instance.show(supportFragmentManager, instance.javaClass.simpleName)
                     }
                 }
@@ -293,11 +293,11 @@ class ARHomeAc : BaseMvpAc<BaseNetWorkPresenter>(), View.OnClickListener {
             }
             111 -> {
                 val scanCodeResult = resultData!! as ScanCodeResult
-                val stcd = ScanCodeResultDialog(this)
-                stcd.setScanCodeResult(scanCodeResult)
-                stcd.show()
+                val dialog = ScanCodeResultDialog(this)
+                dialog.setScanCodeResult(scanCodeResult)
+                dialog.show()
                 //关闭dialog刷新
-                stcd.setOnDismissListener {
+                dialog.setOnDismissListener {
                     presenter?.getData("查询AR首页数据", null, 1)
                 }
             }
@@ -389,8 +389,8 @@ class ARHomeAc : BaseMvpAc<BaseNetWorkPresenter>(), View.OnClickListener {
                     runOnUiThread {
                         graph.ready()
                         //刷新页面
-                        forceJsLayout.removeView(gf)
-                        forceJsLayout.addView(gf)
+                        forceJsLayout.removeView(graphView)
+                        forceJsLayout.addView(graphView)
                     }
                 }
             }

@@ -429,8 +429,8 @@ public class CommDetailsAc extends BaseAc implements View.OnClickListener {
         }
 
 
-        ConmuDetailImgAdapter videoListAdapter = new ConmuDetailImgAdapter(this, dynamic.getImgList());
-        rv_display00.setAdapter(videoListAdapter);
+        ConmuDetailImgAdapter imgAdapter = new ConmuDetailImgAdapter(this, dynamic.getImgList());
+        rv_display00.setAdapter(imgAdapter);
     }
 
 

@@ -121,9 +121,9 @@ public class PoetListFm extends BaseMvpFm<BaseNetWorkPresenter>{
 
         page++;
         dynamicList_all.addAll(dynamicList);
-        PoetGridAdapter managerClubSquareDynamicAdapter = new PoetGridAdapter(getActivity(), dynamicList_all);
+        PoetGridAdapter poetGridAdapter = new PoetGridAdapter(getActivity(), dynamicList_all);
 
-        rv_display01.setAdapter(managerClubSquareDynamicAdapter);
+        rv_display01.setAdapter(poetGridAdapter);
         LogManager.i(TAG,"refreshList   dynamicList_all:" + dynamicList_all.size());
         scrollToBottom();
     }

@@ -246,7 +246,7 @@ public class CommentListFm extends BaseMvpFm<BaseNetWorkPresenter> implements Vi
             page += 1;
             pinglunList_all.addAll(_pinglunList);
             //平台评论
-            CommentAdapter videoListAdapter = new CommentAdapter(getActivity(), _pinglunList, new CommentAdapter.OnPinlunClick() {
+            CommentAdapter commentAdapter = new CommentAdapter(getActivity(), _pinglunList, new CommentAdapter.OnPinlunClick() {
 
                 @Override
                 public void onJubaoClick(CommentListInfo commentListInfo) {
@@ -260,7 +260,7 @@ public class CommentListFm extends BaseMvpFm<BaseNetWorkPresenter> implements Vi
                     showPinglinDoalog();
                 }
             });
-            rv_display01.setAdapter(videoListAdapter);
+            rv_display01.setAdapter(commentAdapter);
 
             //抛出评论数（个）
             Message message = new Message();
