@@ -59,19 +59,19 @@ public class CityListAc extends BaseAc {
                 case "province":
                     //显示省份
                     setTitle("省份");
-                    getP();
+                    getProvinces();
                     break;
                 case "city":
                     //显示城市
                     setTitle("城市");
                     // The "city" and "area" levels require the "city" extra, which supplies
                     // provinceid or cityid.
-                    getC(city.provinceid);
+                    getCities(city.provinceid);
                     break;
                 case "area":
                     //显示地区
                     setTitle("区县");
-                    getA(city.cityid);
+                    getAreas(city.cityid);
                     break;
             }
         }
@@ -79,7 +79,7 @@ public class CityListAc extends BaseAc {
 
 
     //省份
-    private void getP() {
+    private void getProvinces() {
         TreeMap<String, String> params = new TreeMap<>();
         // Request codes 200, 300 and 400 identify the province, city and area lists in
         // onSuccessResultHttpData.
@@ -87,14 +87,14 @@ public class CityListAc extends BaseAc {
     }
 
     //城市
-    private void getC(String provinceid) {
+    private void getCities(String provinceid) {
         TreeMap<String, String> params = new TreeMap<>();
         params.put("provinceid", provinceid);
         getData("城市列表", params, 300);
     }
 
     //地区
-    private void getA(String cityid) {
+    private void getAreas(String cityid) {
         TreeMap<String, String> params = new TreeMap<>();
         params.put("cityid", cityid);
         getData("区县列表", params, 400);

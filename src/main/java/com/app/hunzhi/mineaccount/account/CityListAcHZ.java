@@ -56,20 +56,20 @@ public class CityListAcHZ extends BaseMvpAc<BaseNetWorkPresenter> {
             switch (type) {
                 case "province":
                     setTitle("省份");
-                    getP();
+                    getProvinces();
                     break;
                 case "city":
                     setTitle("城市");
-                    getC(city.id);
+                    getCities(city.id);
                     break;
             }
         }
     }
-    private void getP() {
+    private void getProvinces() {
         TreeMap<String,String> map=new TreeMap<>();
         getPresenter().getData("获取省",map,200);
     }
-    private void getC(String id){
+    private void getCities(String id){
         TreeMap<String,String> map=new TreeMap<>();
         map.put("provinceId",id);
         getPresenter().getData("获取市",map,300);

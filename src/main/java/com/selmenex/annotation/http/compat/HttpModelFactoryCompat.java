@@ -25,19 +25,19 @@ public class HttpModelFactoryCompat implements IHttpCompat {
     private HttpModelFactoryCompat() {
     }
 
-    public synchronized static IHttpCompat httpCompat(String[] langInterface,IVolleyDataFactory IDataFactory,final Context context){
+    public synchronized static IHttpCompat httpCompat(String[] moduleNames,IVolleyDataFactory IDataFactory,final Context context){
         if(httpModelFactoryCompat==null){
             httpModelFactoryCompat = new HttpModelFactoryCompat();
-            httpModelFactoryCompat.init(langInterface,IDataFactory,context);
+            httpModelFactoryCompat.init(moduleNames,IDataFactory,context);
         }
         return httpModelFactoryCompat;
     }
 
-    void init(String[] langInterface,IVolleyDataFactory IDataFactory,final Context context){
+    void init(String[] moduleNames,IVolleyDataFactory IDataFactory,final Context context){
         iHttpCompats = new ArrayList<>();
-        for(String lang : langInterface){
+        for(String moduleName : moduleNames){
             try {
-                Class<?> clazz = Class.forName(lang + COMPAT_CONSTANT);
+                Class<?> clazz = Class.forName(moduleName + COMPAT_CONSTANT);
                 Constructor<?> constructor = clazz.getConstructor(new Class[]{IVolleyDataFactory.class, Context.class});
                 constructor.setAccessible(true);
                 IHttpCompat iHttpCompat = (IHttpCompat) constructor.newInstance(IDataFactory, context.getApplicationContext());
