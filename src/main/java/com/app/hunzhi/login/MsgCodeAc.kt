@@ -15,6 +15,7 @@ import com.app.hunzhi.lead.UserLikeAc
 import com.app.hunzhi.model.bean.LoginResult
 import com.app.utils.LogManager
 import com.app.utils.LoginSuccUtil
+import com.app.widgets.inputview.VerificationCodeInputView
 import com.hunzhi.app.R
 import java.util.TreeMap
 
@@ -58,7 +59,7 @@ class MsgCodeAc : BaseMsgCodeAc() {
         // order.
         val map: MutableMap<String, String> = TreeMap()
         map["mobile"] = findViewById<EditText>(com.example.hunzhi.R.id.et_phone)!!.text.toString()
-        map["SMSCode"] = "logingpsw"
+        map["SMSCode"] = findViewById<VerificationCodeInputView>(R.id.gp_code)!!.code
         presenter.getData("验证码登录", map, R_LOGIN, true)
     }
 

@@ -15,6 +15,7 @@ import com.app.rsfy.lead.UserLikeAc
 import com.app.rsfy.model.bean.LoginResult
 import com.app.utils.LogManager
 import com.app.utils.LoginSuccUtil
+import com.app.widgets.inputview.VerificationCodeInputView
 import com.hunzhi.app.R
 
 import java.util.TreeMap
@@ -63,7 +64,7 @@ class MsgCodeAc : BaseMsgCodeAc() {
         val map = TreeMap<String, String>()
         val etPhone = findViewById<EditText>(com.example.ruoshuifangyuan.R.id.et_phone)!!
         map["mobile"] = etPhone.text.toString()
-        map["SMSCode"] = "logingpsw"
+        map["SMSCode"] = findViewById<VerificationCodeInputView>(com.example.ruoshuifangyuan.R.id.gp_code)!!.code
         getPresenter<BaseNetWorkPresenter>().getData("验证码登录", map, R_LOGIN, true)
     }
 

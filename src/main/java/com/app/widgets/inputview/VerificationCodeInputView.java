@@ -114,7 +114,7 @@ public class VerificationCodeInputView extends LinearLayout {
         boxes[0].requestFocus();
     }
 
-    private String getCode() {
+    public String getCode() {
         StringBuilder sb = new StringBuilder();
         for (EditText box : boxes) {
             sb.append(box.getText());

@@ -1,8 +1,7 @@
 package com.app.hunzhi.login;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -23,20 +22,22 @@ import stubs.server.BackendServer;
 public class MsgCodeAcTest {
 
     @Test
-    public void sendsTheCodeAndLogsInWithItsFixedCodeWhichTheServerRefuses() throws Exception {
+    public void sendsTheCodeAndLogsInWithTheTypedCode() throws Exception {
         BackendServer server = Backend.start();
         MsgCodeAc ac = Robolectric.buildActivity(MsgCodeAc.class,
                 new Intent().putExtra("phoneNum", "13905000061")).setup().get();
-        // The code boxes take typing though the screen sets no input listener.
-        VerificationCodeInputView boxes = ac.findViewById(R.id.gp_code);
-        ((EditText) boxes.getChildAt(0)).setText("1");
         ac.findViewById(R.id.tv_get_code).performClick();
         Backend.await(() -> "已为您发送短信验证码，请注意查收".equals(ShadowToast.getTextOfLatestToast()));
-        assertNotNull(server.smsCode("login", "13905000061"));
+        String code = server.smsCode("login", "13905000061");
+        // The code boxes take typing though the screen sets no input listener.
+        VerificationCodeInputView boxes = ac.findViewById(R.id.gp_code);
+        for (int i = 0; i < code.length(); i++) {
+            ((EditText) boxes.getChildAt(i)).setText(code.substring(i, i + 1));
+        }
 
         ((EditText) ac.findViewById(R.id.et_phone)).setText("13905000061");
         ac.findViewById(R.id.btn_login).performClick();
-        Backend.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(ac.isFinishing());
+        Backend.await(ac::isFinishing);
+        assertEquals(11, shadowOf(ac).getResultCode());
     }
 }
