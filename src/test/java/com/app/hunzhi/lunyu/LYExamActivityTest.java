@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -105,5 +106,16 @@ public class LYExamActivityTest {
         exam.findViewById(R.id.btnNext).performClick();
         exam.findViewById(R.id.btnReset).performClick();
         assertFalse(exam.isFinishing());
+    }
+
+    @Test
+    public void questionPagesComeBackWhenTheScreenIsRecreated() throws Exception {
+        Backend.login("13900070004");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        LYExamActivity.launch(host, "1101", LYVideoActivity.REQUEST_CODE_EXAM);
+        ActivityController<LYExamActivity> exam = Robolectric.buildActivity(LYExamActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        tile(exam.get(), "1/2", 0);
+        exam.recreate();
+        tile(exam.get(), "1/2", 0);
     }
 }

@@ -65,18 +65,26 @@ public class LYExamFragment extends BaseMvpFm<BaseNetWorkPresenter> {
     }
 
     /**
-     * The exam and label are only set on the instance and are not put in the fragment arguments.
+     * The exam and label are also put in the fragment arguments, so a page that the system
+     * recreates gets them back.
      */
     public static LYExamFragment newInstance(Exam exam,String orderStr) {
         LYExamFragment f = new LYExamFragment();
         f.exam = exam;
         f.orderStr = orderStr;
+        Bundle args = new Bundle();
+        args.putSerializable("exam", exam);
+        args.putString("orderStr", orderStr);
+        f.setArguments(args);
         return f;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-
+        if (exam == null && getArguments() != null) {
+            exam = (Exam) getArguments().getSerializable("exam");
+            orderStr = getArguments().getString("orderStr");
+        }
         fmview = inflater.inflate(R.layout.fragment_ly_exam,container,false);
         context = this.getActivity();
         initViews();
