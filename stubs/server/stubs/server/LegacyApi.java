@@ -32,7 +32,7 @@ final class LegacyApi {
         s.on("GET", "shop/banner", NO, r -> {
             JsonArray list = new JsonArray();
             for (JsonObject b : r.db.where("banners", "slot", "shop" + r.s("type"))) {
-                list.add(J.o("image", J.s(b, "picUrl")));
+                list.add(J.o("picUrl", J.s(b, "picUrl"), "clickUrl", J.s(b, "clickUrl")));
             }
             return J.o("bannerList", list, "notice", r.db.config.get("shopNotice"), "musicList", new JsonArray(),
                     "registerAgreementUrl", "{base}h5/agreement.html", "privacyPolicyUrl", "{base}h5/privacy.html");

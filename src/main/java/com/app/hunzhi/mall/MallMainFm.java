@@ -16,6 +16,7 @@ import com.app.common.base.BaseFm;
 import com.app.hunzhi.login.LoginMainAc;
 import com.app.hunzhi.model.adapter.recyclerview.MallMianCategoryAdapter;
 import com.app.hunzhi.model.adapter.recyclerview.MallMianProductAdapter;
+import com.app.hunzhi.model.adapter.viewpage.LoopBannerPageAdpter;
 import com.app.hunzhi.model.bean.HomeInitInfo;
 import com.app.hunzhi.model.bean.MallProductCategory;
 import com.app.hunzhi.model.bean.MallProductList;
@@ -238,6 +239,7 @@ public class MallMainFm extends BaseFm implements View.OnClickListener {
             return;
         }
         pointsView.setCount(bannerList.size());
+        banner_vp.setAdapter(new LoopBannerPageAdpter(getActivity(), bannerList));
         // Starts the loop. From here on, imageRunnable reposts itself.
         getMessageHandler().removeCallbacks(imageRunnable);
         getMessageHandler().postDelayed(imageRunnable, BANNER_LOOP_TIME);

@@ -16,6 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.app.common.base.BaseAc;
 import com.app.hunzhi.mineaccount.ZiXunAc;
 import com.app.hunzhi.model.adapter.recyclerview.ProColorAdapter;
+import com.app.hunzhi.model.adapter.viewpage.LoopBannerPageAdpter;
 import com.app.hunzhi.model.adapter.viewpage.TabFragmentPagerAdapter;
 import com.app.hunzhi.model.bean.MallCartInfo;
 import com.app.hunzhi.model.bean.MallProductInfo;
@@ -264,6 +265,7 @@ public class ProductDetailsAc extends BaseAc implements View.OnClickListener {
         // With no images there are no dots and no loop.
         if (images.size() == 0) return;
         pointsView.setCount(images.size());
+        banner_vp.setAdapter(new LoopBannerPageAdpter(this, images));
         // Removing before posting keeps a single loop running when refreshBanner is called again.
         getMessageHandler().removeCallbacks(imageRunnable);
         getMessageHandler().postDelayed(imageRunnable, BANNER_LOOP_TIME);

@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.hunzhi.app.Backend;
 import com.hunzhi.app.R;
@@ -30,7 +31,9 @@ public class MallMainFmTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fm).commitNow();
         RecyclerView categories = fm.getView().findViewById(R.id.rv_display00);
         RecyclerView products = fm.getView().findViewById(R.id.rv_display01);
-        Backend.await(() -> categories.getAdapter() != null && products.getAdapter() != null);
+        ViewPager banners = fm.getView().findViewById(R.id.viewpager);
+        Backend.await(() -> categories.getAdapter() != null && products.getAdapter() != null && banners.getAdapter() != null);
+        assertEquals(2, banners.getAdapter().getCount());
         assertEquals(3, categories.getAdapter().getItemCount());
         assertEquals(4, products.getAdapter().getItemCount());
         assertTrue(Shop.texts(Shop.row(products, 0)).contains("小学必背古诗75首"));

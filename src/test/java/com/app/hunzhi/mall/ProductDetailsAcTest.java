@@ -23,9 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 public class ProductDetailsAcTest {
 
     @Test
-    public void reviewsTabCountsAndFilters() throws Exception {
+    public void imagesShowAndReviewsTabCountsAndFilters() throws Exception {
         Backend.start();
         ProductDetailsAc ac = Shop.product("1");
+        assertEquals(2, ((ViewPager) ac.findViewById(R.id.viewpager)).getAdapter().getCount());
         // The user swipes to "评价" (a tap on the tab scrolls smoothly, which needs drawn frames).
         ((ViewPager) ac.findViewById(R.id.viewpager_huati_details)).setCurrentItem(1, false);
         shadowOf(getMainLooper()).idle();

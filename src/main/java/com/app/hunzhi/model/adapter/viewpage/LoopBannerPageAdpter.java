@@ -23,9 +23,9 @@ import java.util.List;
  */
 public class LoopBannerPageAdpter extends PagerAdapter {
     Context context;
-    List<BannerInfo> bannerInfos;
+    List<? extends BannerInfo> bannerInfos;
 
-    public LoopBannerPageAdpter(Context context, List<BannerInfo> bannerInfos) {
+    public LoopBannerPageAdpter(Context context, List<? extends BannerInfo> bannerInfos) {
         this.context = context;
         this.bannerInfos = bannerInfos;
     }

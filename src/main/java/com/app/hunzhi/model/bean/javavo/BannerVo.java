@@ -1,15 +1,14 @@
 package com.app.hunzhi.model.bean.javavo;
 
-import java.io.Serializable;
+import com.app.hunzhi.model.bean.BannerInfo;
 
 /**
- * One banner image.
+ * One banner image; LoopBannerPageAdpter shows it from picUrl.
  */
-public class BannerVo implements Serializable {
+public class BannerVo extends BannerInfo {
 	private static final long serialVersionUID = 1L;
-	private String image;
 
 	public void setImage(String image) {
-		this.image = image;
+		this.picUrl = image;
 	}
 }
