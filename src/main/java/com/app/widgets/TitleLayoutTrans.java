@@ -45,10 +45,10 @@ public class TitleLayoutTrans extends FrameLayout {
 					titleBar.setBackgroundColor(getResources().getColor(R.color.transparent));
 					main_title_name.setTextColor(getResources().getColor(R.color.white));
 					ib_back.setImageResource(R.drawable.arrow_left_white);
-					titleBar.setVisibility(View.VISIBLE);
 				}
 			}
 		}
+		titleBar.setVisibility(View.VISIBLE);
 	}
 	
 	public void setBack(final OnClickListener listener) {
@@ -196,10 +196,11 @@ public class TitleLayoutTrans extends FrameLayout {
 	}
 	
 	/**
-	 * Only GONE yields 0; an INVISIBLE bar still reports its height.
+	 * A bar that no setter has made yet, or a GONE one, yields 0; an INVISIBLE bar still reports
+	 * its height.
 	 */
 	public int getTitleHieght() {
-		if(View.GONE == titleBar.getVisibility()) {
+		if(titleBar == null || View.GONE == titleBar.getVisibility()) {
 			return 0;
 		} else {
 			return ViewUtils.getHeight(titleBar);
