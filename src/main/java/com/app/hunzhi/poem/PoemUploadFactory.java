@@ -112,7 +112,7 @@ public class PoemUploadFactory {
 
             @Override
             public void onResponsFailed(int whatCode, HttpErrorInfo errorInfo) {
-
+                LogManager.i("获取上传音视频信息 failed ------------- poetryId:" + poetryId + " " + (errorInfo == null ? null : errorInfo.msg));
             }
 
             @Override
