@@ -54,6 +54,8 @@ import java.io.IOException
 import java.net.URL
 import java.text.NumberFormat
 import java.util.TreeMap
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
 
 import kotlin.math.roundToInt
@@ -82,9 +84,9 @@ class ARHomeAc : BaseMvpAc<BaseNetWorkPresenter>(), View.OnClickListener {
     /**
      * A value of 4 means the group must be bought before cards can be opened or AR scanning used.
      */
-    private var cards = HashMap<ArrayList<ARCards.CardMapVOS.CardVOS>, Int>()
+    private var cards = ConcurrentHashMap<ArrayList<ARCards.CardMapVOS.CardVOS>, Int>()
     val nodes = ArrayList<Node>()
-    val edges = ArrayList<Edge>()
+    val edges = CopyOnWriteArrayList<Edge>()
 
     private val okHttpBuilder = OkHttpClient.Builder()
             .addNetworkInterceptor(LoggingIntcepetor())
@@ -312,9 +314,12 @@ class ARHomeAc : BaseMvpAc<BaseNetWorkPresenter>(), View.OnClickListener {
         }
     }
 
+    // Overlapping loads run one after the other. cards and edges are read on the UI thread while
+    // a load changes them, so they are concurrent collections.
+    @Synchronized
     private fun processViewNodes(data: List<ARCards.CardMapVOS>) {
         if (data != null && data.isNotEmpty()) {
-            cards = hashMapOf()
+            cards = ConcurrentHashMap()
             coreSet = false
             edges.clear()
             data.forEach {
