@@ -14,6 +14,7 @@ import com.app.common.mvpbase.BaseMvpFm;
 import com.app.common.mvpbase.BaseNetWorkPresenter;
 import com.app.hunzhi.model.adapter.viewpage.BaseFragmentPagerAdapter;
 import com.app.hunzhi.model.bean.PoetryHomeCards;
+import com.app.network.HttpErrorInfo;
 import com.app.utils.LogManager;
 import com.app.utils.kit.ArraysUtils;
 import com.hunzhi.app.R;
@@ -32,6 +33,7 @@ public class PoemHomeMainFm extends BaseMvpFm<BaseNetWorkPresenter> {
     private final int lastX = 0;
     private int page = 1;
     private int dataCount = 0;
+    private boolean loadingNext = false;
     private ViewPager mPager;
     private ArrayList<Fragment> fragmentsList;
     private BaseFragmentPagerAdapter fragmentPagerAdapter;
@@ -73,8 +75,8 @@ public class PoemHomeMainFm extends BaseMvpFm<BaseNetWorkPresenter> {
             public void onPageScrolled(int arg0, float arg1, int arg2) {
             }
 
-            // With 20 cards loaded, selecting index 18 or 19 requests the next page. Selecting
-            // those again before the response arrives sends the request again.
+            // With 20 cards loaded, selecting index 18 or 19 requests the next page, once until
+            // its response arrives.
             public void onPageSelected(int arg0) {
                 // 接近末尾时预加载下一页
                 if (arg0 >= fragmentsList.size() - 2) {
@@ -108,7 +110,7 @@ public class PoemHomeMainFm extends BaseMvpFm<BaseNetWorkPresenter> {
     /**
      * Stops once the pager holds dataCount cards. While dataCount is still 0, before any response,
      * it always requests. It uses the current page, which refreshData has already moved past the
-     * last page loaded.
+     * last page loaded. A request still on its way is not sent again.
      */
     private void getNext() {
         if (dataCount > 0) {
@@ -116,6 +118,10 @@ public class PoemHomeMainFm extends BaseMvpFm<BaseNetWorkPresenter> {
                 return;
             }
         }
+        if (loadingNext) {
+            return;
+        }
+        loadingNext = true;
         LogManager.i(TAG, "getNext   fragmentsList:" + fragmentsList.size());
         TreeMap<String, String> params = new TreeMap<String, String>();
         params.put("pageCount", "" + page);
@@ -126,6 +132,7 @@ public class PoemHomeMainFm extends BaseMvpFm<BaseNetWorkPresenter> {
     @Override
     public void onSuccessResultHttpData(int orderId, Object obj) {
         super.onSuccessResultHttpData(orderId, obj);
+        loadingNext = false;
         if (obj == null) {
             return;
         }
@@ -140,6 +147,12 @@ public class PoemHomeMainFm extends BaseMvpFm<BaseNetWorkPresenter> {
                 break;
         }
 
+    }
+
+    @Override
+    public void onErrorResultHttpData(int orderId, HttpErrorInfo errorInfo) {
+        super.onErrorResultHttpData(orderId, errorInfo);
+        loadingNext = false;
     }
 
     private void refreshData(List<PoetryHomeCards.PoetryCard> list) {
