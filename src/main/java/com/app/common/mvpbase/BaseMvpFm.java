@@ -25,6 +25,10 @@ public abstract class BaseMvpFm<T extends BasePresenter> extends Fragment implem
     protected View fgView;
     protected ToastShow toastShow;
     private T presenter;
+    /**
+     * This fragment's requests still counted in the host activity.
+     */
+    private int runingNetworkAskNum = 0;
     private Handler mSendMsgHandler;
 
     @Override
@@ -96,6 +100,12 @@ public abstract class BaseMvpFm<T extends BasePresenter> extends Fragment implem
         if (presenter != null) {
             presenter.detachView();
         }
+        // A detached presenter drops the finish messages, so the host's count is lowered here
+        // for the requests still on their way.
+        while (runingNetworkAskNum > 0 && getActivity() instanceof BaseMvpAc) {
+            downRuningNetworkAskNum();
+        }
+        dismissLoading();
     }
 
     @Override
@@ -134,6 +144,7 @@ public abstract class BaseMvpFm<T extends BasePresenter> extends Fragment implem
         // The count lives in the host activity, so requests from this fragment and from the
         // activity share one loading dialog.
         if (getActivity() instanceof BaseMvpAc) {
+            runingNetworkAskNum++;
             ((BaseMvpAc) getActivity()).addRuningNetworkAskNum();
         }
     }
@@ -141,6 +152,7 @@ public abstract class BaseMvpFm<T extends BasePresenter> extends Fragment implem
     @Override
     public void downRuningNetworkAskNum() {
         if (getActivity() instanceof BaseMvpAc) {
+            runingNetworkAskNum--;
             ((BaseMvpAc) getActivity()).downRuningNetworkAskNum();
         }
     }

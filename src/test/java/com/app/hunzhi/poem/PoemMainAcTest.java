@@ -22,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import stubs.server.PoemState;
+
 @RunWith(RobolectricTestRunner.class)
 public class PoemMainAcTest {
 
@@ -64,5 +66,38 @@ public class PoemMainAcTest {
         PoemMainAc main = controller.get();
         ViewPager pager = (ViewPager) main.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.vPager);
         Backend.await(() -> main.getRuningNetworkAskNum() == 0 && pager.getAdapter().getCount() == 3);
+    }
+
+    @Test
+    public void theNextPageOfHomeCardsIsAskedForOnce() throws Exception {
+        Runnable remove = PoemState.addHomeCards(Backend.start(), 20);
+        try {
+            PoemMainAc main = Robolectric.buildActivity(PoemMainAc.class).setup().get();
+            ViewPager pager = (ViewPager) main.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.vPager);
+            Backend.await(() -> main.getRuningNetworkAskNum() == 0 && pager.getAdapter().getCount() == 20);
+            // both cards before the last are selected before the second page answers
+            pager.setCurrentItem(18);
+            pager.setCurrentItem(19);
+            Backend.await(() -> main.getRuningNetworkAskNum() == 0);
+            assertEquals(23, pager.getAdapter().getCount());
+        } finally {
+            remove.run();
+        }
+    }
+
+    @Test
+    public void aHomePageClosedBeforeItsCardsAnswerLeavesNothingLoading() throws Exception {
+        Runnable remove = PoemState.addHomeCards(Backend.start(), 20);
+        try {
+            PoemMainAc main = Robolectric.buildActivity(PoemMainAc.class).setup().get();
+            Fragment home = main.getSupportFragmentManager().getFragments().get(0);
+            ViewPager pager = (ViewPager) home.getView().findViewById(R.id.vPager);
+            Backend.await(() -> main.getRuningNetworkAskNum() == 0 && pager.getAdapter().getCount() == 20);
+            pager.setCurrentItem(18);
+            main.getSupportFragmentManager().beginTransaction().remove(home).commitNow();
+            Backend.await(() -> main.getRuningNetworkAskNum() == 0);
+        } finally {
+            remove.run();
+        }
     }
 }
