@@ -26,4 +26,21 @@ public final class AnalectsState {
         }
         return out;
     }
+
+    /** Adds a copy of this video's last question after it; run the returned task to take it out again. */
+    public static Runnable addQuestion(BackendServer server, String videoId) {
+        JsonObject copy;
+        synchronized (server.db) {
+            List<JsonObject> questions = server.db.where("questions", "videoId", videoId);
+            copy = questions.get(questions.size() - 1).deepCopy();
+            copy.remove("id");
+            copy.addProperty("orderNum", String.valueOf(questions.size() + 1));
+            server.db.insert("questions", copy);
+        }
+        return () -> {
+            synchronized (server.db) {
+                server.db.delete("questions", List.of(copy));
+            }
+        };
+    }
 }

@@ -36,6 +36,10 @@ public abstract class BaseMvpFm<T extends BasePresenter> extends Fragment implem
         super.onCreate(savedInstanceState);
         // Uses the activity attached at onCreate time.
         toastShow = new ToastShow(getActivity());
+        // A fragment that is added again after onDestroy takes its presenter back.
+        if (presenter != null) {
+            presenter.attachView(this);
+        }
     }
 
     @Override

@@ -118,4 +118,27 @@ public class LYExamActivityTest {
         exam.recreate();
         tile(exam.get(), "1/2", 0);
     }
+
+    @Test
+    public void anAnswerRetriedAfterPagingAwayAndBackIsSent() throws Exception {
+        String user = Backend.login("13900070005").id;
+        Runnable remove = AnalectsState.addQuestion(Backend.start(), "1101");
+        try {
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            LYExamActivity.launch(host, "1101", LYVideoActivity.REQUEST_CODE_EXAM);
+            LYExamActivity exam = Robolectric.buildActivity(LYExamActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+            tile(exam, "1/3", 1).performClick();
+            Backend.await(() -> "答题错误".equals(dialogText()));
+            ShadowDialog.getLatestDialog().findViewById(R.id.btnSure).performClick();
+            // on the third page the first one is let go; back on it, reset and answered right
+            for (int id : new int[]{R.id.btnNext, R.id.btnNext, R.id.btnPre, R.id.btnPre, R.id.btnReset}) {
+                exam.findViewById(id).performClick();
+                shadowOf(getMainLooper()).idle();
+            }
+            tile(exam, "1/3", 0).performClick();
+            Backend.await(() -> AnalectsState.answers(Backend.start(), user).equals(List.of("1:说:1")));
+        } finally {
+            remove.run();
+        }
+    }
 }
